@@ -1,0 +1,454 @@
+package app.request;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.util.Log;
+
+import androidx.lifecycle.n_2;
+import androidx.preference.PreferenceManager;
+
+import com.quasarix.otoreport.library.DeviceInfo;
+import com.quasarix.otoreport.library.DeviceInfoProvider;
+import com.quasarix.otoreport.library.StringCipher;
+import com.quasarix.otoreport.library.setting;
+import com.quasarix.otoreport.network.Api;
+import com.quasarix.otoreport.network.ResponseCallback;
+
+import java.util.HashMap;
+
+public abstract class ReportRequests {
+
+    // ============================================================
+    // 1. Kirim Laporan Nomor (Number Report)
+    // ============================================================
+    public static void sendNumberReport(
+            n_2 owner,
+            String number,
+            boolean tokenSent,
+            ResponseCallback callback
+    ) {
+        Context ctx = Api.getContext(owner);
+        SharedPreferences p = PreferenceManager.getDefaultSharedPreferences(ctx);
+
+        String token = p.getString("regID", "");
+        HashMap<String, String> map = new HashMap<>();
+        StringCipher tcrypt = new StringCipher();
+
+        DeviceInfo deviceInfo = DeviceInfoProvider.getDeviceInfo(ctx);
+        String h_mac = deviceInfo.mac;
+        String h_android_id = deviceInfo.androidId;
+        String h_imei = deviceInfo.imei;
+        String h_serial = deviceInfo.serial;
+
+        String tel = "", cek1 = "", cek2 = "";
+
+        try {
+            tel = StringCipher.encode(tcrypt.encrypt(number, ""));
+
+            cek1 = StringCipher.encode(tcrypt.encrypt(number, token));
+            cek2 = StringCipher.encode(tcrypt.encrypt(token, ""));
+
+            if (h_mac != null && !h_mac.isEmpty())
+                h_mac = StringCipher.encode(tcrypt.encrypt(h_mac, ""));
+
+            if (h_android_id != null && !h_android_id.isEmpty())
+                h_android_id = StringCipher.encode(tcrypt.encrypt(h_android_id, ""));
+
+            if (h_imei != null && !h_imei.isEmpty())
+                h_imei = StringCipher.encode(tcrypt.encrypt(h_imei, ""));
+
+            if (h_serial != null && !h_serial.isEmpty())
+                h_serial = StringCipher.encode(tcrypt.encrypt(h_serial, ""));
+
+        } catch (Exception e) {
+            Log.e("exxx", "Gagal error", e);
+        }
+
+        map.put("G0001", "S1001");
+        map.put("1001", tel);
+        map.put("1011", cek1);
+        map.put("1111", cek2);
+        map.put("2020", h_mac);
+        map.put("2121", h_android_id);
+        map.put("2222", h_imei);
+        map.put("1212", h_serial);
+
+        if (!tokenSent) {
+            Api.sendWithResource(owner, 1, map,
+                    2131558596, // resource id
+                    callback);
+        } else {
+            Api.send(owner, 1, map, callback);
+        }
+    }
+
+
+    // ============================================================
+    // 2. Kirim App Info
+    // ============================================================
+    public static void sendAppInfo(
+            n_2 owner,
+            ResponseCallback callback
+    ) {
+        HashMap<String, String> map = new HashMap<>();
+
+        map.put("C0001", "1up01d");
+        map.put("act", "via");
+        map.put("K0101", setting.appKey);
+        map.put("N0101", setting.appName);
+        map.put("N0111", setting.appLabel);
+        map.put("V1001", "14");
+        map.put("V1002", "22");
+        map.put("V1003", "1");
+        map.put("V1004", "22");
+
+        Api.send(owner, 1, map, callback);
+    }
+
+
+    // ============================================================
+    // 3. Kirim Nomor dan Ambil Rekomendasi / Favorit
+    // ============================================================
+    public static void sendNumberRequest(
+            n_2 owner,
+            String number,
+            String featureType, // "rekomnomor" atau "nomorfavorit"
+            ResponseCallback callback
+    ) {
+        SharedPreferences p = PreferenceManager.getDefaultSharedPreferences(Api.getContext(owner));
+        String token = p.getString("regID", "");
+        HashMap<String, String> map = new HashMap<>();
+
+        StringCipher tcrypt = new StringCipher();
+
+        String tel = "", cek1 = "", cek2 = "";
+
+        try {
+            tel = StringCipher.encode(tcrypt.encrypt(number, ""));
+            cek1 = StringCipher.encode(tcrypt.encrypt(number, token));
+            cek2 = StringCipher.encode(tcrypt.encrypt(token, ""));
+        } catch (Exception e) {
+            Log.e("exxx", "Gagal error", e);
+        }
+
+        if ("rekomnomor".equals(featureType))
+            map.put("G0001", "T1001");
+        else if ("nomorfavorit".equals(featureType))
+            map.put("G0001", "F1001");
+
+        map.put("1001", tel);
+        map.put("1011", cek1);
+        map.put("1111", cek2);
+
+        Api.send(owner, 1, map, callback);
+    }
+
+
+    // ============================================================
+    // 4. Kirim E-Report
+    // ============================================================
+    public static void sendEReport(
+            n_2 owner,
+            String number,
+            ResponseCallback callback
+    ) {
+        Context ctx = Api.getContext(owner);
+        SharedPreferences p = PreferenceManager.getDefaultSharedPreferences(ctx);
+
+        String token = p.getString("regID", "");
+
+        DeviceInfo i = DeviceInfoProvider.getDeviceInfo(ctx);
+        String h_mac = i.mac, h_android_id = i.androidId, h_imei = i.imei, h_serial = i.serial;
+
+        HashMap<String, String> map = new HashMap<>();
+        StringCipher tcrypt = new StringCipher();
+
+        String tel = "", cek1 = "", cek2 = "";
+
+        try {
+            tel = StringCipher.encode(tcrypt.encrypt(number, ""));
+
+            cek1 = StringCipher.encode(tcrypt.encrypt(number, token));
+            cek2 = StringCipher.encode(tcrypt.encrypt(token, ""));
+
+            if (h_mac != null && !h_mac.isEmpty())
+                h_mac = StringCipher.encode(tcrypt.encrypt(h_mac, ""));
+
+            if (h_android_id != null && !h_android_id.isEmpty())
+                h_android_id = StringCipher.encode(tcrypt.encrypt(h_android_id, ""));
+
+            if (h_imei != null && !h_imei.isEmpty())
+                h_imei = StringCipher.encode(tcrypt.encrypt(h_imei, ""));
+
+            if (h_serial != null && !h_serial.isEmpty())
+                h_serial = StringCipher.encode(tcrypt.encrypt(h_serial, ""));
+
+        } catch (Exception e) {
+            Log.e("exxx", "Gagal error ", e);
+        }
+
+        map.put("G0001", "E1001");
+        map.put("1001", tel);
+        map.put("1011", cek1);
+        map.put("1111", cek2);
+        map.put("2020", h_mac);
+        map.put("2121", h_android_id);
+        map.put("2222", h_imei);
+        map.put("1212", h_serial);
+
+        Api.send(owner, 1, map, callback);
+    }
+
+
+    // ============================================================
+    // 5. Kirim Favorite
+    // ============================================================
+    public static void sendFavoriteBatch(
+            n_2 owner,
+            String noHp,
+            String label,
+            String suffix,
+            String target,
+            String keteranganUmum,
+            String loginState,
+            ResponseCallback callback
+    ) {
+        Context ctx = Api.getContext(owner);
+        DeviceInfo i = DeviceInfoProvider.getDeviceInfo(ctx);
+        String h_mac = i.mac, h_android_id = i.androidId, h_imei = i.imei, h_serial = i.serial;
+
+        HashMap<String, String> map = new HashMap<>();
+        StringCipher tcrypt = new StringCipher();
+
+        String tkodefav = noHp, tLabel = label, tId = "";
+        String ttujuan = keteranganUmum, tdetailFav = target;
+
+        try {
+            tkodefav = StringCipher.encode(tcrypt.encrypt(noHp, ""));
+            tLabel = StringCipher.encode(tcrypt.encrypt(label, ""));
+            tId = StringCipher.encode(tcrypt.encrypt(suffix, ""));
+            tdetailFav = StringCipher.encode(tcrypt.encrypt(target, ""));
+            ttujuan = StringCipher.encode(tcrypt.encrypt(keteranganUmum, ""));
+
+            if (h_mac != null && !h_mac.isEmpty())
+                h_mac = StringCipher.encode(tcrypt.encrypt(h_mac, ""));
+
+            if (h_android_id != null && !h_android_id.isEmpty())
+                h_android_id = StringCipher.encode(tcrypt.encrypt(h_android_id, ""));
+
+            if (h_imei != null && !h_imei.isEmpty())
+                h_imei = StringCipher.encode(tcrypt.encrypt(h_imei, ""));
+
+            if (h_serial != null && !h_serial.isEmpty())
+                h_serial = StringCipher.encode(tcrypt.encrypt(h_serial, ""));
+
+        } catch (Exception e) {
+            Log.e("exxx", "Gagal error", e);
+        }
+
+        map.put("C0001", "1001");
+        map.put("F1001", tkodefav);
+        map.put("F1011", tLabel);
+        map.put("F1101", tId);
+        map.put("F0101", tdetailFav);
+        map.put("F0111", ttujuan);
+        map.put("F0110", h_mac);
+        map.put("F1110", h_android_id);
+        map.put("F1100", h_imei);
+        map.put("F1010", h_serial);
+        map.put("F0010", "1");
+        map.put("F0100", loginState);
+
+        Api.sendWithResource(owner, 1, map,
+                2131558596, // resource id
+                callback);
+    }
+
+
+    // ============================================================
+    // 6. Kirim Favorite Set
+    // ============================================================
+    public static void sendFavoriteSet(
+            n_2 owner,
+            String noHp,
+            String label,
+            String suffix,
+            String target,
+            String note,
+            ResponseCallback callback
+    ) {
+        Context ctx = Api.getContext(owner);
+        SharedPreferences p = PreferenceManager.getDefaultSharedPreferences(ctx);
+        String token = p.getString("regID", "");
+
+        DeviceInfo i = DeviceInfoProvider.getDeviceInfo(ctx);
+        String h_mac = i.mac, h_android_id = i.androidId, h_imei = i.imei, h_serial = i.serial;
+
+        HashMap<String, String> map = new HashMap<>();
+        StringCipher tcrypt = new StringCipher();
+
+        String tkodefav = noHp, tLabel = label, tId = suffix;
+        String ttujuan = target, tdetailFav = note, ttoken = "";
+
+        try {
+            tkodefav = StringCipher.encode(tcrypt.encrypt(noHp, ""));
+            tLabel = StringCipher.encode(tcrypt.encrypt(label, ""));
+            ttoken = StringCipher.encode(tcrypt.encrypt(token, ""));
+            tId = StringCipher.encode(tcrypt.encrypt(suffix, ""));
+            ttujuan = StringCipher.encode(tcrypt.encrypt(target, ""));
+            tdetailFav = StringCipher.encode(tcrypt.encrypt(note, ""));
+
+            if (h_mac != null && !h_mac.isEmpty())
+                h_mac = StringCipher.encode(tcrypt.encrypt(h_mac, ""));
+
+            if (h_android_id != null && !h_android_id.isEmpty())
+                h_android_id = StringCipher.encode(tcrypt.encrypt(h_android_id, ""));
+
+            if (h_imei != null && !h_imei.isEmpty())
+                h_imei = StringCipher.encode(tcrypt.encrypt(h_imei, ""));
+
+            if (h_serial != null && !h_serial.isEmpty())
+                h_serial = StringCipher.encode(tcrypt.encrypt(h_serial, ""));
+
+        } catch (Exception e) {
+            Log.e("exxx", "Gagal error", e);
+        }
+
+        map.put("C0001", "1001");
+        map.put("F1001", tkodefav);
+        map.put("F1011", tLabel);
+        map.put("F1101", ttoken);
+        map.put("F0101", tId);
+        map.put("F0111", ttujuan);
+        map.put("F0110", h_mac);
+        map.put("F1110", h_android_id);
+        map.put("F1100", h_imei);
+        map.put("F1010", h_serial);
+        map.put("F0011", tdetailFav);
+
+        Api.sendWithResource(owner, 1, map,
+                2131558596, // resource id
+                callback);
+    }
+
+
+    // ============================================================
+    // 7. Kirim Query RegID
+    // ============================================================
+    public static void sendRegIdQuery(
+            n_2 owner,
+            String noHp,
+            ResponseCallback callback
+    ) {
+        Context ctx = Api.getContext(owner);
+        SharedPreferences p = PreferenceManager.getDefaultSharedPreferences(ctx);
+        String token = p.getString("regID", "");
+
+        DeviceInfo i = DeviceInfoProvider.getDeviceInfo(ctx);
+        String h_mac = i.mac, h_android_id = i.androidId, h_imei = i.imei, h_serial = i.serial;
+
+        HashMap<String, String> map = new HashMap<>();
+        StringCipher tcrypt = new StringCipher();
+
+        String tnoHp = noHp, ttoken = "";
+
+        try {
+            tnoHp = StringCipher.encode(tcrypt.encrypt(noHp, ""));
+            ttoken = StringCipher.encode(tcrypt.encrypt(token, ""));
+
+            if (h_mac != null && !h_mac.isEmpty())
+                h_mac = StringCipher.encode(tcrypt.encrypt(h_mac, ""));
+
+            if (h_android_id != null && !h_android_id.isEmpty())
+                h_android_id = StringCipher.encode(tcrypt.encrypt(h_android_id, ""));
+
+            if (h_imei != null && !h_imei.isEmpty())
+                h_imei = StringCipher.encode(tcrypt.encrypt(h_imei, ""));
+
+            if (h_serial != null && !h_serial.isEmpty())
+                h_serial = StringCipher.encode(tcrypt.encrypt(h_serial, ""));
+
+        } catch (Exception e) {
+            Log.e("exxx", "Gagal error", e);
+        }
+
+        map.put("C0001", "1110");
+        map.put("1001", tnoHp);
+        map.put("1011", ttoken);
+        map.put("2020", h_mac);
+        map.put("2121", h_android_id);
+        map.put("2222", h_imei);
+        map.put("1212", h_serial);
+
+        Api.sendWithResource(owner, 1, map,
+                2131558596, // resource id
+                callback);
+    }
+
+
+    // ============================================================
+    // 8. Kirim Favorite Set
+    // ============================================================
+    public static void sendFavoriteSetNoCode(
+            n_2 owner,
+            String noHp,
+            String label,
+            String suffix,
+            String target,
+            String keteranganUmum,
+            ResponseCallback callback
+    ) {
+        Context ctx = Api.getContext(owner);
+        SharedPreferences p = PreferenceManager.getDefaultSharedPreferences(ctx);
+        String token = p.getString("regID", "");
+
+        DeviceInfo i = DeviceInfoProvider.getDeviceInfo(ctx);
+        String h_mac = i.mac, h_android_id = i.androidId, h_imei = i.imei, h_serial = i.serial;
+
+        HashMap<String, String> map = new HashMap<>();
+        StringCipher tcrypt = new StringCipher();
+
+        String tkodefav = noHp, tLabel = label, tId = suffix;
+        String ttujuan = target, ttoken = "";
+
+        try {
+            tkodefav = StringCipher.encode(tcrypt.encrypt(noHp, ""));
+            tLabel = StringCipher.encode(tcrypt.encrypt(label, ""));
+            ttoken = StringCipher.encode(tcrypt.encrypt(token, ""));
+            tId = StringCipher.encode(tcrypt.encrypt(suffix, ""));
+            ttujuan = StringCipher.encode(tcrypt.encrypt(target, ""));
+
+            if (h_mac != null && !h_mac.isEmpty())
+                h_mac = StringCipher.encode(tcrypt.encrypt(h_mac, ""));
+
+            if (h_android_id != null && !h_android_id.isEmpty())
+                h_android_id = StringCipher.encode(tcrypt.encrypt(h_android_id, ""));
+
+            if (h_imei != null && !h_imei.isEmpty())
+                h_imei = StringCipher.encode(tcrypt.encrypt(h_imei, ""));
+
+            if (h_serial != null && !h_serial.isEmpty())
+                h_serial = StringCipher.encode(tcrypt.encrypt(h_serial, ""));
+
+        } catch (Exception e) {
+            Log.e("exxx", "Gagal error", e);
+        }
+
+        map.put("C0001", "1001");
+        map.put("F1001", tkodefav);
+        map.put("F1011", tLabel);
+        map.put("F1101", ttoken);
+        map.put("F0101", tId);
+        map.put("F0111", ttujuan);
+        map.put("F0110", h_mac);
+        map.put("F1110", h_android_id);
+        map.put("F1100", h_imei);
+        map.put("F1010", h_serial);
+        map.put("F0010", "1");
+        map.put("F0100", keteranganUmum);
+
+        Api.sendWithResource(owner, 1, map,
+                2131558596, // resource id
+                callback);
+    }
+}

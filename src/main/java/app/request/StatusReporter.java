@@ -1,0 +1,78 @@
+package app.request;
+
+import android.content.Context;
+import android.util.Log;
+
+import androidx.lifecycle.n_2;
+import androidx.preference.PreferenceManager;
+
+import com.quasarix.otoreport.R;
+import com.quasarix.otoreport.library.DeviceInfo;
+import com.quasarix.otoreport.library.DeviceInfoProvider;
+import com.quasarix.otoreport.library.StringCipher;
+import com.quasarix.otoreport.network.Api;
+import com.quasarix.otoreport.network.ResponseCallback;
+
+import java.util.HashMap;
+
+public abstract class StatusReporter {
+    public static void sendStatusReport(n_2 activity, String namaPelapor, String ref, ResponseCallback callback) {
+        Context context = Api.resolveContext(activity);
+
+        // ref is sent as given if encryption fails before it
+        String enc_reporter="", enc_reporterReg="", enc_regID="", enc_ref=ref,regID, nosapa, nodapil, fnama, nocapil;
+        regID = PreferenceManager.getDefaultSharedPreferences(context).getString("regID", "");
+        DeviceInfo clientDeviceInfo = DeviceInfoProvider.get(context);
+        nocapil = clientDeviceInfo.nocapil;
+        nosapa = clientDeviceInfo.nosapa;
+        nodapil = clientDeviceInfo.nodapil;
+        fnama = clientDeviceInfo.fnama;
+
+        HashMap<String,String> param = new HashMap<String,String>();
+        StringCipher mc = new StringCipher();
+        try{
+            enc_reporter=StringCipher.encode(mc.encrypt(namaPelapor,""));
+
+            enc_reporterReg =StringCipher.encode(mc.encrypt(namaPelapor,regID));
+
+            enc_regID=StringCipher.encode(mc.encrypt(regID,""));
+
+            enc_ref =StringCipher.encode(mc.encrypt(ref,regID));
+
+            if (nocapil !=null) {
+                if (!nocapil.isEmpty()) {
+                    nocapil = StringCipher.encode(mc.encrypt(nocapil, ""));
+                }
+            }
+            if (nosapa !=null && !nosapa.isEmpty()) {
+                if (!nosapa.isEmpty()) {
+                    nosapa = StringCipher.encode(mc.encrypt(nosapa, ""));
+                }
+            }
+            if (nodapil !=null){
+                if (!nodapil.isEmpty()) {
+                    nodapil = StringCipher.encode(mc.encrypt(nodapil, ""));
+                }
+            }
+            if (fnama !=null) {
+                if (!fnama.isEmpty()) {
+                    fnama = StringCipher.encode(mc.encrypt(fnama, ""));
+                }
+            }
+        } catch (Exception e) {
+            Log.e("exxx", "Gagal error", e);
+        }
+        param.put("D0001", "10103");
+        param.put("1001", enc_reporter);
+        param.put("1011", enc_reporterReg);
+        param.put("1111", enc_regID);
+        param.put("1101", enc_ref);
+
+        param.put("2020", nocapil);
+        param.put("2121", nosapa);
+        param.put("2222", nodapil);
+        param.put("1212", fnama);
+
+        Api.sendRequestWithProgress(activity, 1, param, R.id.report, callback);
+    }
+}

@@ -1,0 +1,7 @@
+package app.ui;
+
+/**
+ * Kelas dasar abstrak tanpa anggota.
+ */
+public abstract class ListItemBase {
+}

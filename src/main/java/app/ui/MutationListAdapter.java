@@ -1,0 +1,133 @@
+package app.ui;
+
+import android.app.Activity;
+import android.content.Context;
+import android.graphics.Typeface;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.core.content.ContextCompat;
+
+import com.quasarix.otoreport.R;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+public class MutationListAdapter extends BaseAdapter {
+
+    private final Activity activity;
+    private final ArrayList items;
+    private static LayoutInflater inflater;
+
+    public MutationListAdapter(Activity a, ArrayList s) {
+        activity = a;
+        items = s;
+        inflater = (LayoutInflater)activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+    }
+
+    // Alternates the row background
+    boolean isOddRow(int position) {
+        return (position & 1) != 0;
+    }
+
+    @Override
+    public int getCount() {
+        return items.size();
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return position;
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+
+        View vi=convertView;
+        if (convertView==null) vi = inflater.inflate(R.layout.pending_list_item, null);
+
+        TextView midm = vi.findViewById(R.id.mid);
+        TextView mtoko = vi.findViewById(R.id.mjumlah);
+        TextView mtgl = vi.findViewById(R.id.mketerangan);
+        TextView mtipe = vi.findViewById(R.id.mtanggal);
+        TextView mharga = vi.findViewById(R.id.msaldo);
+        TextView mnama = vi.findViewById(R.id.ekomisistatus);
+        View status = vi.findViewById(R.id.top_bar);
+
+        HashMap<String, String> mutasi = (HashMap<String, String>) items.get(position);
+
+        String midmutasi = mutasi.get("idmutasi");
+        String mjumlahtrx = mutasi.get("jumlah");
+        String mketeranganmemo = mutasi.get("keterangan");
+        String mtanggalemno = mutasi.get("tanggal");
+        String msaldoremoo = mutasi.get("saldo");
+        String mjeniscuey = mutasi.get("jenis");
+        String telipony = mutasi.get("piutang");
+
+        midm.setText(midmutasi);
+        mtoko.setText(mjumlahtrx);
+        mtgl.setText(mketeranganmemo);
+        mtipe.setText(mtanggalemno.replaceAll(":\\d{2}$", ""));
+        mharga.setText(msaldoremoo);
+        status.setPadding(
+                status.getPaddingLeft(),
+                status.getPaddingTop(),
+                status.getPaddingRight(),
+                status.getPaddingBottom());
+
+
+        if("showmore".equals(midmutasi)) {
+            mtoko.setGravity(Gravity.CENTER);
+            mtoko.setGravity(Gravity.CENTER);
+            mtoko.setTextColor(ContextCompat.c(activity, R.color.colorgreen));
+            mtoko.setTypeface(null, Typeface.NORMAL);
+            status.setBackgroundResource(R.drawable.wgreen);
+            android.widget.RelativeLayout.LayoutParams lp = (android.widget.RelativeLayout.LayoutParams) mtoko.getLayoutParams();
+            lp.addRule(RelativeLayout.CENTER_HORIZONTAL);
+            lp.addRule(RelativeLayout.CENTER_VERTICAL);
+            mtoko.setLayoutParams(lp);
+            mnama.setText("");
+        }
+        else {
+
+            mtoko.setTextColor(ContextCompat.c(activity, R.color.colorlink));
+            mtoko.setTypeface(null, Typeface.BOLD);
+
+            int ctx;
+            if ("G".equals(mjeniscuey)) {
+                status.setBackgroundResource(R.drawable.status_bar_no);
+                ctx = R.color.colorYellow;
+            } else if ("T".equals(mjeniscuey)) {
+                if (isOddRow(position)) { status.setBackgroundResource(R.drawable.status_bar); }
+                else { status.setBackgroundResource(R.drawable.status_bar2); }
+                ctx = R.color.itemhead;
+            } else {
+                if (isOddRow(position)) { status.setBackgroundResource(R.drawable.status_bar); }
+                else { status.setBackgroundResource(R.drawable.status_bar2); }
+                ctx = R.color.colorgrey;
+            }
+            if ("1".equals(mjeniscuey) && "1".equals(telipony)) {
+                mnama.setText("("+ activity.getString(R.string.PENDING) +")");
+            } else {
+                mnama.setText("");
+            }
+            mtgl.setTextColor(ContextCompat.c(activity, ctx));
+
+            android.widget.RelativeLayout.LayoutParams lp = (android.widget.RelativeLayout.LayoutParams) mtoko.getLayoutParams();
+            lp.addRule(RelativeLayout.CENTER_HORIZONTAL,0);
+            lp.addRule(RelativeLayout.CENTER_VERTICAL,0);
+            mtoko.setLayoutParams(lp);
+        }
+        return vi;
+    }
+}

@@ -1,0 +1,122 @@
+package app.ui;
+
+import android.app.Activity;
+import android.content.Context;
+import android.graphics.Typeface;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.core.content.ContextCompat;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+public class OrderAdapter extends BaseAdapter {
+
+    private final ArrayList items;
+
+    private static LayoutInflater inflater = null;
+    private final Activity activity;
+
+    public OrderAdapter(Activity activity, ArrayList items) {
+        this.activity = activity;
+        this.items = items;
+        inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+    }
+
+    boolean isOddPosition(int position) {
+        return ((position & 1) != 0);
+    }
+
+    @Override
+    public int getCount() {
+        return items.size();
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return position;
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        View vi = convertView;
+        if (convertView == null)
+            vi = inflater.inflate(2131558788, null);
+
+        View layout = vi.findViewById(2131362808);
+        layout.setPadding(layout.getPaddingLeft(),
+                layout.getPaddingTop(),
+                layout.getPaddingRight(),
+                layout.getPaddingBottom());
+
+        TextView idText = vi.findViewById(2131362370);
+        TextView codeText = vi.findViewById(2131362740);
+        TextView timeText = vi.findViewById(2131363083);
+        TextView statusText = vi.findViewById(2131363027);
+        TextView amountText = vi.findViewById(2131362461);
+
+        HashMap o = (HashMap) items.get(position);
+
+        idText.setText((String) o.get("iddata"));
+        codeText.setText((String) o.get("kode"));
+        timeText.setText((String) o.get("waktu"));
+        statusText.setText((String) o.get("status"));
+        amountText.setText((String) o.get("jumlah"));
+
+        if ("showmore".equals(o.get("iddata"))) {
+            codeText.setGravity(Gravity.CENTER);
+            codeText.setGravity(Gravity.CENTER);
+
+            codeText.setTextColor(ContextCompat.getColor(activity, 2131100706));
+            codeText.setTypeface(null, Typeface.NORMAL);
+            layout.setBackgroundResource(2131230869);
+
+            RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) codeText.getLayoutParams();
+
+            layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
+            layoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
+
+            // Apply the layout parameters
+            codeText.setLayoutParams(layoutParams);
+
+        } else {
+            if ("Open".equals(o.get("status"))) {
+                statusText.setTextColor(ContextCompat.getColor(activity, 2131100712));
+                statusText.setTypeface(null, Typeface.BOLD);
+            } else if ("Cancel".equals(o.get("status"))) {
+                statusText.setTextColor(ContextCompat.getColor(activity, 2131100710));
+                statusText.setTypeface(null, Typeface.BOLD);
+            } else {
+                statusText.setTextColor(ContextCompat.getColor(activity, 2131100701));
+                statusText.setTypeface(null, Typeface.NORMAL);
+            }
+
+            layout.setBackgroundResource(isOddPosition(position) ? 2131230864 : 2131230863);
+
+            codeText.setTextColor(ContextCompat.getColor(activity, 2131100701));
+            codeText.setTypeface(null, Typeface.BOLD);
+
+            RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) codeText.getLayoutParams();
+
+            layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL, 0);
+            layoutParams.addRule(RelativeLayout.CENTER_VERTICAL, 0);
+
+            // Apply the layout parameters
+            codeText.setLayoutParams(layoutParams);
+        }
+
+        return vi;
+    }
+
+}

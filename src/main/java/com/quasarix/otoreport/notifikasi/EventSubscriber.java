@@ -1,0 +1,5 @@
+package com.quasarix.otoreport.notifikasi;
+
+public interface EventSubscriber {
+    void onEvent(Object event);
+}
