@@ -52,7 +52,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 
-import app.base.BaseActivity;
+import base.BaseActivity;
 import app.ui.UserViewModel;
 
 import org.json.JSONArray;

@@ -45,7 +45,7 @@ import com.quasarix.otoreport.library.DialogHelper;
 import com.quasarix.otoreport.network.Api;
 import com.quasarix.otoreport.network.ResponseCallback;
 
-import app.base.BaseActivity;
+import base.BaseActivity;
 import app.request.ListReportSender;
 import app.request.TicketActionSender;
 import app.ui.MessageCallback;
