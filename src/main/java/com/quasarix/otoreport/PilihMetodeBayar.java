@@ -166,8 +166,8 @@ public class PilihMetodeBayar extends BaseActivity implements AdapterView.OnItem
         setSupportActionBar(toolbar);
         globalVariables = (GlobalVariables) getApplicationContext();
         globalVariables.setContext(PilihMetodeBayar.this);
-        if (z0() != null) {
-            z0().s(true);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
         toolbar.setNavigationOnClickListener(v -> onBackClicked(v));
         SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(this);
@@ -355,7 +355,7 @@ public class PilihMetodeBayar extends BaseActivity implements AdapterView.OnItem
     }
 
     private void onBackClicked(View v) {
-        c().k();
+        getOnBackPressedDispatcher().onBackPressed();
     }
 
     private void onSaldoClicked(View v) {
@@ -439,7 +439,7 @@ public class PilihMetodeBayar extends BaseActivity implements AdapterView.OnItem
             String setpassword = sharedPreferences.getString("setpassword", null);
             if (gunakanfingerprint) {
                 DialogHelper.showBiometricLock(PilihMetodeBayar.this, () -> {
-                }, () -> c().k());
+                }, () -> getOnBackPressedDispatcher().onBackPressed());
             } else if (gunakanapplock) {
                 if ((setpassword != null) && (!setpassword.isEmpty())) {
                     showPasswordPrompt();
@@ -1043,7 +1043,7 @@ public class PilihMetodeBayar extends BaseActivity implements AdapterView.OnItem
 
     private void loadUserBalance(boolean openMenus) {
         String kodeproduk = productCode;
-        EventRequest.sendWithFlag(
+        EventRequest.send(
                 PilihMetodeBayar.this,
                 openMenus,
                 paymentViewModel.getUser().getToken(),
