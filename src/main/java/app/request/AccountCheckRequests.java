@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Log;
 
-import androidx.lifecycle.n_2;
+import androidx.lifecycle.LifecycleOwner;
 import androidx.preference.PreferenceManager;
 
 import com.quasarix.otoreport.R;
@@ -19,7 +19,7 @@ import java.util.HashMap;
 public abstract class AccountCheckRequests {
 
     public static void sendAccountCheck(
-            n_2 sourceAccount,
+            LifecycleOwner sourceAccount,
             String userId,
             String destination,
             String code,

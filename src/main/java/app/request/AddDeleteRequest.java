@@ -3,7 +3,7 @@ package app.request;
 import android.content.Context;
 import android.util.Log;
 
-import androidx.lifecycle.n_2;
+import androidx.lifecycle.LifecycleOwner;
 import androidx.preference.PreferenceManager;
 
 import com.quasarix.otoreport.library.DeviceInfo;
@@ -26,7 +26,7 @@ public abstract class AddDeleteRequest {
 	 * @param usid usid
 	 * @param callBack ResponseCallBack
 	 */
-	public static void send(n_2 owner,String pair,String action,
+	public static void send(LifecycleOwner owner,String pair,String action,
 			String account,String platform,String usid,ResponseCallback callBack){
 		Context ctx=Api.resolveContext(owner);
 		StringCipher cipher=new StringCipher();

@@ -3,7 +3,7 @@ package app.request;
 import android.content.Context;
 import android.util.Log;
 
-import androidx.lifecycle.n_2;
+import androidx.lifecycle.LifecycleOwner;
 import androidx.preference.PreferenceManager;
 
 import com.quasarix.otoreport.R;
@@ -16,7 +16,7 @@ import com.quasarix.otoreport.network.ResponseCallback;
 import java.util.HashMap;
 
 public abstract class BasicReporter {
-    public static void sendBasicRequest(n_2 activity, String pilihan, ResponseCallback callback){
+    public static void sendBasicRequest(LifecycleOwner activity, String pilihan, ResponseCallback callback){
         Context context = Api.resolveContext(activity);
         String regID = "", nocapil, nosapa, nodapil, fnama;
         regID=PreferenceManager.getDefaultSharedPreferences(context).getString("regID", "");

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Log;
 
-import androidx.lifecycle.n_2;
+import androidx.lifecycle.LifecycleOwner;
 import androidx.preference.PreferenceManager;
 
 import com.quasarix.otoreport.library.DeviceInfo;
@@ -18,13 +18,13 @@ import java.util.HashMap;
 public abstract class DeviceReportSender {
 
     public static void sendDeviceReport(
-            n_2 owner,
+            LifecycleOwner owner,
             final String noHp,
             final String label,
             ResponseCallback callback
     ) {
 
-        Context c = Api.getContext(owner);
+        Context c = Api.resolveContext(owner);
         SharedPreferences p = PreferenceManager.getDefaultSharedPreferences(c);
         String token = p.getString("regID", "");
 
@@ -71,6 +71,6 @@ public abstract class DeviceReportSender {
         map.put("2222", imei);
         map.put("1212", serial);
 
-        Api.send(owner, 1, map, callback);
+        Api.sendRequest(owner, 1, map, callback);
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Log;
 
-import androidx.lifecycle.n_2;
+import androidx.lifecycle.LifecycleOwner;
 import androidx.preference.PreferenceManager;
 
 import com.quasarix.otoreport.library.DeviceInfo;
@@ -30,7 +30,7 @@ public abstract class EventRequest
 	 * @param eventId event id
 	 * @param callBack {@link ResponseCallback}
 	 */
-	public static void send(n_2 owner,boolean isBigImage,
+	public static void send(LifecycleOwner owner,boolean isBigImage,
 			String pair,String eventId,ResponseCallback callBack)
 	{
 		Context ctx=Api.resolveContext(owner);
@@ -101,7 +101,7 @@ public abstract class EventRequest
 	 * @param custom4 field custom
 	 * @param callBack {@link ResponseCallback}
 	 */
-	public static void sendWithUuid(n_2 owner,String pair,String custom1,
+	public static void sendWithUuid(LifecycleOwner owner,String pair,String custom1,
 			String custom2,String custom3,String utime,String custom5,String key,
 			String custom4,ResponseCallback callBack)
 	{

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Log;
 
-import androidx.lifecycle.n_2;
+import androidx.lifecycle.LifecycleOwner;
 import androidx.preference.PreferenceManager;
 
 import com.quasarix.otoreport.library.DeviceInfo;
@@ -18,7 +18,7 @@ import java.util.HashMap;
 public abstract class ExtendedReportSender {
 
     public static void sendExtendedReport(
-            n_2 owner,
+            LifecycleOwner owner,
             String query,
             String data01,
             String sog,    // sent only when "T" or "M"

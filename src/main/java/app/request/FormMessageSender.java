@@ -1,6 +1,6 @@
 package app.request;
 
-import androidx.lifecycle.n_2;
+import androidx.lifecycle.LifecycleOwner;
 
 import com.quasarix.otoreport.network.Api;
 import com.quasarix.otoreport.network.ResponseCallback;
@@ -10,7 +10,7 @@ import java.util.HashMap;
 public abstract class FormMessageSender {
 
     public static void sendFormMessage(
-            n_2 owner,
+            LifecycleOwner owner,
             String contact,
             String product,
             String hlmn,

@@ -3,7 +3,7 @@ package app.request;
 import android.content.Context;
 import android.util.Log;
 
-import androidx.lifecycle.n_2;
+import androidx.lifecycle.LifecycleOwner;
 
 import com.quasarix.otoreport.library.DeviceInfo;
 import com.quasarix.otoreport.library.DeviceInfoProvider;
@@ -32,7 +32,7 @@ public abstract class FormSubmitRequest
 	 * @param updateField Data yang di update
 	 * @param callBack {@link ResponseCallback}
 	 */
-	public static void send(n_2 owner,String key,String module,
+	public static void send(LifecycleOwner owner,String key,String module,
 			String userId, String custom1, String custom2, String custom3, 
 			String updateFlag, String updateField, ResponseCallback callBack)
 	{

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Log;
 
-import androidx.lifecycle.n_2;
+import androidx.lifecycle.LifecycleOwner;
 import androidx.preference.PreferenceManager;
 
 import com.quasarix.otoreport.R;
@@ -19,7 +19,7 @@ import java.util.HashMap;
 public abstract class InquiryRequests {
 
     public static void sendStatusQuery(
-            n_2 sourceAccount,
+            LifecycleOwner sourceAccount,
             String userId,
             ResponseCallback responseCallback) {
 
@@ -77,7 +77,7 @@ public abstract class InquiryRequests {
     }
 
     public static void sendRequestCode(
-            n_2 sourceAccount,
+            LifecycleOwner sourceAccount,
             String userId,
             String regCode,
             ResponseCallback responseCallback) {
@@ -140,7 +140,7 @@ public abstract class InquiryRequests {
     }
 
     public static void sendRequestCodeWithAmount(
-            n_2 sourceAccount,
+            LifecycleOwner sourceAccount,
             String userId,
             String regCode,
             String amount,

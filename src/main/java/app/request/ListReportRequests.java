@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Log;
 
-import androidx.lifecycle.n_2;
+import androidx.lifecycle.LifecycleOwner;
 import androidx.preference.PreferenceManager;
 
 import com.quasarix.otoreport.R;
@@ -21,7 +21,7 @@ public abstract class ListReportRequests {
 
     // G0001 = H1001
     public static void sendListReport(
-            n_2 activity_n,
+            LifecycleOwner activity_n,
             String key,
             ArrayList<String> paramList,
             ResponseCallback callback

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Log;
 
-import androidx.lifecycle.n_2;
+import androidx.lifecycle.LifecycleOwner;
 import androidx.preference.PreferenceManager;
 
 import com.quasarix.otoreport.library.DeviceInfo;
@@ -19,7 +19,7 @@ import java.util.HashMap;
 public abstract class ListReportSender {
 
     public static void sendListReport(
-            n_2 owner,
+            LifecycleOwner owner,
             String query,
             String data,
             ArrayList<String> umasArgs,

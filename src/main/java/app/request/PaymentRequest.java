@@ -3,7 +3,7 @@ package app.request;
 import android.content.Context;
 import android.util.Log;
 
-import androidx.lifecycle.n_2;
+import androidx.lifecycle.LifecycleOwner;
 import androidx.preference.PreferenceManager;
 
 import com.quasarix.otoreport.library.DeviceInfo;
@@ -22,13 +22,13 @@ public abstract class PaymentRequest
 	/**
 	 * Mengirim request payment.
 	 * 
-	 * @param owner {@link n_2} 
+	 * @param owner {@link LifecycleOwner} 
 	 * @param pair pair
 	 * @param account account
 	 * @param inviteCode inviteCode
 	 * @param callBack {@link ResponseCallback}
 	 */
-	public static void send(n_2 owner,String pair,String account, 
+	public static void send(LifecycleOwner owner,String pair,String account, 
 			String inviteCode,ResponseCallback callBack)
 	{
 		Context ctx=Api.resolveContext(owner);

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Log;
 
-import androidx.lifecycle.n_2;
+import androidx.lifecycle.LifecycleOwner;
 import androidx.preference.PreferenceManager;
 
 import com.quasarix.otoreport.library.DeviceInfo;
@@ -18,7 +18,7 @@ import java.util.HashMap;
 public abstract class PhoneReportSender {
 
     public static void sendPhoneReport(
-            n_2 owner,
+            LifecycleOwner owner,
             final String nohp,
             final String catatan,
             final String pelapor,
@@ -26,7 +26,7 @@ public abstract class PhoneReportSender {
             ResponseCallback callback
     ) {
 
-        Context c = Api.getContext(owner);
+        Context c = Api.resolveContext(owner);
         SharedPreferences p = PreferenceManager.getDefaultSharedPreferences(c);
         String token = p.getString("regID", "");
 
@@ -85,7 +85,7 @@ public abstract class PhoneReportSender {
         map.put("2222", imei);
         map.put("1212", serial);
 
-        Api.sendWithResource(owner, 1, map,
+        Api.sendRequestWithProgress(owner, 1, map,
                 2131558596, // resource id
                 callback);
     }

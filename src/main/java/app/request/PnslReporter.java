@@ -3,7 +3,7 @@ package app.request;
 import android.content.Context;
 import android.util.Log;
 
-import androidx.lifecycle.n_2;
+import androidx.lifecycle.LifecycleOwner;
 import androidx.preference.PreferenceManager;
 
 import com.quasarix.otoreport.R;
@@ -16,7 +16,7 @@ import com.quasarix.otoreport.network.ResponseCallback;
 import java.util.HashMap;
 
 public abstract class PnslReporter {
-    public static void sendPnslRequest(n_2 activity, String nopol, ResponseCallback callback) {
+    public static void sendPnslRequest(LifecycleOwner activity, String nopol, ResponseCallback callback) {
         Context context = Api.resolveContext(activity);
         String regID ="", encReg="", enc_nopol="", enc_nopolReg="", nocapil, nosapa, nodapil, fnama;
         regID = PreferenceManager.getDefaultSharedPreferences(context).getString("regID", "");
@@ -78,7 +78,7 @@ public abstract class PnslReporter {
         Api.sendRequestWithProgress(activity, 1, param, R.id.report, callback);
     }
 
-    public static void sendPnslReport(n_2 activity, String jenis_laporan, String keterangan, ResponseCallback callback) {
+    public static void sendPnslReport(LifecycleOwner activity, String jenis_laporan, String keterangan, ResponseCallback callback) {
         Context context = Api.resolveContext(activity);
         // keterangan is sent as given if encryption fails before it
         String encryptRegID="", encTransType="", encTransTypeReg="", encAction=keterangan, regID, nocapil, nosapa, nodapil, fnama;

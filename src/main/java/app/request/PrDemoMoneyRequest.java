@@ -3,7 +3,7 @@ package app.request;
 import android.content.Context;
 import android.util.Log;
 
-import androidx.lifecycle.n_2;
+import androidx.lifecycle.LifecycleOwner;
 import androidx.preference.PreferenceManager;
 
 import com.quasarix.otoreport.library.DeviceInfo;
@@ -22,11 +22,11 @@ public abstract class PrDemoMoneyRequest
 	/**
 	 * Mengirim request prdemoney.
 	 * 
-	 * @param owner {@link n_2} 
+	 * @param owner {@link LifecycleOwner} 
 	 * @param pair pair
 	 * @param callBack {@link ResponseCallback}
 	 */
-	public static void send(n_2 owner,String pair,ResponseCallback callBack)
+	public static void send(LifecycleOwner owner,String pair,ResponseCallback callBack)
 	{
 		Context ctx=Api.resolveContext(owner);
 		String regId = PreferenceManager.getDefaultSharedPreferences(ctx).

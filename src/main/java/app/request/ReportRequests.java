@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Log;
 
-import androidx.lifecycle.n_2;
+import androidx.lifecycle.LifecycleOwner;
 import androidx.preference.PreferenceManager;
 
 import com.quasarix.otoreport.library.DeviceInfo;
@@ -22,12 +22,12 @@ public abstract class ReportRequests {
     // 1. Kirim Laporan Nomor (Number Report)
     // ============================================================
     public static void sendNumberReport(
-            n_2 owner,
+            LifecycleOwner owner,
             String number,
             boolean tokenSent,
             ResponseCallback callback
     ) {
-        Context ctx = Api.getContext(owner);
+        Context ctx = Api.resolveContext(owner);
         SharedPreferences p = PreferenceManager.getDefaultSharedPreferences(ctx);
 
         String token = p.getString("regID", "");
@@ -74,11 +74,11 @@ public abstract class ReportRequests {
         map.put("1212", h_serial);
 
         if (!tokenSent) {
-            Api.sendWithResource(owner, 1, map,
+            Api.sendRequestWithProgress(owner, 1, map,
                     2131558596, // resource id
                     callback);
         } else {
-            Api.send(owner, 1, map, callback);
+            Api.sendRequest(owner, 1, map, callback);
         }
     }
 
@@ -87,7 +87,7 @@ public abstract class ReportRequests {
     // 2. Kirim App Info
     // ============================================================
     public static void sendAppInfo(
-            n_2 owner,
+            LifecycleOwner owner,
             ResponseCallback callback
     ) {
         HashMap<String, String> map = new HashMap<>();
@@ -102,7 +102,7 @@ public abstract class ReportRequests {
         map.put("V1003", "1");
         map.put("V1004", "22");
 
-        Api.send(owner, 1, map, callback);
+        Api.sendRequest(owner, 1, map, callback);
     }
 
 
@@ -110,12 +110,12 @@ public abstract class ReportRequests {
     // 3. Kirim Nomor dan Ambil Rekomendasi / Favorit
     // ============================================================
     public static void sendNumberRequest(
-            n_2 owner,
+            LifecycleOwner owner,
             String number,
             String featureType, // "rekomnomor" atau "nomorfavorit"
             ResponseCallback callback
     ) {
-        SharedPreferences p = PreferenceManager.getDefaultSharedPreferences(Api.getContext(owner));
+        SharedPreferences p = PreferenceManager.getDefaultSharedPreferences(Api.resolveContext(owner));
         String token = p.getString("regID", "");
         HashMap<String, String> map = new HashMap<>();
 
@@ -140,7 +140,7 @@ public abstract class ReportRequests {
         map.put("1011", cek1);
         map.put("1111", cek2);
 
-        Api.send(owner, 1, map, callback);
+        Api.sendRequest(owner, 1, map, callback);
     }
 
 
@@ -148,11 +148,11 @@ public abstract class ReportRequests {
     // 4. Kirim E-Report
     // ============================================================
     public static void sendEReport(
-            n_2 owner,
+            LifecycleOwner owner,
             String number,
             ResponseCallback callback
     ) {
-        Context ctx = Api.getContext(owner);
+        Context ctx = Api.resolveContext(owner);
         SharedPreferences p = PreferenceManager.getDefaultSharedPreferences(ctx);
 
         String token = p.getString("regID", "");
@@ -196,7 +196,7 @@ public abstract class ReportRequests {
         map.put("2222", h_imei);
         map.put("1212", h_serial);
 
-        Api.send(owner, 1, map, callback);
+        Api.sendRequest(owner, 1, map, callback);
     }
 
 
@@ -204,7 +204,7 @@ public abstract class ReportRequests {
     // 5. Kirim Favorite
     // ============================================================
     public static void sendFavoriteBatch(
-            n_2 owner,
+            LifecycleOwner owner,
             String noHp,
             String label,
             String suffix,
@@ -213,7 +213,7 @@ public abstract class ReportRequests {
             String loginState,
             ResponseCallback callback
     ) {
-        Context ctx = Api.getContext(owner);
+        Context ctx = Api.resolveContext(owner);
         DeviceInfo i = DeviceInfoProvider.getDeviceInfo(ctx);
         String h_mac = i.mac, h_android_id = i.androidId, h_imei = i.imei, h_serial = i.serial;
 
@@ -259,7 +259,7 @@ public abstract class ReportRequests {
         map.put("F0010", "1");
         map.put("F0100", loginState);
 
-        Api.sendWithResource(owner, 1, map,
+        Api.sendRequestWithProgress(owner, 1, map,
                 2131558596, // resource id
                 callback);
     }
@@ -269,7 +269,7 @@ public abstract class ReportRequests {
     // 6. Kirim Favorite Set
     // ============================================================
     public static void sendFavoriteSet(
-            n_2 owner,
+            LifecycleOwner owner,
             String noHp,
             String label,
             String suffix,
@@ -277,7 +277,7 @@ public abstract class ReportRequests {
             String note,
             ResponseCallback callback
     ) {
-        Context ctx = Api.getContext(owner);
+        Context ctx = Api.resolveContext(owner);
         SharedPreferences p = PreferenceManager.getDefaultSharedPreferences(ctx);
         String token = p.getString("regID", "");
 
@@ -326,7 +326,7 @@ public abstract class ReportRequests {
         map.put("F1010", h_serial);
         map.put("F0011", tdetailFav);
 
-        Api.sendWithResource(owner, 1, map,
+        Api.sendRequestWithProgress(owner, 1, map,
                 2131558596, // resource id
                 callback);
     }
@@ -336,11 +336,11 @@ public abstract class ReportRequests {
     // 7. Kirim Query RegID
     // ============================================================
     public static void sendRegIdQuery(
-            n_2 owner,
+            LifecycleOwner owner,
             String noHp,
             ResponseCallback callback
     ) {
-        Context ctx = Api.getContext(owner);
+        Context ctx = Api.resolveContext(owner);
         SharedPreferences p = PreferenceManager.getDefaultSharedPreferences(ctx);
         String token = p.getString("regID", "");
 
@@ -380,7 +380,7 @@ public abstract class ReportRequests {
         map.put("2222", h_imei);
         map.put("1212", h_serial);
 
-        Api.sendWithResource(owner, 1, map,
+        Api.sendRequestWithProgress(owner, 1, map,
                 2131558596, // resource id
                 callback);
     }
@@ -390,7 +390,7 @@ public abstract class ReportRequests {
     // 8. Kirim Favorite Set
     // ============================================================
     public static void sendFavoriteSetNoCode(
-            n_2 owner,
+            LifecycleOwner owner,
             String noHp,
             String label,
             String suffix,
@@ -398,7 +398,7 @@ public abstract class ReportRequests {
             String keteranganUmum,
             ResponseCallback callback
     ) {
-        Context ctx = Api.getContext(owner);
+        Context ctx = Api.resolveContext(owner);
         SharedPreferences p = PreferenceManager.getDefaultSharedPreferences(ctx);
         String token = p.getString("regID", "");
 
@@ -447,7 +447,7 @@ public abstract class ReportRequests {
         map.put("F0010", "1");
         map.put("F0100", keteranganUmum);
 
-        Api.sendWithResource(owner, 1, map,
+        Api.sendRequestWithProgress(owner, 1, map,
                 2131558596, // resource id
                 callback);
     }

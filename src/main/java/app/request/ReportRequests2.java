@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Log;
 
-import androidx.lifecycle.n_2;
+import androidx.lifecycle.LifecycleOwner;
 import androidx.preference.PreferenceManager;
 
 import com.quasarix.otoreport.R;
@@ -20,7 +20,7 @@ public abstract class ReportRequests2 {
 
     // D0001 = 10112
     public static void sendReportVariantA(
-            n_2 activity_n,
+            LifecycleOwner activity_n,
             String reportType,
             String groupName,
             String reportName,
@@ -32,7 +32,7 @@ public abstract class ReportRequests2 {
 
     // D0001 = 10110
     public static void sendReportVariantB(
-            n_2 activity_n,
+            LifecycleOwner activity_n,
             String reportType,
             String groupName,
             String reportName,
@@ -44,7 +44,7 @@ public abstract class ReportRequests2 {
 
     // D0001 = 10111
     public static void sendReportVariantC(
-            n_2 activity_n,
+            LifecycleOwner activity_n,
             String reportType,
             String groupName,
             String reportName,
@@ -56,7 +56,7 @@ public abstract class ReportRequests2 {
 
     // D0001 = 10109
     public static void sendReportVariantD(
-            n_2 activity_n,
+            LifecycleOwner activity_n,
             String reportType,
             String groupName,
             String reportName,
@@ -68,7 +68,7 @@ public abstract class ReportRequests2 {
 
     // Shared body of the four variants
     private static void sendReport(
-            n_2 activity_n,
+            LifecycleOwner activity_n,
             String screenType,  // D0001 value, e.g. "10112", "10110"
             String reportType,
             String groupName,

@@ -3,7 +3,7 @@ package app.request;
 import android.content.Context;
 import android.util.Log;
 
-import androidx.lifecycle.n_2;
+import androidx.lifecycle.LifecycleOwner;
 import androidx.preference.PreferenceManager;
 
 import com.quasarix.otoreport.R;
@@ -16,7 +16,7 @@ import com.quasarix.otoreport.network.ResponseCallback;
 import java.util.HashMap;
 
 public abstract class ReportSender {
-    public static void sendEncryptedReport(n_2 activity, String namaPelapor, String nopol, String nohpStnk, String pesan, ResponseCallback callback) {
+    public static void sendEncryptedReport(LifecycleOwner activity, String namaPelapor, String nopol, String nohpStnk, String pesan, ResponseCallback callback) {
         Context context = Api.resolveContext(activity);
 
         // Values keyed with the regID keep the plain input if encryption fails before them
@@ -84,7 +84,7 @@ public abstract class ReportSender {
         Api.sendRequestWithProgress(activity, 1, param, R.id.report, callback);
     }
 
-    public static void sendEncryptedReportAlt(n_2 activity, String ungkapan, String namaPemilik, String nopol, String telepon, ResponseCallback callback) {
+    public static void sendEncryptedReportAlt(LifecycleOwner activity, String ungkapan, String namaPemilik, String nopol, String telepon, ResponseCallback callback) {
         Context context = Api.resolveContext(activity);
         String enc_ungkapan="", enc_ungkapanReg="", enc_regID="", enc_namaPemilik=namaPemilik, enc_nopol=nopol, enc_telepon=telepon,
                         regID, nocapil, nosapa, nodapil, fnama;

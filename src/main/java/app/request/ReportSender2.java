@@ -2,7 +2,7 @@ package app.request;
 
 import android.util.Log;
 
-import androidx.lifecycle.n_2;
+import androidx.lifecycle.LifecycleOwner;
 
 import com.quasarix.otoreport.library.DeviceInfo;
 import com.quasarix.otoreport.library.DeviceInfoProvider;
@@ -18,7 +18,7 @@ public abstract class ReportSender2 {
      * Public: Encrypted report menggunakan string saja
      */
     public static void sendEncryptedRequest(
-            n_2 owner,
+            LifecycleOwner owner,
             final String noHp,
             final String key,
             final String judul,
@@ -26,7 +26,7 @@ public abstract class ReportSender2 {
             final String lokasi,
             final ResponseCallback callback
     ) {
-        DeviceInfo i = DeviceInfoProvider.getDeviceInfo(Api.getContext(owner));
+        DeviceInfo i = DeviceInfoProvider.getDeviceInfo(Api.resolveContext(owner));
         String h_mac = i.mac, h_android_id = i.androidId, h_imei = i.imei, h_serial = i.serial;
 
         HashMap<String, String> map = new HashMap<>();
@@ -66,7 +66,7 @@ public abstract class ReportSender2 {
         map.put("1010", h_serial);
         map.put("1111", tKey);
 
-        Api.sendWithResource(owner, 1, map,
+        Api.sendRequestWithProgress(owner, 1, map,
                 2131558596, // resource id
                 callback);
     }

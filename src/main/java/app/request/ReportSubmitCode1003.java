@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Log;
 
-import androidx.lifecycle.n_2;
+import androidx.lifecycle.LifecycleOwner;
 import androidx.preference.PreferenceManager;
 
 import com.android.volley.Request;
@@ -18,7 +18,7 @@ import com.quasarix.otoreport.network.ResponseCallback;
 import java.util.HashMap;
 
 public abstract class ReportSubmitCode1003 {
-    public static void submitCode1003(n_2 owner, String patientIdStr, String patientNameStr, ResponseCallback listener) {
+    public static void submitCode1003(LifecycleOwner owner, String patientIdStr, String patientNameStr, ResponseCallback listener) {
         Context context = Api.resolveContext(owner);
         SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(context);
         String regID = sp.getString("regID", "");

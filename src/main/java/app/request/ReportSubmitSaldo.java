@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Log;
 
-import androidx.lifecycle.n_2;
+import androidx.lifecycle.LifecycleOwner;
 import androidx.preference.PreferenceManager;
 
 import com.android.volley.Request;
@@ -17,7 +17,7 @@ import com.quasarix.otoreport.network.ResponseCallback;
 import java.util.HashMap;
 
 public abstract class ReportSubmitSaldo {
-    public static void submitSaldo(n_2 owner, String saldo, String textSaldo, ResponseCallback listener) {
+    public static void submitSaldo(LifecycleOwner owner, String saldo, String textSaldo, ResponseCallback listener) {
         Context context = Api.resolveContext(owner);
         SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(context);
         String regID = sp.getString("regID", "");

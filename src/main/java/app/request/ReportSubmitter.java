@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Log;
 
-import androidx.lifecycle.n_2;
+import androidx.lifecycle.LifecycleOwner;
 import androidx.preference.PreferenceManager;
 
 import com.quasarix.otoreport.library.DeviceInfoProvider;
@@ -16,7 +16,7 @@ import java.util.HashMap;
 
 public abstract class ReportSubmitter {
 
-    public static void submitBasic(n_2 ownerHolder, String deviceUsaha,
+    public static void submitBasic(LifecycleOwner ownerHolder, String deviceUsaha,
                                    String device, String deviceCur, String deviceIcon,
                                    ResponseCallback callback) {
         Context context = Api.resolveContext(ownerHolder);
@@ -88,7 +88,7 @@ public abstract class ReportSubmitter {
         );
     }
 
-    public static void submitExtended(n_2 ownerHolder, String deviceUsaha,
+    public static void submitExtended(LifecycleOwner ownerHolder, String deviceUsaha,
                                       String device,  String deviceKecamatan,
                                       String deviceStatus, String deviceBrand,
                                       String deviceModel, String deviceOs,
@@ -221,7 +221,7 @@ public abstract class ReportSubmitter {
         );
     }
 
-    public static void submitFull(n_2 ownerHolder, String deviceUsaha,
+    public static void submitFull(LifecycleOwner ownerHolder, String deviceUsaha,
                                   String device, String deviceKategori,
                                   String deviceStatus, String deviceBrand,
                                   String deviceModel, String deviceOs,

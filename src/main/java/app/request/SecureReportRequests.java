@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Log;
 
-import androidx.lifecycle.n_2;
+import androidx.lifecycle.LifecycleOwner;
 import androidx.preference.PreferenceManager;
 
 import com.quasarix.otoreport.R;
@@ -22,7 +22,7 @@ public abstract class SecureReportRequests {
      * Sends a G0001/P1001 request; key, registration id, the given values and the device fields go encrypted.
      */
     public static void sendEncryptedFullReport(
-        n_2 activity_n,
+        LifecycleOwner activity_n,
         String key,
         boolean includeAuthFields,
         String value1,  // 0110 (only with includeAuthFields)
@@ -99,7 +99,7 @@ public abstract class SecureReportRequests {
      * Sends a D0001/1021 request; key, registration id, the given values and the device fields go encrypted.
      */
     public static void sendEncryptedPartialReport(
-        n_2 activity_n,
+        LifecycleOwner activity_n,
         String key,
         String one,
         String two,

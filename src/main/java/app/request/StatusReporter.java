@@ -3,7 +3,7 @@ package app.request;
 import android.content.Context;
 import android.util.Log;
 
-import androidx.lifecycle.n_2;
+import androidx.lifecycle.LifecycleOwner;
 import androidx.preference.PreferenceManager;
 
 import com.quasarix.otoreport.R;
@@ -16,7 +16,7 @@ import com.quasarix.otoreport.network.ResponseCallback;
 import java.util.HashMap;
 
 public abstract class StatusReporter {
-    public static void sendStatusReport(n_2 activity, String namaPelapor, String ref, ResponseCallback callback) {
+    public static void sendStatusReport(LifecycleOwner activity, String namaPelapor, String ref, ResponseCallback callback) {
         Context context = Api.resolveContext(activity);
 
         // ref is sent as given if encryption fails before it

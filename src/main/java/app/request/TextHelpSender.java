@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Log;
 
-import androidx.lifecycle.n_2;
+import androidx.lifecycle.LifecycleOwner;
 import androidx.preference.PreferenceManager;
 
 import com.quasarix.otoreport.library.DeviceInfo;
@@ -18,7 +18,7 @@ import java.util.HashMap;
 public abstract class TextHelpSender {
 
     public static void sendTextHelp(
-            n_2 owner,
+            LifecycleOwner owner,
             String act,
             ResponseCallback callback
     ) {
@@ -76,7 +76,7 @@ public abstract class TextHelpSender {
     }
 
     public static void sendTextHelpWithAmount(
-            n_2 owner,
+            LifecycleOwner owner,
             String act,
             String data,
             ResponseCallback callback

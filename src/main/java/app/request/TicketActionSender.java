@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Log;
 
-import androidx.lifecycle.n_2;
+import androidx.lifecycle.LifecycleOwner;
 import androidx.preference.PreferenceManager;
 
 import com.quasarix.otoreport.library.DeviceInfoProvider;
@@ -16,7 +16,7 @@ import java.util.HashMap;
 
 public abstract class TicketActionSender {
 
-    public static void sendReport(n_2 ownerHolder, String titikLama,
+    public static void sendReport(LifecycleOwner ownerHolder, String titikLama,
                                   String titikBaru, String alasan,
                                   boolean isFullProgress, ResponseCallback callback) {
         Context context = Api.resolveContext(ownerHolder);
@@ -96,7 +96,7 @@ public abstract class TicketActionSender {
         }
     }
 
-    public static void sendTicketAction(n_2 ownerHolder, String ticketNumber,
+    public static void sendTicketAction(LifecycleOwner ownerHolder, String ticketNumber,
                                             String aksi, String harga,
                                             String catatan, String jenis,
                                             ResponseCallback callback) {

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Log;
 
-import androidx.lifecycle.n_2;
+import androidx.lifecycle.LifecycleOwner;
 import androidx.preference.PreferenceManager;
 
 import com.android.volley.Request;
@@ -19,7 +19,7 @@ import java.util.HashMap;
 
 public abstract class TicketReportSubmitter {
 
-    public static void submitTicket(n_2 owner, String noTicketStr, ResponseCallback listener) {
+    public static void submitTicket(LifecycleOwner owner, String noTicketStr, ResponseCallback listener) {
         Context context = Api.resolveContext(owner);
         SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(context);
         String regID = sp.getString("regID", "");
@@ -70,7 +70,7 @@ public abstract class TicketReportSubmitter {
 
         Api.sendRequestWithProgress(owner, Request.Method.POST, param,R.raw.serverurl,listener);
     }
-    public static void submitExtended(n_2 owner,
+    public static void submitExtended(LifecycleOwner owner,
                                           String operasi,
                                           String dokumen,
                                           String nama,

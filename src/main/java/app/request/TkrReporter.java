@@ -3,7 +3,7 @@ package app.request;
 import android.content.Context;
 import android.util.Log;
 
-import androidx.lifecycle.n_2;
+import androidx.lifecycle.LifecycleOwner;
 import androidx.preference.PreferenceManager;
 
 import com.quasarix.otoreport.R;
@@ -16,7 +16,7 @@ import com.quasarix.otoreport.network.ResponseCallback;
 import java.util.HashMap;
 
 public abstract class TkrReporter {
-    public static void sendTkrRequest(n_2 activity, String nopol, ResponseCallback callback) {
+    public static void sendTkrRequest(LifecycleOwner activity, String nopol, ResponseCallback callback) {
         Context context = Api.resolveContext(activity);
         String regID="", enc_regID="", nonopol="", nonopolReg="", nocapil, nosapa, nodapil, fnama;
         regID = PreferenceManager.getDefaultSharedPreferences(context).getString("regID", "");
@@ -75,7 +75,7 @@ public abstract class TkrReporter {
         Api.sendRequestWithProgress(activity, 1, param, R.id.report, callback);
     }
 
-    public static void sendTkrReport(n_2 activity, String jenis_laporan, String keterangan, ResponseCallback callback) {
+    public static void sendTkrReport(LifecycleOwner activity, String jenis_laporan, String keterangan, ResponseCallback callback) {
         Context context = Api.resolveContext(activity);
         // keterangan is sent as given if encryption fails before it
         String encryptRegID="", encTransType="", encTransTypeReg="", encAction=keterangan, regID, nocapil, nosapa, nodapil, fnama;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Log;
 
-import androidx.lifecycle.n_2;
+import androidx.lifecycle.LifecycleOwner;
 import androidx.preference.PreferenceManager;
 
 import com.quasarix.otoreport.R;
@@ -19,7 +19,7 @@ import java.util.HashMap;
 public abstract class TransferRequests {
 
     public static void sendTransfer(
-            n_2 sourceAccount,
+            LifecycleOwner sourceAccount,
             String userId,
             String destination,
             String type,
@@ -105,7 +105,7 @@ public abstract class TransferRequests {
                 responseCallback);
     }
 
-    public static void sendTransferInquiry(n_2 sourceAccount,
+    public static void sendTransferInquiry(LifecycleOwner sourceAccount,
                                            String userId,
                                            String destination,
                                             String type,
@@ -176,7 +176,7 @@ public abstract class TransferRequests {
 
     }
 
-    public static void sendBeneficiaryUpdate(n_2 sourceAccount,
+    public static void sendBeneficiaryUpdate(LifecycleOwner sourceAccount,
                                                 String userId,
                                                 String action,
                                                 String noteValue,

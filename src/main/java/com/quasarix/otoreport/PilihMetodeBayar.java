@@ -1043,7 +1043,7 @@ public class PilihMetodeBayar extends BaseActivity implements AdapterView.OnItem
 
     private void loadUserBalance(boolean openMenus) {
         String kodeproduk = productCode;
-        EventRequest.sendWithFlag(
+        EventRequest.send(
                 PilihMetodeBayar.this,
                 openMenus,
                 paymentViewModel.getUser().getToken(),

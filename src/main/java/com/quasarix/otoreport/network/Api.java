@@ -242,7 +242,7 @@ public abstract class Api {
         }
 
         if (lifecycleOwner instanceof Fragment) {
-            return ((Fragment) lifecycleOwner).z1();
+            return ((Fragment) lifecycleOwner).requireContext();
         }
 
         throw new IllegalArgumentException("Unsupported LifecycleOwner");
