@@ -1,21 +1,21 @@
 package app.ui;
 
 import androidx.lifecycle.ViewModel;
-import androidx.lifecycle.s_2;
+import androidx.lifecycle.MutableLiveData;
 
 public class FlagViewModel extends ViewModel {
-    private s_2<Boolean> flagLive = new s_2<>();
+    private MutableLiveData<Boolean> flagLive = new MutableLiveData<>();
 
     public FlagViewModel() {
         super();
-        flagLive.l(false);
+        flagLive.postValue(false);
     }
 
-    public s_2<Boolean> getFlag() {
+    public MutableLiveData<Boolean> getFlag() {
         return flagLive;
     }
 
     public void setFlag(Boolean value) {
-        flagLive.l(value);
+        flagLive.postValue(value);
     }
 }

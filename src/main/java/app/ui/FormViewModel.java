@@ -1,29 +1,29 @@
 package app.ui;
 
 import androidx.lifecycle.ViewModel;
-import androidx.lifecycle.s_2;
+import androidx.lifecycle.MutableLiveData;
 
 import java.util.Objects;
 
 public class FormViewModel extends ViewModel {
 
-    private final s_2<String> dateLive = new s_2<>();
-    private final s_2<String> nameLive = new s_2<>();
-    private final s_2<String> codeLive = new s_2<>();
-    private final s_2<String> detailLive = new s_2<>();
-    private final s_2<String> hintLive = new s_2<>();
-    private final s_2<String> countLive = new s_2<>();
+    private final MutableLiveData<String> dateLive = new MutableLiveData<>();
+    private final MutableLiveData<String> nameLive = new MutableLiveData<>();
+    private final MutableLiveData<String> codeLive = new MutableLiveData<>();
+    private final MutableLiveData<String> detailLive = new MutableLiveData<>();
+    private final MutableLiveData<String> hintLive = new MutableLiveData<>();
+    private final MutableLiveData<String> countLive = new MutableLiveData<>();
     private String mode;
     private String key;
 
     public FormViewModel() {
         super();
-        dateLive.l("");
-        nameLive.l("");
-        codeLive.l("");
-        detailLive.l("");
-        hintLive.l("");
-        countLive.l("");
+        dateLive.postValue("");
+        nameLive.postValue("");
+        codeLive.postValue("");
+        detailLive.postValue("");
+        hintLive.postValue("");
+        countLive.postValue("");
 
         mode = "";
         key = "";
@@ -37,23 +37,23 @@ public class FormViewModel extends ViewModel {
         return mode;
     }
 
-    public s_2<String> getDetailLive() {
+    public MutableLiveData<String> getDetailLive() {
         return detailLive;
     }
 
-    public s_2<String> getCountLive() {
+    public MutableLiveData<String> getCountLive() {
         return countLive;
     }
 
-    public s_2<String> getNameLive() {
+    public MutableLiveData<String> getNameLive() {
         return nameLive;
     }
 
-    public s_2<String> getCodeLive() {
+    public MutableLiveData<String> getCodeLive() {
         return codeLive;
     }
 
-    public s_2<String> getDateLive() {
+    public MutableLiveData<String> getDateLive() {
         return dateLive;
     }
 
@@ -62,18 +62,18 @@ public class FormViewModel extends ViewModel {
         mode = jenis;
 
         if (!Objects.equals(dateLive.getValue(), tanggal)) {
-            dateLive.l(tanggal);
+            dateLive.postValue(tanggal);
         }
 
         if (!Objects.equals(nameLive.getValue(), nama)) {
-            nameLive.l(nama);
+            nameLive.postValue(nama);
         }
 
         if ("o".equals(mode) || "a".equals(mode)) {
-            hintLive.l(petunjuk);
-            detailLive.l(deskripsi);
+            hintLive.postValue(petunjuk);
+            detailLive.postValue(deskripsi);
         } else {
-            codeLive.l(kode);
+            codeLive.postValue(kode);
         }
     }
 
@@ -87,26 +87,26 @@ public class FormViewModel extends ViewModel {
 
     public void setDetail(String detail) {
         if (!Objects.equals(detailLive.getValue(), detail)) {
-            detailLive.l(detail);
-            hintLive.l(detail);
+            detailLive.postValue(detail);
+            hintLive.postValue(detail);
         }
     }
 
     public void setCount(String count) {
-        countLive.l(count);
+        countLive.postValue(count);
     }
 
     public void setName(String name) {
-        nameLive.l(name);
+        nameLive.postValue(name);
     }
 
     public void setCode(String code) {
         if (!Objects.equals(codeLive.getValue(), code)) {
-            codeLive.l(code);
+            codeLive.postValue(code);
         }
     }
 
     public void setDate(String tanggal) {
-        dateLive.l(tanggal);
+        dateLive.postValue(tanggal);
     }
 }

@@ -59,7 +59,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
     String memberId = "";
     private Handler mainHandler;
     private ScreenViewModel homeViewModel;
-    private DataViewModel bannerViewModel;
+    private StateViewModel bannerViewModel;
     private LinearLayout bannerContainer;
     private TextView balanceText,pointsText;
     private boolean isActive = false;
@@ -498,7 +498,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         screenWidth = DialogHelper.getScreenWidth(requireActivity());
         // on weaker devices the stored screen width itself is halved as well
         if(isLowMemoryDevice()) { itemWidth = screenWidth / 2; } else { itemWidth = (screenWidth /= 2) / 2; }
-        bannerViewModel = new ViewModelProvider(requireActivity()).get(DataViewModel.class);
+        bannerViewModel = new ViewModelProvider(requireActivity()).get(StateViewModel.class);
     }
     boolean isLowMemoryDevice() {
         ActivityManager am = (ActivityManager) requireActivity().getSystemService(Context.ACTIVITY_SERVICE);

@@ -1,44 +1,44 @@
 package app.ui;
 
 import androidx.lifecycle.ViewModel;
-import androidx.lifecycle.s_2;
+import androidx.lifecycle.MutableLiveData;
 
 import java.util.Objects;
 
 public class InputViewModel extends ViewModel {
 
-    private final s_2<String> firstLive = new s_2<>();
-    private final s_2<String> secondLive = new s_2<>();
+    private final MutableLiveData<String> firstLive = new MutableLiveData<>();
+    private final MutableLiveData<String> secondLive = new MutableLiveData<>();
 
     public InputViewModel() {
         super();
-        firstLive.l("");
-        secondLive.l("");
+        firstLive.postValue("");
+        secondLive.postValue("");
     }
 
-    public s_2<String> getSecondLive() {
+    public MutableLiveData<String> getSecondLive() {
         return secondLive;
     }
 
-    public s_2<String> getFirstLive() {
+    public MutableLiveData<String> getFirstLive() {
         return firstLive;
     }
 
     public void update(String username, String password) {
         if (!Objects.equals(firstLive.getValue(), username)) {
-            firstLive.l(username);
+            firstLive.postValue(username);
         }
 
         if (!Objects.equals(secondLive.getValue(), password)) {
-            secondLive.l(password);
+            secondLive.postValue(password);
         }
     }
 
     public void setSecond(String password) {
-        secondLive.l(password);
+        secondLive.postValue(password);
     }
 
     public void setFirst(String username) {
-        firstLive.l(username);
+        firstLive.postValue(username);
     }
 }

@@ -46,7 +46,7 @@ public class MenuFragment extends Fragment implements View.OnClickListener {
     private boolean flagV = false;
     private PaymentMethodItem searchState = new PaymentMethodItem();
     private boolean isEnabled = true;
-    private DataViewModel dataViewModel;
+    private StateViewModel dataViewModel;
     private Handler delayHandler;
     private String textB = "";
     private String textC = "";
@@ -258,7 +258,7 @@ public class MenuFragment extends Fragment implements View.OnClickListener {
             iconTertiary.setBounds(0, 0, T().getDimensionPixelSize(R.dimen.iconhomedim), T().getDimensionPixelSize(R.dimen.iconhomedim));
             iconTertiaryAlt.setBounds(0, 0, T().getDimensionPixelSize(R.dimen.iconhomedim), T().getDimensionPixelSize(R.dimen.iconhomedim));
         }
-        PageViewModel pageViewModel = new ViewModelProvider(x1()).get(PageViewModel.class);
+        UserViewModel pageViewModel = new ViewModelProvider(x1()).get(UserViewModel.class);
         binding.menuCardOne.setOnClickListener(v -> onMenuCardOneClick(menuNavigator, v));
         menuItems.add(new MenuItem2("239123", "", binding.menuCardOne));
         binding.menuCardTwo.setOnClickListener(v -> onMenuCardTwoClick(menuNavigator, v));
@@ -316,6 +316,6 @@ public class MenuFragment extends Fragment implements View.OnClickListener {
         }else {
             itemWidth = (screenWidth /= 2) / 2;
         }
-        dataViewModel = new ViewModelProvider(x1()).get(DataViewModel.class);
+        dataViewModel = new ViewModelProvider(x1()).get(StateViewModel.class);
     }
 }

@@ -2,10 +2,10 @@ package app.ui;
 
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.ViewModel;
-import androidx.lifecycle.s_2;
+import androidx.lifecycle.MutableLiveData;
 
 public class ResultViewModel extends ViewModel {
-    private final s_2<String> resultLive = new s_2<>();
+    private final MutableLiveData<String> resultLive = new MutableLiveData<>();
 
     public ResultViewModel() {
         super();
@@ -16,6 +16,6 @@ public class ResultViewModel extends ViewModel {
     }
 
     public void setResult(String result) {
-        resultLive.l(result);
+        resultLive.postValue(result);
     }
 }

@@ -1,44 +1,44 @@
 package app.ui;
 
-import androidx.lifecycle.G_2;
-import androidx.lifecycle.s_2;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.MutableLiveData;
 
-public class ScreenViewModel extends G_2 {
-    private s_2 message;
-    private s_2 enabled;
-    private s_2 visible;
+public class ScreenViewModel extends ViewModel {
+    private MutableLiveData message;
+    private MutableLiveData enabled;
+    private MutableLiveData visible;
 
     public ScreenViewModel() {
-        this.enabled = new s_2();
-        this.message = new s_2();
-        this.visible = new s_2();
+        this.enabled = new MutableLiveData();
+        this.message = new MutableLiveData();
+        this.visible = new MutableLiveData();
 
-        this.enabled.n(true);
-        this.message.n("");
-        this.visible.n(true);
+        this.enabled.setValue(true);
+        this.message.setValue("");
+        this.visible.setValue(true);
     }
 
-    public s_2 getMessage() {
+    public MutableLiveData getMessage() {
         return message;
     }
 
-    public s_2 getEnabled() {
+    public MutableLiveData getEnabled() {
         return enabled;
     }
 
-    public s_2 getVisible() {
+    public MutableLiveData getVisible() {
         return visible;
     }
 
     public void setMessage(String message) {
-        this.message.n(message);
+        this.message.setValue(message);
     }
 
     public void setEnabled(Boolean enabled) {
-        this.enabled.n(enabled);
+        this.enabled.setValue(enabled);
     }
 
     public void setVisible(Boolean visible) {
-        this.visible.n(visible);
+        this.visible.setValue(visible);
     }
 }

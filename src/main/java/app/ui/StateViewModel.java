@@ -51,55 +51,55 @@ public class StateViewModel extends ViewModel {
         selectedBilling = new PaymentMethodItem();
 
         // Semua state awalnya diset ke item yang sama
-        this.stateD.l(selectedBilling);
-        this.stateE.l(selectedBilling);
-        this.stateF.l(selectedBilling);
-        this.stateG.l(selectedBilling);
-        this.stateH.l(selectedBilling);
-        this.stateI.l(selectedBilling);
-        this.stateJ.l(selectedBilling);
-        this.stateK.l(selectedBilling);
-        this.stateL.l(selectedBilling);
-        this.stateM.l(selectedBilling);
-        this.stateN.l(selectedBilling);
-        this.stateO.l(selectedBilling);
-        this.stateP.l(selectedBilling);
-        this.stateQ.l(selectedBilling);
-        this.stateR.l(selectedBilling);
-        this.stateS.l(selectedBilling);
+        this.stateD.postValue(selectedBilling);
+        this.stateE.postValue(selectedBilling);
+        this.stateF.postValue(selectedBilling);
+        this.stateG.postValue(selectedBilling);
+        this.stateH.postValue(selectedBilling);
+        this.stateI.postValue(selectedBilling);
+        this.stateJ.postValue(selectedBilling);
+        this.stateK.postValue(selectedBilling);
+        this.stateL.postValue(selectedBilling);
+        this.stateM.postValue(selectedBilling);
+        this.stateN.postValue(selectedBilling);
+        this.stateO.postValue(selectedBilling);
+        this.stateP.postValue(selectedBilling);
+        this.stateQ.postValue(selectedBilling);
+        this.stateR.postValue(selectedBilling);
+        this.stateS.postValue(selectedBilling);
 
         // Representasi kode saja
-        this.stateT.l(selectedBilling.getCode());
-        this.stateU.l(selectedBilling.getCode());
-        this.stateV.l(selectedBilling.getCode());
-        this.stateW.l(selectedBilling.getCode());
-        this.stateX.l(selectedBilling.getCode());
-        this.stateY.l(selectedBilling.getCode());
-        this.stateZ.l(selectedBilling.getCode());
-        this.stateCapA.l(selectedBilling.getCode());
-        this.stateCapB.l(selectedBilling.getCode());
-        this.stateCapC.l(selectedBilling.getCode());
-        this.stateCapD.l(selectedBilling.getCode());
-        this.stateCapE.l(selectedBilling.getCode());
-        this.stateCapF.l(selectedBilling.getCode());
-        this.stateCapG.l(selectedBilling.getCode());
-        this.stateCapH.l(selectedBilling.getCode());
-        this.stateCapI.l(selectedBilling.getCode());
+        this.stateT.postValue(selectedBilling.getCode());
+        this.stateU.postValue(selectedBilling.getCode());
+        this.stateV.postValue(selectedBilling.getCode());
+        this.stateW.postValue(selectedBilling.getCode());
+        this.stateX.postValue(selectedBilling.getCode());
+        this.stateY.postValue(selectedBilling.getCode());
+        this.stateZ.postValue(selectedBilling.getCode());
+        this.stateCapA.postValue(selectedBilling.getCode());
+        this.stateCapB.postValue(selectedBilling.getCode());
+        this.stateCapC.postValue(selectedBilling.getCode());
+        this.stateCapD.postValue(selectedBilling.getCode());
+        this.stateCapE.postValue(selectedBilling.getCode());
+        this.stateCapF.postValue(selectedBilling.getCode());
+        this.stateCapG.postValue(selectedBilling.getCode());
+        this.stateCapH.postValue(selectedBilling.getCode());
+        this.stateCapI.postValue(selectedBilling.getCode());
     }
 
     public MutableLiveData getStateD() {
         return this.stateD;
     }
 
-    public MutableLiveData getStateE() {
+    public MutableLiveData<PaymentMethodItem> getStateE() {
         return this.stateE;
     }
 
-    public MutableLiveData getStateF() {
+    public MutableLiveData<PaymentMethodItem> getStateF() {
         return this.stateF;
     }
 
-    public MutableLiveData getStateS() {
+    public MutableLiveData<PaymentMethodItem> getStateS() {
         return this.stateS;
     }
 
@@ -111,12 +111,12 @@ public class StateViewModel extends ViewModel {
         // Berbeda dengan setter lain: kode diset ulang hanya bila sama
         if (this.stateT.getValue() != null) {
             if (this.stateT.getValue().equals(item.getCode())) {
-                this.stateT.l(item.getCode());
+                this.stateT.postValue(item.getCode());
             }
         }
 
         selectedBilling = item;
-        this.stateD.l(item);
+        this.stateD.postValue(item);
     }
 
     // ========================================================================
@@ -126,12 +126,12 @@ public class StateViewModel extends ViewModel {
 
         if (this.stateCapC.getValue() != null) {
             if (!this.stateCapC.getValue().equals(item.getCode())) {
-                this.stateCapC.l(item.getCode());
+                this.stateCapC.postValue(item.getCode());
             }
         }
 
         selectedBilling = item;
-        this.stateM.l(item);
+        this.stateM.postValue(item);
     }
 
     // ========================================================================
@@ -141,12 +141,12 @@ public class StateViewModel extends ViewModel {
 
         if (this.stateCapD.getValue() != null) {
             if (!this.stateCapD.getValue().equals(item.getCode())) {
-                this.stateCapD.l(item.getCode());
+                this.stateCapD.postValue(item.getCode());
             }
         }
 
         selectedBilling = item;
-        this.stateN.l(item);
+        this.stateN.postValue(item);
     }
 
     // ========================================================================
@@ -156,12 +156,12 @@ public class StateViewModel extends ViewModel {
 
         if (this.stateCapE.getValue() != null) {
             if (!this.stateCapE.getValue().equals(item.getCode())) {
-                this.stateCapE.l(item.getCode());
+                this.stateCapE.postValue(item.getCode());
             }
         }
 
         selectedBilling = item;
-        this.stateO.l(item);
+        this.stateO.postValue(item);
     }
 
     // ========================================================================
@@ -171,12 +171,12 @@ public class StateViewModel extends ViewModel {
 
         if (this.stateCapF.getValue() != null) {
             if (!this.stateCapF.getValue().equals(item.getCode())) {
-                this.stateCapF.l(item.getCode());
+                this.stateCapF.postValue(item.getCode());
             }
         }
 
         selectedBilling = item;
-        this.stateP.l(item);
+        this.stateP.postValue(item);
     }
 
     // ========================================================================
@@ -186,12 +186,12 @@ public class StateViewModel extends ViewModel {
 
         if (this.stateCapG.getValue() != null) {
             if (!this.stateCapG.getValue().equals(item.getCode())) {
-                this.stateCapG.l(item.getCode());
+                this.stateCapG.postValue(item.getCode());
             }
         }
 
         selectedBilling = item;
-        this.stateQ.l(item);
+        this.stateQ.postValue(item);
     }
 
     // ========================================================================
@@ -201,12 +201,12 @@ public class StateViewModel extends ViewModel {
 
         if (this.stateCapH.getValue() != null) {
             if (!this.stateCapH.getValue().equals(item.getCode())) {
-                this.stateCapH.l(item.getCode());
+                this.stateCapH.postValue(item.getCode());
             }
         }
 
         selectedBilling = item;
-        this.stateR.l(item);
+        this.stateR.postValue(item);
     }
 
     // ========================================================================
@@ -216,12 +216,12 @@ public class StateViewModel extends ViewModel {
 
         if (this.stateU.getValue() != null) {
             if (!this.stateU.getValue().equals(item.getCode())) {
-                this.stateU.l(item.getCode());
+                this.stateU.postValue(item.getCode());
             }
         }
 
         selectedBilling = item;
-        this.stateE.l(item);
+        this.stateE.postValue(item);
     }
 
     // ========================================================================
@@ -231,12 +231,12 @@ public class StateViewModel extends ViewModel {
 
         if (this.stateV.getValue() != null) {
             if (!this.stateV.getValue().equals(item.getCode())) {
-                this.stateV.l(item.getCode());
+                this.stateV.postValue(item.getCode());
             }
         }
 
         selectedBilling = item;
-        this.stateF.l(item);
+        this.stateF.postValue(item);
     }
 
     // ========================================================================
@@ -246,12 +246,12 @@ public class StateViewModel extends ViewModel {
 
         if (this.stateW.getValue() != null) {
             if (!this.stateW.getValue().equals(item.getCode())) {
-                this.stateW.l(item.getCode());
+                this.stateW.postValue(item.getCode());
             }
         }
 
         selectedBilling = item;
-        this.stateG.l(item);
+        this.stateG.postValue(item);
     }
 
     // ========================================================================
@@ -261,12 +261,12 @@ public class StateViewModel extends ViewModel {
 
         if (this.stateX.getValue() != null) {
             if (!this.stateX.getValue().equals(item.getCode())) {
-                this.stateX.l(item.getCode());
+                this.stateX.postValue(item.getCode());
             }
         }
 
         selectedBilling = item;
-        this.stateH.l(item);
+        this.stateH.postValue(item);
     }
 
     // ========================================================================
@@ -276,12 +276,12 @@ public class StateViewModel extends ViewModel {
 
         if (this.stateY.getValue() != null) {
             if (!this.stateY.getValue().equals(item.getCode())) {
-                this.stateY.l(item.getCode());
+                this.stateY.postValue(item.getCode());
             }
         }
 
         selectedBilling = item;
-        this.stateI.l(item);
+        this.stateI.postValue(item);
     }
 
     // ========================================================================
@@ -291,12 +291,12 @@ public class StateViewModel extends ViewModel {
 
         if (this.stateZ.getValue() != null) {
             if (!this.stateZ.getValue().equals(item.getCode())) {
-                this.stateZ.l(item.getCode());
+                this.stateZ.postValue(item.getCode());
             }
         }
 
         selectedBilling = item;
-        this.stateJ.l(item);
+        this.stateJ.postValue(item);
     }
 
     // ========================================================================
@@ -306,12 +306,12 @@ public class StateViewModel extends ViewModel {
 
         if (this.stateCapA.getValue() != null) {
             if (!this.stateCapA.getValue().equals(item.getCode())) {
-                this.stateCapA.l(item.getCode());
+                this.stateCapA.postValue(item.getCode());
             }
         }
 
         selectedBilling = item;
-        this.stateK.l(item);
+        this.stateK.postValue(item);
     }
 
     // ========================================================================
@@ -321,12 +321,12 @@ public class StateViewModel extends ViewModel {
 
         if (this.stateCapB.getValue() != null) {
             if (!this.stateCapB.getValue().equals(item.getCode())) {
-                this.stateCapB.l(item.getCode());
+                this.stateCapB.postValue(item.getCode());
             }
         }
 
         selectedBilling = item;
-        this.stateL.l(item);
+        this.stateL.postValue(item);
     }
 
     // ========================================================================
@@ -336,11 +336,11 @@ public class StateViewModel extends ViewModel {
 
         if (this.stateCapI.getValue() != null) {
             if (!this.stateCapI.getValue().equals(item.getCode())) {
-                this.stateCapI.l(item.getCode());
+                this.stateCapI.postValue(item.getCode());
             }
         }
 
         selectedBilling = item;
-        this.stateS.l(item);
+        this.stateS.postValue(item);
     }
 }

@@ -3,7 +3,8 @@ package app.ui;
 import android.app.Application;
 
 import androidx.lifecycle.AndroidViewModel;
-import androidx.lifecycle.s_2;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
 
 import com.quasarix.otoreport.library.DataItem;
 import com.quasarix.otoreport.library.DatabaseHandler;
@@ -17,8 +18,8 @@ import java.util.List;
 public class UserViewModel extends AndroidViewModel {
 
     private final DatabaseHandler repository;
-    private final s_2 userData = new s_2();
-    private final s_2 statusData = new s_2();
+    private final MutableLiveData userData = new MutableLiveData();
+    private final MutableLiveData statusData = new MutableLiveData();
 
     private PaymentMethodItem user = new PaymentMethodItem();
 
@@ -29,11 +30,11 @@ public class UserViewModel extends AndroidViewModel {
         repository = DatabaseHandler.getInstance(application.getApplicationContext());
         // Load user from DB on init
         user = repository.getUser();
-        userData.l(user);
+        userData.postValue(user);
         MacAddress mac = repository.getMacAddress();
         user.setMacAddress(mac.getValue());
 
-        statusData.l(new EwalletSaldoInfo());
+        statusData.postValue(new EwalletSaldoInfo());
     }
 
     // --- Form state methods ---
@@ -60,7 +61,7 @@ public class UserViewModel extends AndroidViewModel {
     public void resetUser() {
         user = new PaymentMethodItem();
         user.commit();
-        userData.l(user);
+        userData.postValue(user);
     }
 
     public void updateProfileA(String nama, String nmtoko, String saldo, String nowa,
@@ -141,14 +142,14 @@ public class UserViewModel extends AndroidViewModel {
     public void setActive(boolean flag) {
         if (user.isActive() != flag) {
             user.setActive(flag);
-            userData.l(user);
+            userData.postValue(user);
         }
     }
 
     public void setBadSession(boolean flag) {
         if (user.isBadSession() != flag) {
             user.setBadSession(flag);
-            userData.l(user);
+            userData.postValue(user);
         }
     }
 
@@ -176,7 +177,7 @@ public class UserViewModel extends AndroidViewModel {
             user.setNama(fresh.getNama());
             user.setFlashnews(fresh.getFlashnews());
             user.markUpdated();
-            userData.l(user);
+            userData.postValue(user);
         }
     }
 
@@ -188,13 +189,13 @@ public class UserViewModel extends AndroidViewModel {
         formState.setAdminEmail(adminemail);
     }
 
-    public void refreshUser() { user.refresh(); userData.l(user); }
+    public void refreshUser() { user.refresh(); userData.postValue(user); }
 
     public void sendUserRequest(String table, String field, String uniqval) {
         repository.updateRecord(table, field, uniqval);
     }
 
-    public void refreshLiveData() { userData.l(user); }
+    public void refreshLiveData() { userData.postValue(user); }
 
     public void sendRequest(String table, String field, String fieldnow) {
         repository.updateField(table, field, fieldnow);
@@ -235,7 +236,7 @@ public class UserViewModel extends AndroidViewModel {
                 user.setPoin(poin);
                 user.setNama(nama);
                 user.setFlashnews(flashnews);
-                userData.l(user);
+                userData.postValue(user);
             }
         }
     }
@@ -258,7 +259,7 @@ public class UserViewModel extends AndroidViewModel {
         user.setPassword("");
         user.setUsername("");
         user.commit();
-        userData.l(user);
+        userData.postValue(user);
     }
 
     public DataItem findItem(String idToFind, String usrnowtable) {
@@ -276,7 +277,21 @@ public class UserViewModel extends AndroidViewModel {
     /** Returns the in-memory user. */
     public PaymentMethodItem getUser() { return user; }
 
-    public s_2 getUserLiveData() { return userData; }
+    public MutableLiveData getUserLiveData() { return userData; }
+
+    public LiveData<PaymentMethodItem> getProfile() { return getUserLiveData(); }
+
+    public LiveData<PaymentMethodItem> getPaymentItem() { return getUserLiveData(); }
+
+    public LiveData<PaymentMethodItem> getPaymentMethodItem() { return getUserLiveData(); }
+
+    /** Fitur sembunyikan saldo (pref "fiturhidesaldo") aktif atau tidak. */
+    public void setFlagTwo(boolean hideable) {
+        user.setBalanceHideable(hideable);
+        userData.postValue(user);
+    }
+
+    public void refreshAfterUpdate() { refreshLiveData(); }
 
     /** Reloads the user from the DB when it differs (keeping session state and active flag) and returns the current user. */
     public PaymentMethodItem getSyncedUser() {
@@ -289,7 +304,7 @@ public class UserViewModel extends AndroidViewModel {
             fresh.setSessionState(user.getSessionState());
             fresh.setActive(user.isActive());
             user = fresh;
-            userData.l(user);
+            userData.postValue(user);
         }
         return user;
     }
@@ -313,7 +328,7 @@ public class UserViewModel extends AndroidViewModel {
         userObj.setActive(user.isActive());
         user = userObj;
         user.commit();
-        userData.l(user);
+        userData.postValue(user);
     }
 
     public void clearAndReset() {
@@ -323,7 +338,7 @@ public class UserViewModel extends AndroidViewModel {
         user.setPassword("");
         user.setUsername("");
         user.commit();
-        userData.l(user);
+        userData.postValue(user);
     }
 
     public void uploadItems(List items) {

@@ -39,7 +39,7 @@ import com.quasarix.otoreport.network.Api;
 import com.quasarix.otoreport.network.ResponseCallback;
 
 import app.request.TextHelpSender;
-import ui.PageViewModel;
+import app.ui.UserViewModel;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -48,7 +48,7 @@ public class HapusAkunActivity extends BaseActivity {
 
     private String inputText;
     private PaymentMethodItem userSession = new PaymentMethodItem();
-    private PageViewModel pageViewModel;
+    private UserViewModel pageViewModel;
     private GlobalVariables globalVariables;
     private boolean dataLoaded = false;
 
@@ -327,7 +327,7 @@ public class HapusAkunActivity extends BaseActivity {
         btnSubmit.setOnClickListener(v -> validateAndSubmit(v));
         findViewById(R.id.tableProfilh).setOnTouchListener((v, event) -> hideKeyboardOnTouch(v, event));
         findViewById(R.id.bungkushelp).setOnTouchListener((v, event) -> hideKeyboardOnPanelTouch(v, event));
-        pageViewModel = new ViewModelProvider(this).get(PageViewModel.class);
+        pageViewModel = new ViewModelProvider(this).get(UserViewModel.class);
         pageViewModel.getUserLiveData().observe(this, session -> applySession((PaymentMethodItem) session));
         if (Build.VERSION.SDK_INT >= 35 && appBar != null) {
             WindowCompat.setDecorFitsSystemWindows(window, false);
