@@ -19,7 +19,8 @@ import org.robolectric.Shadows;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * The app's start under Robolectric (kept out of the normal test run: see README).
+ * The app's start under Robolectric (kept out of the normal test run: see README), with the
+ * stand-in backend (stubs/server) running.
  * -Dstart.activity=com.quasarix.otoreport.RekapActivity picks another screen than MainActivity;
  * -Dstart.extras=key=value,key2=value2 hands it string extras.
  */
@@ -29,6 +30,7 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
+        stub.StubServer.start();
         String name = System.getProperty("start.activity", MainActivity.class.getName());
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), Class.forName(name));
         for (String pair : System.getProperty("start.extras", "").split(",")) {
