@@ -59,19 +59,19 @@ public class InfoListAdapter extends BaseAdapter {
 		nm.setText(map.get("setkiri"));
 		mbr.setText(map.get("setkanan"));
 		if ("klaimreff".equals(map.get("iddata"))) {
-			mbr.setTextColor(ContextCompat.c(activity,R.color.statusInfo));
+			mbr.setTextColor(ContextCompat.getColor(activity,R.color.statusInfo));
 			mbr.setText(R.string.info_cliam_referal);
 		} else if ("statusakun".equals(map.get("iddata"))) {
 			if ("-".equals(map.get("colortext")))
-				mbr.setTextColor(ContextCompat.c(activity,R.color.hmtxtView_color));
+				mbr.setTextColor(ContextCompat.getColor(activity,R.color.hmtxtView_color));
 			else if ("#19862e".equals(map.get("colortext")))
-				mbr.setTextColor(ContextCompat.c(activity,R.color.approved_color));
+				mbr.setTextColor(ContextCompat.getColor(activity,R.color.approved_color));
 			else if ("#236ca6".equals(map.get("colortext")))
-				mbr.setTextColor(ContextCompat.c(activity,R.color.statusInfo));
+				mbr.setTextColor(ContextCompat.getColor(activity,R.color.statusInfo));
 			else if ("#b53939".equals(map.get("colortext")))
-				mbr.setTextColor(ContextCompat.c(activity,R.color.errorColor));
+				mbr.setTextColor(ContextCompat.getColor(activity,R.color.errorColor));
 			else mbr.setTextColor(Color.parseColor(map.get("colortext")));
-		} else mbr.setTextColor(ContextCompat.c(activity,R.color.hmtxtView_color));
+		} else mbr.setTextColor(ContextCompat.getColor(activity,R.color.hmtxtView_color));
 		if (isOddRow(position))
 			backgroundRes = R.drawable.property_selector;
 		else backgroundRes = R.drawable.property_selector2;

@@ -89,7 +89,7 @@ public class MutationListAdapter extends BaseAdapter {
         if("showmore".equals(midmutasi)) {
             mtoko.setGravity(Gravity.CENTER);
             mtoko.setGravity(Gravity.CENTER);
-            mtoko.setTextColor(ContextCompat.c(activity, R.color.colorgreen));
+            mtoko.setTextColor(ContextCompat.getColor(activity, R.color.colorgreen));
             mtoko.setTypeface(null, Typeface.NORMAL);
             status.setBackgroundResource(R.drawable.wgreen);
             android.widget.RelativeLayout.LayoutParams lp = (android.widget.RelativeLayout.LayoutParams) mtoko.getLayoutParams();
@@ -100,7 +100,7 @@ public class MutationListAdapter extends BaseAdapter {
         }
         else {
 
-            mtoko.setTextColor(ContextCompat.c(activity, R.color.colorlink));
+            mtoko.setTextColor(ContextCompat.getColor(activity, R.color.colorlink));
             mtoko.setTypeface(null, Typeface.BOLD);
 
             int ctx;
@@ -121,7 +121,7 @@ public class MutationListAdapter extends BaseAdapter {
             } else {
                 mnama.setText("");
             }
-            mtgl.setTextColor(ContextCompat.c(activity, ctx));
+            mtgl.setTextColor(ContextCompat.getColor(activity, ctx));
 
             android.widget.RelativeLayout.LayoutParams lp = (android.widget.RelativeLayout.LayoutParams) mtoko.getLayoutParams();
             lp.addRule(RelativeLayout.CENTER_HORIZONTAL,0);

@@ -62,7 +62,7 @@ public class PrizeListAdapter extends BaseAdapter {
 		
 		final String urlimg = setting.baseUrl + "images/hadiah/" +map.get("gambar");
 		img.setScaleType(ImageView.ScaleType.FIT_XY);
-		Glide.t(activity.getApplicationContext()).load(urlimg).a(new ImageRequestOptions()).into(img);
+		Glide.with(activity.getApplicationContext()).load(urlimg).apply(new ImageRequestOptions()).into(img);
 		
 		return vi;
 	}

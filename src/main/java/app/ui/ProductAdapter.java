@@ -19,6 +19,7 @@ import androidx.core.content.res.ResourcesCompat;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
+import com.quasarix.otoreport.R;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -118,7 +119,7 @@ public class ProductAdapter extends BaseAdapter implements Filterable {
 
 						((RequestBuilder) Glide.with(activity.getApplicationContext())
 								.load(drawable)
-								.f())
+								.fitCenter())
 								.into(gambar);
 						gambarlayout.setVisibility(View.VISIBLE);
 					}else{

@@ -13,6 +13,8 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
+import com.quasarix.otoreport.R;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 

@@ -87,10 +87,10 @@ public class ResellerListAdapter extends BaseAdapter {
 
 
         if("1".equals(resel.get("status"))) {
-            rketerangan.setTextColor(ContextCompat.c(activity, R.color.itemhead));
+            rketerangan.setTextColor(ContextCompat.getColor(activity, R.color.itemhead));
         }
         else {
-            rketerangan.setTextColor(ContextCompat.c(activity, R.color.colorYellow));
+            rketerangan.setTextColor(ContextCompat.getColor(activity, R.color.colorYellow));
         }
 
 
@@ -104,7 +104,7 @@ public class ResellerListAdapter extends BaseAdapter {
             rmore.setVisibility(View.VISIBLE);
             rmore.setGravity(Gravity.CENTER);
             rmore.setGravity(Gravity.CENTER);
-            rmore.setTextColor(ContextCompat.c(activity, R.color.colorgreen));
+            rmore.setTextColor(ContextCompat.getColor(activity, R.color.colorgreen));
             rmore.setTypeface(null, Typeface.NORMAL);
             status.setBackgroundResource(R.drawable.wgreen);
         }
@@ -118,7 +118,7 @@ public class ResellerListAdapter extends BaseAdapter {
             qihe.setVisibility(View.VISIBLE);
             nwang.setVisibility(View.VISIBLE);
             rmore.setVisibility(View.GONE);
-            mkode.setTextColor(ContextCompat.c(activity, R.color.colorlink));
+            mkode.setTextColor(ContextCompat.getColor(activity, R.color.colorlink));
             mkode.setTypeface(null, Typeface.BOLD);
             android.widget.RelativeLayout.LayoutParams lp = (android.widget.RelativeLayout.LayoutParams) mkode.getLayoutParams();
             lp.addRule(RelativeLayout.CENTER_HORIZONTAL,0);
