@@ -2,6 +2,9 @@ package com.quasarix.otoreport;
 
 import android.os.Bundle;
 
+import androidx.lifecycle.ViewModelProvider;
+
+import app.ui.UserViewModel;
 import base.BaseActivity;
 
 public class MainActivity extends BaseActivity {
@@ -12,6 +15,10 @@ public class MainActivity extends BaseActivity {
         if (getIntent().getBooleanExtra("keluar", false)) {
             finish();
             return;
+        }
+        if (getIntent().getBooleanExtra("logout", false)) {
+            // keluar akun: hapus member yang login dari database lokal
+            new ViewModelProvider(this).get(UserViewModel.class).logout();
         }
         setContentView(R.layout.activity_main);
     }

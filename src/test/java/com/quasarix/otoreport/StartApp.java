@@ -9,6 +9,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 import org.robolectric.RuntimeEnvironment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.ViewModelProvider;
+import app.ui.UserViewModel;
+import com.quasarix.otoreport.library.DatabaseHandler;
 import java.io.File;
 import java.io.FileOutputStream;
 import org.junit.Test;
@@ -22,6 +26,7 @@ import org.robolectric.annotation.GraphicsMode;
  * The app's start under Robolectric (kept out of the normal test run: see README).
  * -Dstart.activity=com.quasarix.otoreport.RekapActivity picks another screen than MainActivity;
  * -Dstart.extras=key=value,key2=value2 hands it string extras.
+ * -Dstart.member=KEY is the member key stored as signed in (as a login leaves it) before the start.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -30,6 +35,9 @@ public class StartApp {
     @Test
     public void start() throws Exception {
         String name = System.getProperty("start.activity", MainActivity.class.getName());
+        String member = System.getProperty("start.member", "R0001");
+        DatabaseHandler.getInstance(RuntimeEnvironment.getApplication()).addUser("", "", member, "Toko Contoh",
+                "081234567890", "", "", "1", "250000", "120", "15000", "50000", "0", "0", member);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), Class.forName(name));
         for (String pair : System.getProperty("start.extras", "").split(",")) {
             int eq = pair.indexOf('=');
@@ -40,6 +48,10 @@ public class StartApp {
         Shadows.shadowOf(Looper.getMainLooper()).idle();
         View root = activity.getWindow().getDecorView();
         System.out.println("== " + name + " ==");
+        if (activity instanceof FragmentActivity) {
+            System.out.println("member: " + new ViewModelProvider((FragmentActivity) activity)
+                    .get(UserViewModel.class).getUser().getMemberId());
+        }
         printTexts(root);
         root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));

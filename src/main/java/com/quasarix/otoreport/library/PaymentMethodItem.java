@@ -76,8 +76,6 @@ public class PaymentMethodItem {
 
     public String getCode() { return kode; }
     public String getMemberCode() { return kode; }
-    public String getActiveToko() { return activetoko; }
-    public String getDefaultToko() { return defaulttoko; }
 
     public String getLevel() { return level; }
     public void setLevel(String level) { this.level = nn(level); }
@@ -170,11 +168,9 @@ public class PaymentMethodItem {
     public String getSessionState() { return sessionState; }
     public void setSessionState(String sessionState) { this.sessionState = nn(sessionState); }
 
-    public String getMacAddress() { return macAddress; }
     public void setMacAddress(String macAddress) { this.macAddress = nn(macAddress); }
 
     /** Menandai data berubah (revisi naik). */
     public void commit() { revision++; }
     public void markUpdated() { commit(); }
-    public int getRevision() { return revision; }
 }
