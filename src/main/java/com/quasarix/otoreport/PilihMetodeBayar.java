@@ -1326,7 +1326,7 @@ public class PilihMetodeBayar extends BaseActivity implements AdapterView.OnItem
                 if (!form.getEwallet2Code().isEmpty()) {
                     ewallet2Name.setText(form.getEwallet2Name());
                     ewallet2Fee.setText(item.getAdminFee2());
-                    adminFee2 = form.getEwalletAdmin();
+                    adminFee2 = form.getEwallet2Admin();
                     if (item.isEnabled()) {
                         if (!"******".equals(item.getAdminFee2())) {
                             ewallet2Fee.setCompoundDrawablesWithIntrinsicBounds(null, null, eyeOnIcon, null);
@@ -1358,7 +1358,7 @@ public class PilihMetodeBayar extends BaseActivity implements AdapterView.OnItem
                 if (!form.getEwallet3Code().isEmpty()) {
                     ewallet3Name.setText(form.getEwallet3Name());
                     ewallet3Fee.setText(item.getAdminFee3());
-                    adminFee3 = form.getEwalletAdmin();
+                    adminFee3 = form.getEwallet3Admin();
                     if (item.isEnabled()) {
                         if (!"******".equals(item.getAdminFee3())) {
                             ewallet3Fee.setCompoundDrawablesWithIntrinsicBounds(null, null, eyeOnIcon, null);
@@ -1390,7 +1390,7 @@ public class PilihMetodeBayar extends BaseActivity implements AdapterView.OnItem
                 if (!form.getEwallet4Code().isEmpty()) {
                     ewallet4Name.setText(form.getEwallet4Name());
                     ewallet4Fee.setText(item.getAdminFee4());
-                    adminFee4 = form.getEwalletAdmin();
+                    adminFee4 = form.getEwallet4Admin();
                     if (item.isEnabled()) {
                         if (!"******".equals(item.getAdminFee4())) {
                             ewallet4Fee.setCompoundDrawablesWithIntrinsicBounds(null, null, eyeOnIcon, null);
@@ -1422,7 +1422,7 @@ public class PilihMetodeBayar extends BaseActivity implements AdapterView.OnItem
                 if (!form.getEwallet5Code().isEmpty()) {
                     ewallet5Name.setText(form.getEwallet5Name());
                     ewallet5Fee.setText(item.getAdminFee5());
-                    adminFee5 = form.getEwalletAdmin();
+                    adminFee5 = form.getEwallet5Admin();
                     if (item.isEnabled()) {
                         if (!"******".equals(item.getAdminFee5())) {
                             ewallet5Fee.setCompoundDrawablesWithIntrinsicBounds(null, null, eyeOnIcon, null);

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import org.robolectric.RuntimeEnvironment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.ViewModelProvider;
+import androidx.preference.PreferenceManager;
 import app.ui.UserViewModel;
 import com.quasarix.otoreport.library.DatabaseHandler;
 import java.io.File;
@@ -28,6 +29,7 @@ import org.robolectric.annotation.GraphicsMode;
  * -Dstart.activity=com.quasarix.otoreport.RekapActivity picks another screen than MainActivity;
  * -Dstart.extras=key=value,key2=value2 hands it string extras.
  * -Dstart.member=KEY is the member key stored as signed in (as a login leaves it) before the start.
+ * -Dstart.prefs=key=value,key2=value2 puts string preferences (e.g. fiturewallet=1) before the start.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -40,6 +42,11 @@ public class StartApp {
         String member = System.getProperty("start.member", "R0001");
         DatabaseHandler.getInstance(RuntimeEnvironment.getApplication()).addUser("", "", member, "Toko Contoh",
                 "081234567890", "", "", "1", "250000", "120", "15000", "50000", "0", "0", member);
+        for (String pair : System.getProperty("start.prefs", "").split(",")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0) PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                    .putString(pair.substring(0, eq), pair.substring(eq + 1)).commit();
+        }
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), Class.forName(name));
         for (String pair : System.getProperty("start.extras", "").split(",")) {
             int eq = pair.indexOf('=');
@@ -47,7 +54,10 @@ public class StartApp {
         }
         @SuppressWarnings("unchecked")
         Activity activity = Robolectric.buildActivity((Class<? extends Activity>) Class.forName(name), intent).setup().get();
-        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        for (int i = 0; i < 100; i++) { // answers of the stand-in arrive on the main looper
+            Thread.sleep(20);
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+        }
         View root = activity.getWindow().getDecorView();
         System.out.println("== " + name + " ==");
         if (activity instanceof FragmentActivity) {

@@ -85,7 +85,10 @@ public class EwalletSaldoInfo {
     public String getEwallet5Code() { return namaE; }
     public String getEwallet5Name() { return nmtokoE; }
     public String getEwallet1Admin() { return nowaA; }
-    public String getEwalletAdmin() { return nowaA; }
+    public String getEwallet2Admin() { return nowaB; }
+    public String getEwallet3Admin() { return nowaC; }
+    public String getEwallet4Admin() { return nowaD; }
+    public String getEwallet5Admin() { return nowaE; }
 
     public void clear() {
         namaA = nmtokoA = saldoA = nowaA = tokoA = alamatA = keluhanA = kecamatanA = kotaA = kirimstokA = "";
