@@ -75,7 +75,6 @@ public class DialogHelper {
     // ===== Dialog satu tombol =====
     public static void showDialog(Activity activity, String title, String message, String button,
                                   Runnable onButton, boolean cancelable) {
-        if (activity.isFinishing()) return;
         new AlertDialog.Builder(activity)
                 .setTitle(title)
                 .setMessage(message)
@@ -98,7 +97,6 @@ public class DialogHelper {
     // ===== Konfirmasi dua tombol =====
     public static void showConfirmation(Activity activity, String title, String message,
                                         String okLabel, Runnable onOk, String cancelLabel, Runnable onCancel) {
-        if (activity.isFinishing()) return;
         new AlertDialog.Builder(activity)
                 .setTitle(title)
                 .setMessage(message)
@@ -122,7 +120,6 @@ public class DialogHelper {
     // jenis target seperti banner: "2" browser, "3" WebViewActivity, lainnya tanpa aksi
     public static void showDetailDialog(Activity activity, String title, String message, String gambar,
                                         String jenis, String link, String tombol1, String tombol2) {
-        if (activity.isFinishing()) return;
         LinearLayout content = new LinearLayout(activity);
         content.setOrientation(LinearLayout.VERTICAL);
         int pad = (int) (16 * activity.getResources().getDisplayMetrics().density);
@@ -186,7 +183,6 @@ public class DialogHelper {
 
     // ===== Kunci kata sandi: benar = tutup, salah = onRetry, batal = onExit =====
     public static void showPasswordLock(Activity activity, Runnable onRetry, Runnable onExit) {
-        if (activity.isFinishing()) return;
         EditText input = new EditText(activity);
         input.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         input.setHint("Password");
