@@ -23,10 +23,12 @@ import org.robolectric.Shadows;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * The app's start under Robolectric (kept out of the normal test run: see README).
+ * The app's start under Robolectric (kept out of the normal test run: see README), with the
+ * stand-in backend (stubs/server) running.
  * -Dstart.activity=com.quasarix.otoreport.RekapActivity picks another screen than MainActivity;
  * -Dstart.extras=key=value,key2=value2 hands it string extras.
- * -Dstart.member=KEY is the member key stored as signed in (as a login leaves it) before the start.
+ * -Dstart.member=KEY is the member stored as signed in (default the stand-in's demo member; an unknown key
+ * is added to the stand-in too).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -34,10 +36,16 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
+        stub.StubServer.start();
         String name = System.getProperty("start.activity", MainActivity.class.getName());
-        String member = System.getProperty("start.member", "R0001");
-        DatabaseHandler.getInstance(RuntimeEnvironment.getApplication()).addUser("", "", member, "Toko Contoh",
-                "081234567890", "", "", "1", "250000", "120", "15000", "50000", "0", "0", member);
+        // the signed-in member, as a login leaves it: the same member the stand-in holds
+        String key = System.getProperty("start.member", stub.StubServer.DEMO_KEY);
+        stub.StubServer.Member m = stub.StubServer.member(key);
+        if (m == null) m = stub.StubServer.addMember(key, "Member " + key, "Reseller", 0);
+        DatabaseHandler.getInstance(RuntimeEnvironment.getApplication()).addUser("", "", m.key, m.nama,
+                "081234567890", "", "", m.level, String.valueOf(m.saldo), String.valueOf(m.poin),
+                String.valueOf(m.komisi), String.valueOf(m.ewallet[0]), String.valueOf(m.ewallet[1]),
+                String.valueOf(m.ewallet[2]), m.key);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), Class.forName(name));
         for (String pair : System.getProperty("start.extras", "").split(",")) {
             int eq = pair.indexOf('=');
