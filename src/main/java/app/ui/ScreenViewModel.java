@@ -18,11 +18,11 @@ public class ScreenViewModel extends ViewModel {
         this.visible.setValue(true);
     }
 
-    public MutableLiveData getMessage() {
+    public MutableLiveData<String> getMessage() {
         return message;
     }
 
-    public MutableLiveData getEnabled() {
+    public MutableLiveData<Boolean> getEnabled() {
         return enabled;
     }
 
