@@ -29,6 +29,7 @@ import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
 import androidx.preference.PreferenceManager;
 
+import com.quasarix.otoreport.R;
 import com.quasarix.otoreport.library.PrinterImage;
 
 import java.io.File;
@@ -40,7 +41,7 @@ import java.util.UUID;
 
 public class PrintTask implements Runnable {
 
-    private static final UUID sppUuid = UUID.fromString("");
+    private static final UUID sppUuid = UUID.fromString("00001101-0000-1000-8000-00805F9B34FB");
 
     private final Activity activity;
     private BluetoothAdapter bluetoothAdapter;
@@ -571,11 +572,11 @@ public class PrintTask implements Runnable {
                 socket.close();
 
             } catch (FileNotFoundException e) {
-                Toast.makeText(activity,
+                activity.runOnUiThread(() -> Toast.makeText(activity,
                         activity.getString(R.string.download_null),
-                        Toast.LENGTH_LONG).show();
+                        Toast.LENGTH_LONG).show());
             } catch (IOException | InterruptedException e) {
-                Toast.makeText(activity, e.getMessage(), Toast.LENGTH_LONG).show();
+                activity.runOnUiThread(() -> Toast.makeText(activity, e.getMessage(), Toast.LENGTH_LONG).show());
             }
 
         } else {

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.util.Log;
 
-import barcode.EncodeException;
+import com.google.zxing.WriterException;
 import com.quasarix.otoreport.library.DialogHelper;
 import com.quasarix.otoreport.library.ImageUtils;
 
@@ -108,27 +108,27 @@ public class ReceiptQrBuilder {
 
         String format = null;
         if (this.codeType.equals(this.primaryLabel)) {
-            format = "";
+            format = "barcode";
         } else if (this.codeType.equals(this.defaultLabel)) {
-            format = "";
+            format = "qrcode";
         }
 
         if (format == null) return null;
 
         try {
-            Bitmap bitmap = BitmapUtils.createCodeBitmap(format, this.codeText, this.templateSelector);
+            Bitmap bitmap = PrintBitmapUtils.createCodeBitmap(format, this.codeText, this.templateSelector);
             if (bitmap == null) return null;
             return ImageUtils.toPrintBytes(bitmap);
-        } catch (EncodeException e) {
+        } catch (WriterException e) {
             Log.e("exxx", "Gagal encode barcode/QR", e);
             return null;
         }
     }
 
-    private byte[] encodeImage(ReceiptPrinter.PrintJob job) {
+    private byte[] encodeImage(PrintTask.PrintJob job) {
         if (context == null || imagePath.isEmpty()) return null;
         try {
-            Bitmap bitmap = BitmapUtils.loadImageBitmap(context, imagePath, templateSelector);
+            Bitmap bitmap = PrintBitmapUtils.loadImageBitmap(context, imagePath, templateSelector);
             if (bitmap == null) {
                 job.cancelled = true;
                 job.status = "notfound";
@@ -147,8 +147,8 @@ public class ReceiptQrBuilder {
         }
     }
 
-    public ReceiptPrinter.PrintJob build() {
-        ReceiptPrinter.PrintJob job = new ReceiptPrinter.PrintJob();
+    public PrintTask.PrintJob build() {
+        PrintTask.PrintJob job = new PrintTask.PrintJob();
         String template = formatTemplate("".equals(templateSelector)
                 ? this.templateDefault
                 : this.templateAlt);
