@@ -201,7 +201,7 @@ public class NfcActivity extends BaseActivity {
     }
 
     private WindowInsetsCompat applyWindowInsets(Toolbar toolbar, View view, WindowInsetsCompat insets) {
-        Insets imeInsets = insets.getInsets(WindowInsetsCompat.Type.e() | WindowInsetsCompat.Type.a());
+        Insets imeInsets = insets.getInsets(WindowInsetsCompat.Type.systemBars() | WindowInsetsCompat.Type.displayCutout());
         if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
             // Landscape → apply padding horizontal
             int padding = Math.max(imeInsets.left, imeInsets.right); // ambil sisi kiri/kanan
@@ -222,7 +222,7 @@ public class NfcActivity extends BaseActivity {
 
     private void onNfcDialogConfirm(DialogInterface dialog, int id) {
         nfcDialogShown = false;
-        c().k();
+        getOnBackPressedDispatcher().onBackPressed();
     }
 
     private void onAppMissingDismiss(DialogInterface dialog, int id) {
