@@ -1,0 +1,130 @@
+package printer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.graphics.Color;
+import android.os.Looper;
+
+import com.quasarix.otoreport.R;
+
+import java.io.PipedInputStream;
+import java.io.PipedOutputStream;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.Collections;
+import java.util.UUID;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowBluetoothSocket;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class PrintTaskTest {
+
+    private static final String MAC = "00:11:22:AA:BB:CC";
+    private static final UUID SPP = UUID.fromString("00001101-0000-1000-8000-00805F9B34FB");
+
+    private Activity activity;
+    private BluetoothAdapter adapter;
+    private BluetoothDevice printer;
+    private final StringBuilder events = new StringBuilder();
+
+    @Before
+    public void setUp() {
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        shadowOf(activity.getApplication()).grantPermissions(
+                Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN);
+        adapter = BluetoothAdapter.getDefaultAdapter();
+        shadowOf(adapter).setEnabled(true);
+        printer = adapter.getRemoteDevice(MAC);
+        shadowOf(printer).setName("RPP02N");
+    }
+
+    private PrintTask.PrintJob receipt() {
+        return new ReceiptQrBuilder()
+                .setTemplates("#!center!#[header]\n#!left!#Pulsa 10K 0812345678\nHarga: @harga@\n", "")
+                .setHeader("KONTER MAJU")
+                .setPrice("10.500")
+                .setCode("Dengan QR Code", "TRX20240101-0001", Color.BLACK)
+                .setFooter("Terima kasih")
+                .build();
+    }
+
+    private void print(PrintTask.PrintJob job) {
+        new PrintTask(activity).startPrint("Printer " + MAC, "", "", job, new PrintTask.PrintCallback() {
+            @Override public void onDeviceConnected(String name, String address) { events.append("device ").append(name).append(' '); }
+            @Override public void onFinished() { events.append("finished"); }
+            @Override public void onError(String message) { events.append("error ").append(message); }
+        });
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            Thread.sleep(100);
+        }
+    }
+
+    @Test
+    public void receiptWithQrReachesThePairedPrinter() throws Exception {
+        shadowOf(adapter).setBondedDevices(Collections.singleton(printer));
+        PipedInputStream sink = new PipedInputStream(1 << 20);
+        shadowOf(printer.createRfcommSocketToServiceRecord(SPP)).setOutputStream(new PipedOutputStream(sink));
+        PrintTask.PrintJob job = receipt();
+
+        print(job);
+        waitFor(() -> events.toString().endsWith("finished"));
+
+        byte[] written = new byte[sink.available()];
+        sink.read(written);
+        String printed = new String(written, StandardCharsets.ISO_8859_1);
+        assertEquals("device RPP02N finished", events.toString());
+        assertTrue(printed.startsWith("KONTER MAJU\nPulsa 10K 0812345678\nHarga: 10.500\n"));
+        // the QR goes out as an ESC/POS raster image (GS v 0), 384 dots wide, 110 rows
+        byte[] qr = job.trailer;
+        assertEquals("1d 76 30 00 30 00 6e 00", String.format("%02x %02x %02x %02x %02x %02x %02x %02x",
+                qr[0], qr[1], qr[2], qr[3], qr[4], qr[5], qr[6], qr[7]));
+        assertTrue(printed.contains(new String(qr, StandardCharsets.ISO_8859_1) + "\n\nTerima kasih\n\n"));
+    }
+
+    @Test
+    public void unpairedPrinterNeverAnswersAndIsDroppedAfterFiveSeconds() throws Exception {
+        // not paired: the connect hangs until the code's 5 s watchdog closes the socket
+        PipedInputStream sink = new PipedInputStream(1 << 20);
+        ShadowBluetoothSocket socket = shadowOf(printer.createRfcommSocketToServiceRecord(SPP));
+        socket.setOutputStream(new PipedOutputStream(sink));
+        socket.blockConnect();
+
+        print(receipt());
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+
+        assertEquals(activity.getString(R.string.connect_failed), ShadowToast.getTextOfLatestToast());
+        assertFalse(events.toString().contains("finished"));
+        assertEquals(0, sink.available());
+    }
+
+    @Test
+    public void bluetoothOffAsksToTurnItOnFirst() throws Exception {
+        shadowOf(adapter).setEnabled(false);
+
+        print(receipt());
+
+        assertEquals(BluetoothAdapter.ACTION_REQUEST_ENABLE, shadowOf(activity).getNextStartedActivityForResult().intent.getAction());
+        assertEquals("", events.toString());
+        assertNull(ShadowToast.getTextOfLatestToast());
+    }
+}
