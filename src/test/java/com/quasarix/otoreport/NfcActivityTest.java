@@ -1,16 +1,23 @@
 package com.quasarix.otoreport;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.nfc.NfcAdapter;
 import android.nfc.Tag;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
+
+import androidx.preference.PreferenceManager;
+
+import com.quasarix.otoreport.library.DatabaseHandler;
 
 import device.ShadowCardIsoDep;
 
@@ -24,6 +31,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import stub.StubServer;
+
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowCardIsoDep.class)
 public class NfcActivityTest {
@@ -35,12 +44,30 @@ public class NfcActivityTest {
     private NfcActivity activity;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
+        StubServer.start();
+        DatabaseHandler.getInstance(RuntimeEnvironment.getApplication()).addUser("", "", "", "Budi Santoso", "", "", "",
+                "Reseller", "250000", "0", "0", "0", "0", "0", StubServer.DEMO_KEY);
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_NFC, true);
         shadowOf(NfcAdapter.getDefaultAdapter(RuntimeEnvironment.getApplication())).setEnabled(true);
         controller = Robolectric.buildActivity(NfcActivity.class).setup();
         activity = controller.get();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private String waitForNote(String key) throws InterruptedException {
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(activity);
+        for (int i = 0; i < 300 && prefs.getString(key, "").isEmpty(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return prefs.getString(key, "");
+    }
+
+    private static byte[] answer(int... bytes) {
+        byte[] out = new byte[bytes.length];
+        for (int i = 0; i < bytes.length; i++) out[i] = (byte) bytes[i];
+        return out;
     }
 
     private void tap(Tag tag) {
@@ -53,12 +80,15 @@ public class NfcActivityTest {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
+    // Mandiri e-money: select ok; card number 6032 9840 1234 5678; balance 150000 little-endian
+    private static Tag emoneyCard() {
+        return ShadowCardIsoDep.tap(UID, true, OK, answer(0x60, 0x32, 0x98, 0x40, 0x12, 0x34, 0x56, 0x78, 0x90, 0x00),
+                answer(0xF0, 0x49, 0x02, 0x00, 0x90, 0x00));
+    }
+
     @Test
     public void mandiriEmoneyCardShowsItsNumberAndBalance() {
-        // select ok; card number 6032 9840 1234 5678; balance 150000 little-endian (F0 49 02 00)
-        tap(ShadowCardIsoDep.tap(UID, true, OK,
-                new byte[]{0x60, 0x32, (byte) 0x98, 0x40, 0x12, 0x34, 0x56, 0x78, (byte) 0x90, 0x00},
-                new byte[]{(byte) 0xF0, 0x49, 0x02, 0x00, (byte) 0x90, 0x00}));
+        tap(emoneyCard());
 
         assertEquals(3, ShadowCardIsoDep.commands.size());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.layout_card).getVisibility());
@@ -75,5 +105,23 @@ public class NfcActivityTest {
         assertEquals(activity.getString(R.string.desc_card_notdetected), ShadowToast.getTextOfLatestToast());
         assertEquals(View.GONE, activity.findViewById(R.id.layout_card).getVisibility());
         assertTrue(ShadowCardIsoDep.commands.isEmpty());
+    }
+
+    @Test
+    public void topUpButtonOpensProductPickerWithTheStandInsProductCode() throws Exception {
+        String code = waitForNote("catatanemoney"); // prdemoney, asked once the member is loaded
+        assertFalse(code.isEmpty());
+        assertEquals("prdemoney", StubServer.lastRequest().get("act"));
+        tap(emoneyCard());
+
+        activity.findViewById(R.id.action_button).performClick();
+
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(PilihProdukActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(code, next.getStringExtra("jenis"));
+        assertEquals("6032984012345678", next.getStringExtra("tujuan"));
+        PilihProdukActivity picker = Robolectric.buildActivity(PilihProdukActivity.class, next).setup().get();
+        TextView shown = (TextView) ((ViewGroup) picker.findViewById(android.R.id.content)).getChildAt(0);
+        assertTrue(shown.getText().toString().contains("jenis: " + code + "\n"));
     }
 }
