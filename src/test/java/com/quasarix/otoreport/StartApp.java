@@ -9,6 +9,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 import org.robolectric.RuntimeEnvironment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.ViewModelProvider;
+import app.ui.UserViewModel;
+import com.quasarix.otoreport.library.DatabaseHandler;
 import java.io.File;
 import java.io.FileOutputStream;
 import org.junit.Test;
@@ -23,6 +27,8 @@ import org.robolectric.annotation.GraphicsMode;
  * stand-in backend (stubs/server) running.
  * -Dstart.activity=com.quasarix.otoreport.RekapActivity picks another screen than MainActivity;
  * -Dstart.extras=key=value,key2=value2 hands it string extras.
+ * -Dstart.member=KEY is the member stored as signed in (default the stand-in's demo member; an unknown key
+ * is added to the stand-in too).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -32,6 +38,14 @@ public class StartApp {
     public void start() throws Exception {
         stub.StubServer.start();
         String name = System.getProperty("start.activity", MainActivity.class.getName());
+        // the signed-in member, as a login leaves it: the same member the stand-in holds
+        String key = System.getProperty("start.member", stub.StubServer.DEMO_KEY);
+        stub.StubServer.Member m = stub.StubServer.member(key);
+        if (m == null) m = stub.StubServer.addMember(key, "Member " + key, "Reseller", 0);
+        DatabaseHandler.getInstance(RuntimeEnvironment.getApplication()).addUser("", "", m.key, m.nama,
+                "081234567890", "", "", m.level, String.valueOf(m.saldo), String.valueOf(m.poin),
+                String.valueOf(m.komisi), String.valueOf(m.ewallet[0]), String.valueOf(m.ewallet[1]),
+                String.valueOf(m.ewallet[2]), m.key);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), Class.forName(name));
         for (String pair : System.getProperty("start.extras", "").split(",")) {
             int eq = pair.indexOf('=');
@@ -42,6 +56,10 @@ public class StartApp {
         Shadows.shadowOf(Looper.getMainLooper()).idle();
         View root = activity.getWindow().getDecorView();
         System.out.println("== " + name + " ==");
+        if (activity instanceof FragmentActivity) {
+            System.out.println("member: " + new ViewModelProvider((FragmentActivity) activity)
+                    .get(UserViewModel.class).getUser().getMemberId());
+        }
         printTexts(root);
         root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
