@@ -295,11 +295,11 @@ public final class StubServer {
                         + "</b><br>Saldo Rp " + m.saldo + ", komisi Rp " + m.komisi + " dan " + m.poin
                         + " poin akan hangus dan tidak dapat dikembalikan."), m);
             case "GC1001:prdemoney":
-                return new JSONObject().put("emoney", "Saldo e-money Mandiri dibaca langsung dari kartu.")
-                        .put("flazz", "Kartu Flazz BCA: tempelkan kartu sampai saldo tampil.")
-                        .put("brizzi", "Brizzi BRI: update saldo setelah isi ulang.")
-                        .put("tapcash", "TapCash BNI: tempelkan kartu di belakang ponsel.")
-                        .put("jakcard", "JakCard Bank DKI: saldo dibaca langsung dari kartu.")
+                return new JSONObject().put("emoney", "EMONEYMANDIRI")
+                        .put("flazz", "FLAZZBCA")
+                        .put("brizzi", "BRIZZIBRI")
+                        .put("tapcash", "TAPCASHBNI")
+                        .put("jakcard", "JAKCARDDKI")
                         .put("actiontokpedonly", "0");
             case "R1001": return recap(f, m, regId);
             default:
