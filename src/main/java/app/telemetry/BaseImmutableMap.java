@@ -1,0 +1,6 @@
+package app.telemetry;
+
+import java.util.AbstractMap;
+
+abstract class BaseImmutableMap extends AbstractMap {
+}

@@ -1,0 +1,11 @@
+package app.telemetry;
+
+final class DoublePair {
+    final double first;
+    final double second;
+
+    DoublePair(double first, double second) {
+        this.first = first;
+        this.second = second;
+    }
+}

@@ -1,0 +1,9 @@
+package app.telemetry;
+
+final class MultimapKeySet {
+    final MapBasedMultimap owner;
+
+    MultimapKeySet(MapBasedMultimap owner) {
+        this.owner = owner;
+    }
+}

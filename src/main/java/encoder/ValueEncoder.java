@@ -1,0 +1,5 @@
+package encoder;
+
+public interface ValueEncoder {
+    void encode(Object value, Object context);
+}
