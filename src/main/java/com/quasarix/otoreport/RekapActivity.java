@@ -61,19 +61,19 @@ import org.json.JSONObject;
 
 import app.request.RequestSender;
 
-import x1.h_2;
-import x1.i_2;
+import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.components.YAxis;
 
-import y1.j_2;
-import y1.k_2;
-import y1.m_2;
-import y1.n_2;
-import y1.o_2;
-import y1.r_2;
-import y1.s_2;
-import y1.t_2;
+import com.github.mikephil.charting.data.ChartData;
+import com.github.mikephil.charting.data.CombinedData;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.data.LineData;
+import com.github.mikephil.charting.data.LineDataSet;
+import com.github.mikephil.charting.data.PieData;
+import com.github.mikephil.charting.data.PieDataSet;
+import com.github.mikephil.charting.data.PieEntry;
 
-import z1.g_2;
+import com.github.mikephil.charting.formatter.ValueFormatter;
 
 public class RekapActivity extends BaseActivity {
     // Member variables
@@ -641,33 +641,33 @@ public class RekapActivity extends BaseActivity {
                 pieChart.setEntryLabelColor(Color.parseColor(parms.getString("wtxt"))); // Warna label di chart
                 pieChart.setEntryLabelTextSize(13f);                            // Ukuran teks label
 
-                pieChart.f(1000); // Animasi: durasi 1000ms
+                pieChart.animateY(1000); // Animasi: durasi 1000ms
 
                 pieChart.setDrawHoleEnabled(true); // Agar berbentuk donut
                 pieChart.setHoleRadius(50f);       // Lubang tengah
 
-                pieChart.getDescription().g(false); // Nonaktifkan deskripsi
+                pieChart.getDescription().setEnabled(false); // Nonaktifkan deskripsi
 
                 pieChart.setDrawEntryLabels(false);
 
-                x1.e_2 legend = pieChart.getLegend();
-                legend.i(13f);
-                legend.h(getResources().getColor(R.color.legend_text));
-                legend.M(true);
-                legend.N(20f); // Jarak antar legenda opsional
-                legend.L(x1.e_2.f_2.BOTTOM);
-                legend.J(x1.e_2.d_2.CENTER);
-                legend.K(x1.e_2.e_3.HORIZONTAL);
-                legend.H(false); // Jangan masukkan ke dalam area chart
+                com.github.mikephil.charting.components.Legend legend = pieChart.getLegend();
+                legend.setTextSize(13f);
+                legend.setTextColor(getResources().getColor(R.color.legend_text));
+                legend.setWordWrapEnabled(true);
+                legend.setXEntrySpace(20f); // Jarak antar legenda opsional
+                legend.setVerticalAlignment(com.github.mikephil.charting.components.Legend.LegendVerticalAlignment.BOTTOM);
+                legend.setHorizontalAlignment(com.github.mikephil.charting.components.Legend.LegendHorizontalAlignment.CENTER);
+                legend.setOrientation(com.github.mikephil.charting.components.Legend.LegendOrientation.HORIZONTAL);
+                legend.setDrawInside(false); // Jangan masukkan ke dalam area chart
 
                 // Tambahkan jarak bawah ekstra (kalau masih terlalu mepet)
                 pieChart.setExtraBottomOffset(-10f);
 
 
-                List<t_2> entries = new ArrayList<>();
+                List<PieEntry> entries = new ArrayList<>();
                 List<Integer> colors = new ArrayList<>();
 
-                List<x1.f_2> legendEntries = new ArrayList<>();
+                List<com.github.mikephil.charting.components.LegendEntry> legendEntries = new ArrayList<>();
 
                 JSONArray dataArray = parms.getJSONArray("c");
                 boolean isAllZero = true;
@@ -684,7 +684,7 @@ public class RekapActivity extends BaseActivity {
                         }
                     }
                     if (item.getInt(0) > 0) {
-                        entries.add(new t_2(item.getInt(0), item.getString(1)));
+                        entries.add(new PieEntry(item.getInt(0), item.getString(1)));
                         colors.add(Color.parseColor(item.getString(2)));
                         legendEntries.add(createLegendEntry(item.getString(1), Color.parseColor(item.getString(2))));
                     } else {
@@ -692,34 +692,34 @@ public class RekapActivity extends BaseActivity {
                     }
                 }
 
-                s_2 dataSet = new s_2(entries, "");
-                dataSet.B0(colors);
+                PieDataSet dataSet = new PieDataSet(entries, "");
+                dataSet.setColors(colors);
 
-                x1.f_2[] legendArray = legendEntries.toArray(new x1.f_2[0]);
-                legend.G(legendArray);
+                com.github.mikephil.charting.components.LegendEntry[] legendArray = legendEntries.toArray(new com.github.mikephil.charting.components.LegendEntry[0]);
+                legend.setCustom(legendArray);
 
-                j_2 data = new r_2(dataSet);
-                data.v(13f);
+                PieData data = new PieData(dataSet);
+                data.setValueTextSize(13f);
 
-                data.u(Color.WHITE);
+                data.setValueTextColor(Color.WHITE);
 
                 if (isAllZero) {
-                    pieChart.h();
+                    pieChart.clear();
                     pieChart.setNoDataText(getApplicationContext().getString(R.string.ssnodata));
                     pieChart.setNoDataTextColor(Color.GRAY);
                     pieChart.setNoDataTextTypeface(Typeface.DEFAULT_BOLD);
                     pieChart.setVisibility(View.GONE);
                 } else {
-                    dataSet.M0(10f); // Panjang stick line
-                    dataSet.N0(10f); // Panjang bagian yang bengkok
-                    dataSet.C0(false);
-                    dataSet.E0(true);
+                    dataSet.setValueLinePart1Length(10f); // Panjang stick line
+                    dataSet.setValueLinePart2Length(10f); // Panjang bagian yang bengkok
+                    dataSet.setAutomaticallyDisableSliceSpacing(false);
+                    dataSet.setUsingSliceColorAsValueLineColor(true);
 
                     pieChart.setData(data);
                     pieChart.setUsePercentValues(true);
-                    data.t(new z1.f_2(pieChart) {
+                    data.setValueFormatter(new com.github.mikephil.charting.formatter.PercentFormatter(pieChart) {
                         @Override
-                        public String d(float value) {
+                        public String getFormattedValue(float value) {
                             return Math.round(value) + "%";
                         }
                     });
@@ -727,7 +727,7 @@ public class RekapActivity extends BaseActivity {
 
                     if (isValidChart) {
                         // Hanya angkat Least 1st data dari center
-                        pieChart.p(0f, 0);
+                        pieChart.highlightValue(0f, 0);
                     }
                     pieChart.setVisibility(View.VISIBLE);
                 }
@@ -740,10 +740,10 @@ public class RekapActivity extends BaseActivity {
         }
     }
 
-    private x1.f_2 createLegendEntry(String label, int color) {
-        x1.f_2 entry = new x1.f_2();
-        entry.a = label;
-        entry.f = color;
+    private com.github.mikephil.charting.components.LegendEntry createLegendEntry(String label, int color) {
+        com.github.mikephil.charting.components.LegendEntry entry = new com.github.mikephil.charting.components.LegendEntry();
+        entry.label = label;
+        entry.formColor = color;
         return entry;
     }
     // ########## End Pie Chart ############
@@ -752,7 +752,7 @@ public class RekapActivity extends BaseActivity {
     private void bindBarChart(JSONObject weeklyData) {
         try {
             combinedChart.setVisibility(View.INVISIBLE);
-            combinedChart.getDescription().g(false);
+            combinedChart.getDescription().setEnabled(false);
             combinedChart.setDrawGridBackground(false);
             combinedChart.setDrawBarShadow(false);
             combinedChart.setHighlightFullBarEnabled(false);
@@ -763,7 +763,7 @@ public class RekapActivity extends BaseActivity {
                     CombinedChart.DrawOrder.LINE
             });
 
-            combinedChart.y(10f, 10f, 10f, 20f); // padding (left, top, right, bottom)
+            combinedChart.setExtraOffsets(10f, 10f, 10f, 20f); // padding (left, top, right, bottom)
 
             JSONArray gRltGraph1 = weeklyData.getJSONArray("jml");
             float[] barData = new float[gRltGraph1.length()];
@@ -787,9 +787,9 @@ public class RekapActivity extends BaseActivity {
             float scale = lmaxBar / maxLine; // Faktor pengali agar garis setara bar
 
             // BAR entries (data asli)
-            List<y1.c_2> barEntries1 = new ArrayList<>();
+            List<com.github.mikephil.charting.data.BarEntry> barEntries1 = new ArrayList<>();
             for (int i = 0; i < barData.length; i++) {
-                barEntries1.add(new y1.c_2(i, barData[i]));
+                barEntries1.add(new com.github.mikephil.charting.data.BarEntry(i, barData[i]));
             }
 
             String txtbar = weeklyData.getString("txtbar");
@@ -798,46 +798,46 @@ public class RekapActivity extends BaseActivity {
             String warnaline = weeklyData.getString("warnaline");
             String warnatxt = weeklyData.getString("warnatxt");
 
-            y1.b_2 barSet = new y1.b_2(barEntries1, txtbar);
-            barSet.A0(Color.parseColor(warnabar)); // Bar color
-            barSet.s(10f);
-            barSet.z0(i_2.a_2.LEFT);
-            barSet.O0(120); // transparansi
-            barSet.a0(Color.parseColor(warnatxt));
+            com.github.mikephil.charting.data.BarDataSet barSet = new com.github.mikephil.charting.data.BarDataSet(barEntries1, txtbar);
+            barSet.setColor(Color.parseColor(warnabar)); // Bar color
+            barSet.setValueTextSize(10f);
+            barSet.setAxisDependency(YAxis.AxisDependency.LEFT);
+            barSet.setHighLightAlpha(120); // transparansi
+            barSet.setValueTextColor(Color.parseColor(warnatxt));
 
-            barSet.g(new g_2() {
+            barSet.setValueFormatter(new ValueFormatter() {
                 @Override
-                public String b(y1.c_2 entry) {
-                    return String.valueOf((int) entry.c());
+                public String getBarLabel(com.github.mikephil.charting.data.BarEntry entry) {
+                    return String.valueOf((int) entry.getY());
                 }
             });
 
             // LINE entries (data dikalikan scale agar sejajar dengan scale barchart)
-            List<m_2> lineEntries = new ArrayList<>();
+            List<Entry> lineEntries = new ArrayList<>();
             for (int i = 0; i < lineData.length; i++) {
-                lineEntries.add(new m_2(i, lineData[i] * scale));
+                lineEntries.add(new Entry(i, lineData[i] * scale));
             }
 
-            o_2 lineSet = new o_2(lineEntries, txtline);
-            lineSet.A0(Color.parseColor(warnaline));
-            lineSet.N0(Color.parseColor(warnaline)); // Agar bulatan tampak
-            lineSet.L0(2f);                     // Ketebalan garis
-            lineSet.Q0(true);                   // Enable bulatan titik
-            lineSet.O0(3f);                     // Ukuran titik bulat
-            lineSet.D0(false);                   // Nonaktifkan isi area di bawah garis
-            lineSet.R0(o_2.a_2.CUBIC_BEZIER);
-            lineSet.P0(0.2f);
-            lineSet.a0(Color.parseColor(warnatxt));
-            lineSet.z0(i_2.a_2.RIGHT);
+            LineDataSet lineSet = new LineDataSet(lineEntries, txtline);
+            lineSet.setColor(Color.parseColor(warnaline));
+            lineSet.setCircleColor(Color.parseColor(warnaline)); // Agar bulatan tampak
+            lineSet.setLineWidth(2f);                     // Ketebalan garis
+            lineSet.setDrawCircles(true);                   // Enable bulatan titik
+            lineSet.setCircleRadius(3f);                     // Ukuran titik bulat
+            lineSet.setDrawFilled(false);                   // Nonaktifkan isi area di bawah garis
+            lineSet.setMode(LineDataSet.Mode.CUBIC_BEZIER);
+            lineSet.setCubicIntensity(0.2f);
+            lineSet.setValueTextColor(Color.parseColor(warnatxt));
+            lineSet.setAxisDependency(YAxis.AxisDependency.RIGHT);
 
             // Gabungkan data Bar + Line
-            y1.a_2 barData2 = new y1.a_2(barSet);
-            barData2.x(0.6f); // Lebar batang
+            com.github.mikephil.charting.data.BarData barData2 = new com.github.mikephil.charting.data.BarData(barSet);
+            barData2.setBarWidth(0.6f); // Lebar batang
 
-            k_2 combinedData = new k_2();
-            combinedData.E(barData2);
-            n_2 lineData2 = new n_2(lineSet);
-            combinedData.F(lineData2);
+            CombinedData combinedData = new CombinedData();
+            combinedData.setData(barData2);
+            LineData lineData2 = new LineData(lineSet);
+            combinedData.setData(lineData2);
 
             String[] days;
             final String[] fullDays;
@@ -849,38 +849,38 @@ public class RekapActivity extends BaseActivity {
                 fullDays = new String[]{"Monday", "Tuesday", "Wednesday", "Thursday", "Friday", "Saturday", "Sunday"};
             }
 
-            h_2 xAxis = combinedChart.getXAxis();
-            xAxis.I(new z1.e_2(days)); // hilangkan format angka bawaan
+            XAxis xAxis = combinedChart.getXAxis();
+            xAxis.setValueFormatter(new com.github.mikephil.charting.formatter.IndexAxisValueFormatter(days)); // hilangkan format angka bawaan
 
-            xAxis.H(1f);
-            xAxis.M(h_2.a_2.BOTTOM);
-            xAxis.G(false);
+            xAxis.setGranularity(1f);
+            xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
+            xAxis.setDrawGridLines(false);
 
-            xAxis.F(-0.5f);
-            xAxis.E(barData2.h() - 0.5f);
+            xAxis.setAxisMinimum(-0.5f);
+            xAxis.setAxisMaximum(barData2.getEntryCount() - 0.5f);
 
-            xAxis.h(Color.parseColor(warnatxt));
+            xAxis.setTextColor(Color.parseColor(warnatxt));
 
             // Setup Y-Axis kiri (untuk BAR chart)
-            i_2 axisLeft = combinedChart.getAxisLeft();
-            axisLeft.H(1f);
-            axisLeft.F(0f);
-            axisLeft.E(lmaxBar * 1.2f);
-            axisLeft.g(true);
-            axisLeft.G(false);
-            axisLeft.h(Color.parseColor(warnatxt));
+            YAxis axisLeft = combinedChart.getAxisLeft();
+            axisLeft.setGranularity(1f);
+            axisLeft.setAxisMinimum(0f);
+            axisLeft.setAxisMaximum(lmaxBar * 1.2f);
+            axisLeft.setEnabled(true);
+            axisLeft.setDrawGridLines(false);
+            axisLeft.setTextColor(Color.parseColor(warnatxt));
 
             // Setup Y-Right (untuk LINE chart)
-            i_2 axisRight = combinedChart.getAxisRight();
-            axisRight.F(0f);
-            axisRight.E(lmaxBar * 1.2f); // agar sejajar dengan label kiri
-            axisRight.H(1f);
-            axisRight.G(false);
-            axisRight.h(Color.parseColor(warnatxt));
+            YAxis axisRight = combinedChart.getAxisRight();
+            axisRight.setAxisMinimum(0f);
+            axisRight.setAxisMaximum(lmaxBar * 1.2f); // agar sejajar dengan label kiri
+            axisRight.setGranularity(1f);
+            axisRight.setDrawGridLines(false);
+            axisRight.setTextColor(Color.parseColor(warnatxt));
             final float finalScale = scale; // <--- jadikan final
-            axisRight.I(new g_2() {
+            axisRight.setValueFormatter(new ValueFormatter() {
                 @Override
-                public String d(float value) {
+                public String getFormattedValue(float value) {
                     double originalValue = value / finalScale;
                     if ("id".equals(setting.language)) {
                         if (originalValue >= 1_000_000_000) {
@@ -908,28 +908,28 @@ public class RekapActivity extends BaseActivity {
                     }
                 }
             });
-            axisRight.g(true);
+            axisRight.setEnabled(true);
 
             // Inisialisasi MarkerView
             ChartMarkerView markerView = new ChartMarkerView(this, fullDays, barData, lineData);
             combinedChart.setMarker(markerView);
 
-            x1.e_2 legend = combinedChart.getLegend();
-            legend.L(x1.e_2.f_2.TOP);
-            legend.J(x1.e_2.d_2.CENTER);
-            legend.K(x1.e_2.e_3.HORIZONTAL);
-            legend.H(false);
-            legend.h(Color.parseColor(warnatxt));
+            com.github.mikephil.charting.components.Legend legend = combinedChart.getLegend();
+            legend.setVerticalAlignment(com.github.mikephil.charting.components.Legend.LegendVerticalAlignment.TOP);
+            legend.setHorizontalAlignment(com.github.mikephil.charting.components.Legend.LegendHorizontalAlignment.CENTER);
+            legend.setOrientation(com.github.mikephil.charting.components.Legend.LegendOrientation.HORIZONTAL);
+            legend.setDrawInside(false);
+            legend.setTextColor(Color.parseColor(warnatxt));
 
 
             // Untuk klik/interaksi data
             combinedChart.setHighlightPerTapEnabled(true);
             combinedChart.setHighlightPerDragEnabled(false);
             combinedChart.setData(combinedData);
-            combinedChart.x();
+            combinedChart.notifyDataSetChanged();
             combinedChart.invalidate();
             combinedChart.setVisibility(View.VISIBLE);
-            combinedChart.f(700);
+            combinedChart.animateY(700);
         } catch (Exception ex) {
             Log.e("exxx", "Gagal error", ex);
         }

@@ -1,0 +1,14 @@
+// Stand-in for MPAndroidChart 3.1.0 (com.github.PhilJay:MPAndroidChart, not served by Maven registries):
+// only what RekapActivity calls; it keeps what it is given and draws nothing.
+package com.github.mikephil.charting.components;
+
+public class XAxis extends AxisBase {
+
+    public enum XAxisPosition { BOTTOM }
+
+    private XAxisPosition mPosition;
+
+    public void setPosition(XAxisPosition pos) {
+        mPosition = pos;
+    }
+}

@@ -1,0 +1,19 @@
+// Stand-in for MPAndroidChart 3.1.0 (com.github.PhilJay:MPAndroidChart, not served by Maven registries):
+// only what RekapActivity calls; it keeps what it is given and draws nothing.
+package com.github.mikephil.charting.data;
+
+public class BarData extends ChartData<BarDataSet> {
+    private float mBarWidth = 0.85f;
+
+    public BarData(BarDataSet... dataSets) {
+        super(dataSets);
+    }
+
+    public void setBarWidth(float barWidth) {
+        mBarWidth = barWidth;
+    }
+
+    public float getBarWidth() {
+        return mBarWidth;
+    }
+}
