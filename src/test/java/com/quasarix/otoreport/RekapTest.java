@@ -106,6 +106,7 @@ public class RekapTest {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("Akun Anda masuk di perangkat lain. Silakan masuk kembali.", shadowOf(dialog).getMessage().toString());
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
 
         Intent next = shadowOf(rekap).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
