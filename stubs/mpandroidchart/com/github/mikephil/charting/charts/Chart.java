@@ -99,16 +99,8 @@ public abstract class Chart<T extends ChartData<?>> extends View {
         }
     }
 
-    public Highlight[] getHighlighted() {
-        return mIndicesToHighlight;
-    }
-
     public void setMarker(IMarker marker) {
         mMarker = marker;
-    }
-
-    public IMarker getMarker() {
-        return mMarker;
     }
 
     public void setHighlightPerTapEnabled(boolean enabled) {

@@ -34,8 +34,4 @@ public abstract class AxisBase extends ComponentBase {
     public void setAxisMaximum(float max) {
         mAxisMaximum = max;
     }
-
-    public float getAxisMaximum() {
-        return mAxisMaximum;
-    }
 }

@@ -11,16 +11,8 @@ public abstract class ComponentBase {
         mEnabled = enabled;
     }
 
-    public boolean isEnabled() {
-        return mEnabled;
-    }
-
     public void setTextColor(int color) {
         mTextColor = color;
-    }
-
-    public int getTextColor() {
-        return mTextColor;
     }
 
     public void setTextSize(float size) {

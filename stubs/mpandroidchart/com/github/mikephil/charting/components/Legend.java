@@ -24,10 +24,6 @@ public class Legend extends ComponentBase {
         mIsLegendCustom = true;
     }
 
-    public LegendEntry[] getEntries() {
-        return mEntries;
-    }
-
     public void setWordWrapEnabled(boolean enabled) {
         mWordWrapEnabled = enabled;
     }

@@ -12,8 +12,4 @@ public class BarData extends ChartData<BarDataSet> {
     public void setBarWidth(float barWidth) {
         mBarWidth = barWidth;
     }
-
-    public float getBarWidth() {
-        return mBarWidth;
-    }
 }

@@ -31,10 +31,6 @@ public abstract class DataSet<T extends Entry> {
         return mEntries.get(index);
     }
 
-    public String getLabel() {
-        return mLabel;
-    }
-
     public void setColors(List<Integer> colors) {
         mColors = colors;
     }
@@ -44,20 +40,12 @@ public abstract class DataSet<T extends Entry> {
         mColors.add(color);
     }
 
-    public List<Integer> getColors() {
-        return mColors;
-    }
-
     public void setAxisDependency(YAxis.AxisDependency dependency) {
         mAxisDependency = dependency;
     }
 
     public void setValueFormatter(ValueFormatter f) {
         mValueFormatter = f;
-    }
-
-    public ValueFormatter getValueFormatter() {
-        return mValueFormatter;
     }
 
     public void setValueTextColor(int color) {

@@ -12,12 +12,4 @@ public class Highlight {
         mY = y;
         mDataSetIndex = dataSetIndex;
     }
-
-    public float getX() {
-        return mX;
-    }
-
-    public int getDataSetIndex() {
-        return mDataSetIndex;
-    }
 }
