@@ -42,6 +42,7 @@ public class RekapTest {
 
     @Before
     public void setUp() throws Exception {
+        ViewModelFactoryReset.reset();
         StubServer.start();
         member = StubServer.addMember("REKAP01", "Sari", "Reseller", 100000);
         sale("S10", 10000, "saldo", today);
