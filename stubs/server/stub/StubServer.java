@@ -313,7 +313,8 @@ public final class StubServer {
             list.put(new JSONObject().put("kode_ewallet", EWALLETS[i][0]).put("nama", EWALLETS[i][1])
                     .put("saldo", String.valueOf(m.ewallet[i])).put("admin", EWALLETS[i][2])
                     .put("jenisgambar", "1").put("icon", EWALLETS[i][0].toLowerCase() + ".png").put("jenisaction", "1")
-                    .put("link", "").put("metodetrx", "1").put("projecttrx", ""));
+                    .put("link", "").put("metodetrx", "1")
+                    .put("projecttrx", "https://pay.otoreport.example/" + EWALLETS[i][0].toLowerCase()));
         }
         return new JSONObject().put("0001", "00").put("0101", list).put("1101", "1").put("0110", "Admin OtoReport")
                 .put("0111", "OtoReport Pusat").put("0011", "0812-0000-1234").put("1011", "cs@otoreport.example");
@@ -337,12 +338,12 @@ public final class StubServer {
         long qty = Math.max(1, number(dec(f, "0100", regId)));
         long total = number(dec(f, "0001", regId)) * qty;
         if (!uuid.isEmpty() && usedUuids.contains(uuid)) {
-            return status("02", "0101", "Transaksi ini sudah pernah dikirim. Kirim sebagai transaksi baru?");
+            return profile(status("02", "0101", "Transaksi ini sudah pernah dikirim. Kirim sebagai transaksi baru?"), m);
         }
         if (!"1".equals(mode)) {
             for (Sale s : m.sales) {
                 if (s.produk.equals(produk) && s.tujuan.equals(tujuan) && s.waktu.toLocalDate().equals(LocalDate.now())) {
-                    return status("02", "0101", produk + " ke " + tujuan + " sudah dibeli hari ini. Ulangi transaksi?");
+                    return profile(status("02", "0101", produk + " ke " + tujuan + " sudah dibeli hari ini. Ulangi transaksi?"), m);
                 }
             }
         }
