@@ -121,7 +121,7 @@ public class NotificationAdapter extends BaseAdapter {
                     if ("0".equals(statusNotifikasi)) {
                         tampilnoti.setBackgroundResource(R.drawable.bg_gradient_row_notread);
                         warnanya = ContextCompat.getColor(this.activity, 2131100710);
-                        statusnoti.setText("(" + activity.getString(R.string.isread) + ")");
+                        statusnoti.setText("(" + activity.getString(R.string.unread) + ")");
                     } else {
                         warnanya = ContextCompat.getColor(this.activity, R.color.primaryTextColor);
                         statusnoti.setText("(" + activity.getString(R.string.isread) + ")");

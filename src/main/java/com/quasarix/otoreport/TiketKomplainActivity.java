@@ -145,13 +145,13 @@ public class TiketKomplainActivity extends BaseActivity implements MessageCallba
     }
 
     private WindowInsetsCompat applyWindowInsets(Toolbar toolbar, View view, WindowInsetsCompat windowInsetsCompat) {
-        Insets insets = windowInsetsCompat.f(WindowInsetsCompat.Type.e() | WindowInsetsCompat.Type.a());
+        Insets insets = windowInsetsCompat.getInsets(WindowInsetsCompat.Type.systemBars() | WindowInsetsCompat.Type.displayCutout());
         if (this.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
-            int max = Math.max(insets.a, insets.c);
+            int max = Math.max(insets.left, insets.right);
             view.setPadding(max, 0, max, 0);
             toolbar.setPadding(max, 0, max, 0);
         } else {
-            view.setPadding(0, 0, 0, insets.d);
+            view.setPadding(0, 0, 0, insets.bottom);
             toolbar.setPadding(0, 0, 0, 0);
         }
         return WindowInsetsCompat.CONSUMED;
@@ -160,7 +160,7 @@ public class TiketKomplainActivity extends BaseActivity implements MessageCallba
     private void clearSearch(SearchView searchView, View view) {
         ((EditText) this.findViewById(R.id.search_src_text)).setText("");
         searchView.setQuery("", false);
-        searchView.f();
+        searchView.onActionViewCollapsed();
     }
 
     private void onItemClick(String poffset, String pfilter, String psubject, AdapterView<?> parent, View view, int position, long id) {
@@ -358,7 +358,7 @@ public class TiketKomplainActivity extends BaseActivity implements MessageCallba
                     }
 
                     private void reloadPage() {
-                        getOnBackPressedDispatcher().k();
+                        getOnBackPressedDispatcher().onBackPressed();
                     }
 
                     private void showMessageDialog(String title, String message, String button) {
@@ -714,7 +714,7 @@ public class TiketKomplainActivity extends BaseActivity implements MessageCallba
                     startActivity(intent);
                 } else {
                         setEnabled(false);
-                        getOnBackPressedDispatcher().k();
+                        getOnBackPressedDispatcher().onBackPressed();
                         setEnabled(true);
                 }
             }
@@ -741,8 +741,8 @@ public class TiketKomplainActivity extends BaseActivity implements MessageCallba
             searchView.setMaxWidth(Integer.MAX_VALUE);
             // Atur teks hint dan warna
             EditText searchEditText = searchView.findViewById(R.id.search_src_text);
-            searchEditText.setHintTextColor(ContextCompat.c(this, R.color.hinttext));
-            searchEditText.setTextColor(ContextCompat.c(this, R.color.hinttext));
+            searchEditText.setHintTextColor(ContextCompat.getColor(this, R.color.hinttext));
+            searchEditText.setTextColor(ContextCompat.getColor(this, R.color.hinttext));
 
             searchEditText.setImeOptions(EditorInfo.IME_FLAG_NO_EXTRACT_UI);
 
@@ -765,7 +765,7 @@ public class TiketKomplainActivity extends BaseActivity implements MessageCallba
             // Atur pendengar untuk perubahan teks dalam SearchView
             searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
                 @Override
-                public boolean B(String newText) {
+                public boolean onQueryTextChange(String newText) {
                     // Periksa apakah teks pencarian tidak null sebelum memulai pencarian
                     if (newText != null) {
                         searchFor(newText);
@@ -775,7 +775,7 @@ public class TiketKomplainActivity extends BaseActivity implements MessageCallba
                 }
 
                 @Override
-                public boolean t(String query) {
+                public boolean onQueryTextSubmit(String query) {
                     return false;
                 }
             });

@@ -35,14 +35,14 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.activity.G_2;
-import androidx.activity.r_2;
+import androidx.activity.OnBackPressedCallback;
+import androidx.activity.EdgeToEdge;
 import androidx.appcompat.widget.Toolbar;
-import androidx.core.view.W_2;
-import androidx.core.view.k0_2;
-import androidx.core.view.y0_2;
-import androidx.lifecycle.H_2;
-import androidx.preference.k_2;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowCompat;
+import androidx.core.view.WindowInsetsCompat;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.preference.PreferenceManager;
 
 import com.quasarix.otoreport.library.GlobalVariables;
 import com.quasarix.otoreport.library.StringCipher;
@@ -320,12 +320,12 @@ public class TiketKomplainDetailActivity extends BaseActivity implements Message
         }
     }
 
-    private y0_2 applyWindowInsets(Toolbar toolbar, View view, y0_2 insets) {
-        final androidx.core.graphics.b_2 systemInsets = insets.f(
-                y0_2.m_2.e() | y0_2.m_2.a()
+    private WindowInsetsCompat applyWindowInsets(Toolbar toolbar, View view, WindowInsetsCompat insets) {
+        final androidx.core.graphics.Insets systemInsets = insets.getInsets(
+                WindowInsetsCompat.Type.systemBars() | WindowInsetsCompat.Type.displayCutout()
         );
         if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
-            final int sidePadding = Math.max(systemInsets.a, systemInsets.c);
+            final int sidePadding = Math.max(systemInsets.left, systemInsets.right);
             view.setPadding(sidePadding, 0, sidePadding, 0);
             toolbar.setPadding(sidePadding, 0, sidePadding, 0);
             final ViewGroup.MarginLayoutParams mlp = (ViewGroup.MarginLayoutParams) replyLayout.getLayoutParams();
@@ -340,18 +340,18 @@ public class TiketKomplainDetailActivity extends BaseActivity implements Message
             final ViewGroup.MarginLayoutParams mlp = (ViewGroup.MarginLayoutParams) replyLayout.getLayoutParams();
             mlp.topMargin = 0;
             mlp.leftMargin = 0;
-            mlp.bottomMargin = systemInsets.d;
+            mlp.bottomMargin = systemInsets.bottom;
             mlp.rightMargin = 0;
             replyLayout.setLayoutParams(mlp);
         }
-        return y0_2.b;
+        return WindowInsetsCompat.CONSUMED;
     }
 
     private static void onSuccess() {
     }
 
     private void onError() {
-        c().k();
+        getOnBackPressedDispatcher().onBackPressed();
     }
 
     private boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
@@ -559,7 +559,7 @@ public class TiketKomplainDetailActivity extends BaseActivity implements Message
                     }
 
                     private void retry() {
-                        TiketKomplainDetailActivity.this.c().k();
+                        TiketKomplainDetailActivity.this.getOnBackPressedDispatcher().onBackPressed();
                     }
 
                     private void showRetryDialog() {
@@ -672,7 +672,7 @@ public class TiketKomplainDetailActivity extends BaseActivity implements Message
     @Override
     public void onCreate(Bundle savedInstanceState) {
         if (Build.VERSION.SDK_INT >= 35) {
-            r_2.a(this);
+            EdgeToEdge.enable(this);
         }
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_tiket_komplain_detail);
@@ -680,7 +680,7 @@ public class TiketKomplainDetailActivity extends BaseActivity implements Message
         final Window windows = this.getWindow();
 
         final Toolbar toolbar = findViewById(R.id.toolbar);
-        J0(toolbar);
+        setSupportActionBar(toolbar);
         globalVariables = (GlobalVariables) getApplicationContext();
         globalVariables.setContext(this);
 
@@ -766,35 +766,35 @@ public class TiketKomplainDetailActivity extends BaseActivity implements Message
         shownCount = 0;
 
         // VIEW MODEL BY OBSERVER
-        viewModel = (UserViewModel) new H_2(this)
-                .a(UserViewModel.class);
-        viewModel.getUserLiveData().h(
+        viewModel = (UserViewModel) new ViewModelProvider(this)
+                .get(UserViewModel.class);
+        viewModel.getUserLiveData().observe(
                 this,
                 given -> handleTicketData((PaymentMethodItem) given)
         );
         ticketListener = this;
 
         // Back press handling
-        final G_2 backPressedCallback = new G_2(true) {
+        final OnBackPressedCallback backPressedCallback = new OnBackPressedCallback(true) {
             @Override
-            public void d() {
-                j(false);
-                TiketKomplainDetailActivity.this.c().k();
-                j(true);
+            public void handleOnBackPressed() {
+                setEnabled(false);
+                TiketKomplainDetailActivity.this.getOnBackPressedDispatcher().onBackPressed();
+                setEnabled(true);
                 globalVariables.setActive(true);
                 handler.removeCallbacksAndMessages(null);
                 finish();
             }
         };
-        c().h(
+        getOnBackPressedDispatcher().addCallback(
                 this,
                 backPressedCallback
         );
         if (Build.VERSION.SDK_INT >= 35) {
             final RelativeLayout rootLayout = findViewById(R.id.relativeLayoutmain);
             if (rootLayout != null) {
-                k0_2.b(windows, false);
-                W_2.x0(rootLayout, (v, insets) -> applyWindowInsets(toolbar,
+                WindowCompat.setDecorFitsSystemWindows(windows, false);
+                ViewCompat.setOnApplyWindowInsetsListener(rootLayout, (v, insets) -> applyWindowInsets(toolbar,
                         v,
                         insets));
             }
@@ -849,8 +849,8 @@ public class TiketKomplainDetailActivity extends BaseActivity implements Message
         // Thumbprint Scan
         if (!globalVariables.getActive()) {
             globalVariables.setActive(true);
-            final SharedPreferences mysharedpreferenceskeamanan = k_2
-                    .b(getApplicationContext());
+            final SharedPreferences mysharedpreferenceskeamanan = PreferenceManager
+                    .getDefaultSharedPreferences(getApplicationContext());
             final boolean gunakanapplock = mysharedpreferenceskeamanan.getBoolean(
                     "gunakanapplock",
                     false);
