@@ -72,7 +72,7 @@ public final class StubServer {
         public int id;
         public String member, judul, status = "1", dibaca = "0";
         public LocalDateTime waktu = LocalDateTime.now();
-        public final List<String[]> pesan = new ArrayList<>(); // {id, tgldata, pesan, jenis, status}
+        public final List<String[]> pesan = new ArrayList<>(); // {id, tgldata, pesan, jenis, status}; jenis as the app names it: "inbox" = the member's own, "outbox" = CS
     }
 
     private static final String[][] EWALLETS = {
@@ -161,7 +161,7 @@ public final class StubServer {
         sale(m, "S25", "081298765432", 25500, "saldo", now.minusHours(2));
         sale(m, "PLN50", "532100112233", 51500, "DANA", now.minusDays(1));
         Ticket t = newTicket(m, "Pulsa belum masuk", "Transaksi S10 ke 081234567890 belum masuk.");
-        t.pesan.add(new String[]{String.valueOf(++counter), now.format(TGL), "Sedang kami cek ke operator.", "inbox", "1"});
+        t.pesan.add(new String[]{String.valueOf(++counter), now.format(TGL), "Sedang kami cek ke operator.", "outbox", "1"});
         t.status = "2";
     }
 
@@ -182,7 +182,7 @@ public final class StubServer {
         t.id = ++counter;
         t.member = m.key;
         t.judul = judul;
-        t.pesan.add(new String[]{String.valueOf(++counter), t.waktu.format(TGL), pesan, "outbox", "1"});
+        t.pesan.add(new String[]{String.valueOf(++counter), t.waktu.format(TGL), pesan, "inbox", "1"});
         tickets.add(t);
         return t;
     }
@@ -451,7 +451,7 @@ public final class StubServer {
             if (t == null) return profile(status("01", "0101", "Tiket tidak ditemukan"), m);
             if ("reply".equals(jenis)) {
                 if ("3".equals(t.status)) return profile(status("01", "0101", "Tiket sudah ditutup"), m);
-                t.pesan.add(new String[]{String.valueOf(++counter), LocalDateTime.now().format(TGL), catatan, "outbox", "1"});
+                t.pesan.add(new String[]{String.valueOf(++counter), LocalDateTime.now().format(TGL), catatan, "inbox", "1"});
                 t.status = "1";
             } else {
                 t.status = "tutup".equals(jenis) ? "3" : "1";

@@ -9,8 +9,10 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -136,6 +138,7 @@ public class TiketKomplainTest {
         assertEquals("Mohon dicek, terima kasih.", ticket.pesan.get(1)[2]);
         shadowOf(detail).clickMenuItem(R.id.refreshtiket);
         waitFor(() -> rows(pesan) == 2 && "Mohon dicek, terima kasih.".equals(text(row(pesan, 1), R.id.listpesan)));
+        assertEquals(Gravity.END, ((LinearLayout) row(pesan, 1)).getGravity() & Gravity.END);
 
         // close: the server's status, the title and the reply box follow; reopen turns it back
         shadowOf(detail).clickMenuItem(2);
