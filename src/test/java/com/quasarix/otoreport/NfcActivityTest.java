@@ -45,6 +45,7 @@ public class NfcActivityTest {
 
     @Before
     public void setUp() throws Exception {
+        ViewModelFactoryReset.reset();
         StubServer.start();
         DatabaseHandler.getInstance(RuntimeEnvironment.getApplication()).addUser("", "", "", "Budi Santoso", "", "", "",
                 "Reseller", "250000", "0", "0", "0", "0", "0", StubServer.DEMO_KEY);
