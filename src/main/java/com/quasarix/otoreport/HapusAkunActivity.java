@@ -39,7 +39,7 @@ import com.quasarix.otoreport.network.Api;
 import com.quasarix.otoreport.network.ResponseCallback;
 
 import app.request.TextHelpSender;
-import ui.PageViewModel;
+import app.ui.UserViewModel;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -48,7 +48,7 @@ public class HapusAkunActivity extends BaseActivity {
 
     private String inputText;
     private PaymentMethodItem userSession = new PaymentMethodItem();
-    private PageViewModel pageViewModel;
+    private UserViewModel pageViewModel;
     private GlobalVariables globalVariables;
     private boolean dataLoaded = false;
 
@@ -126,7 +126,7 @@ public class HapusAkunActivity extends BaseActivity {
             }
 
             private void goBack() {
-                c().k();
+                getOnBackPressedDispatcher().onBackPressed();
             }
         });
     }
@@ -271,23 +271,23 @@ public class HapusAkunActivity extends BaseActivity {
     }
 
     private WindowInsetsCompat applyWindowInsets(Toolbar appBar, View v, WindowInsetsCompat insets) {
-        Insets systemBars = insets.f(WindowInsetsCompat.Type.e() | WindowInsetsCompat.Type.a());
+        Insets systemBars = insets.getInsets(WindowInsetsCompat.Type.systemBars() | WindowInsetsCompat.Type.displayCutout());
         if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
-            int toolbarWidth = Math.max(systemBars.a, systemBars.c);
+            int toolbarWidth = Math.max(systemBars.left, systemBars.right);
             v.setPadding(toolbarWidth, 0, toolbarWidth, 0);
             appBar.setPadding(toolbarWidth, 0, toolbarWidth, 0);
         } else {
-            v.setPadding(0, 0, 0, systemBars.d);
+            v.setPadding(0, 0, 0, systemBars.bottom);
             appBar.setPadding(0, 0, 0, 0);
         }
-        return WindowInsetsCompat.b;
+        return WindowInsetsCompat.CONSUMED;
     }
 
     private static void doNothing() {
     }
 
     private void dismissLock() {
-        c().k();
+        getOnBackPressedDispatcher().onBackPressed();
     }
 
     private void retryAppLock() {
@@ -327,7 +327,7 @@ public class HapusAkunActivity extends BaseActivity {
         btnSubmit.setOnClickListener(v -> validateAndSubmit(v));
         findViewById(R.id.tableProfilh).setOnTouchListener((v, event) -> hideKeyboardOnTouch(v, event));
         findViewById(R.id.bungkushelp).setOnTouchListener((v, event) -> hideKeyboardOnPanelTouch(v, event));
-        pageViewModel = new ViewModelProvider(this).get(PageViewModel.class);
+        pageViewModel = new ViewModelProvider(this).get(UserViewModel.class);
         pageViewModel.getUserLiveData().observe(this, session -> applySession((PaymentMethodItem) session));
         if (Build.VERSION.SDK_INT >= 35 && appBar != null) {
             WindowCompat.setDecorFitsSystemWindows(window, false);

@@ -26,7 +26,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.activity.OnBackPressedCallback;
-import androidx.activity.r_2;
+import androidx.activity.EdgeToEdge;
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.app.ActivityCompat;
@@ -62,7 +62,7 @@ private Set voices;
     protected void onCreate(Bundle savedInstanceState) {
         // Android 15+ window setup
         if (Build.VERSION.SDK_INT >= 35) {
-            r_2.a(this);
+            EdgeToEdge.enable(this);
         }
 
         super.onCreate(savedInstanceState);
@@ -71,27 +71,27 @@ private Set voices;
         Window window = getWindow();
 
         Toolbar toolbar = findViewById(R.id.toolbar);
-        J0(toolbar);
+        setSupportActionBar(toolbar);
         toolbar.setNavigationIcon(R.drawable.ic_baseline_arrow_back_24);
 
         OnBackPressedCallback backPressedCallback = new OnBackPressedCallback(true) {
             @Override
-            public void d() {
-                j(false); // turn off this callback
-                c().k(); // trigger system to handle back press
-                j(true);  // re-enable it
+            public void handleOnBackPressed() {
+                setEnabled(false); // turn off this callback
+                getOnBackPressedDispatcher().onBackPressed(); // trigger system to handle back press
+                setEnabled(true);  // re-enable it
             }
         };
 
-        c().h(this, backPressedCallback);
+        getOnBackPressedDispatcher().addCallback(this, backPressedCallback);
 
         toolbar.setNavigationOnClickListener(v -> onNavigateUpClick(v));
 
         // Edge-to-edge: pad root content so toolbar and content stay visible
         LinearLayout rootLayout = findViewById(R.id.master_container_l);
         if (rootLayout != null) {
-            WindowCompat.b(window, false);
-            ViewCompat.x0(rootLayout, (v, insets) -> {
+            WindowCompat.setDecorFitsSystemWindows(window, false);
+            ViewCompat.setOnApplyWindowInsetsListener(rootLayout, (v, insets) -> {
                 return applyWindowInsets(toolbar, v, insets);
             });
         }
@@ -118,7 +118,7 @@ private Set voices;
 
         editSoundbox_i.setOnClickListener(v -> onSoundboxSettingsClick(v));
 
-        prefs = PreferenceManager.b(this);
+        prefs = PreferenceManager.getDefaultSharedPreferences(this);
 
         boolean pesanalertaktif=prefs.getBoolean("pesanalertaktif", true);
         kalimatTambahan=prefs.getString("kalimattambahan", "");
@@ -146,19 +146,19 @@ private Set voices;
 
             // Ask for runtime permissions if not granted (Android 12+)
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-                boolean needPermission = ContextCompat.a(this, Manifest.permission.BLUETOOTH_CONNECT)
+                boolean needPermission = ContextCompat.checkSelfPermission(this, Manifest.permission.BLUETOOTH_CONNECT)
                         != PackageManager.PERMISSION_GRANTED
-                        || ContextCompat.a(this, Manifest.permission.BLUETOOTH_SCAN)
+                        || ContextCompat.checkSelfPermission(this, Manifest.permission.BLUETOOTH_SCAN)
                         != PackageManager.PERMISSION_GRANTED;
                 if (needPermission) {
-                    if (ActivityCompat.v(this, Manifest.permission.BLUETOOTH_CONNECT)) {
+                    if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.BLUETOOTH_CONNECT)) {
                         DialogHelper.showMessageDialog(this, "Bluetooth Permission",
                                 getApplicationContext().getString(R.string.plsgrantbtpermission),
                                 getApplicationContext().getString(R.string.ok),
                                 () -> requestBluetoothConnectPermission(),
                                         true);
                     } else {
-                        ActivityCompat.u(this,
+                        ActivityCompat.requestPermissions(this,
                                 new String[]{Manifest.permission.BLUETOOTH_CONNECT,
                                         Manifest.permission.BLUETOOTH_SCAN}, 1);
                     }
@@ -191,24 +191,24 @@ private Set voices;
     }
 
     private WindowInsetsCompat applyWindowInsets(Toolbar toolbar, View v, WindowInsetsCompat insets) {
-        Insets systemBars = insets.f(
-            WindowInsetsCompat.Type.e()
-            | WindowInsetsCompat.Type.a());
+        Insets systemBars = insets.getInsets(
+            WindowInsetsCompat.Type.systemBars()
+            | WindowInsetsCompat.Type.displayCutout());
 
         int orientation = getResources().getConfiguration().orientation;
         if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
-            int horizontal = Math.max(systemBars.a, systemBars.c);
+            int horizontal = Math.max(systemBars.left, systemBars.right);
             v.setPadding(horizontal, 0, horizontal, 0);
             toolbar.setPadding(horizontal, 0, horizontal, 0);
         } else {
-            v.setPadding(0, 0, 0, systemBars.d);
+            v.setPadding(0, 0, 0, systemBars.bottom);
             toolbar.setPadding(0, 0, 0, 0);
         }
-        return WindowInsetsCompat.b;
+        return WindowInsetsCompat.CONSUMED;
     }
 
     private void onNavigateUpClick(View v) {
-        c().k();
+        getOnBackPressedDispatcher().onBackPressed();
     }
 
     private void onKalimatClick(TextView kalimatText, View v) {
@@ -237,19 +237,19 @@ private Set voices;
             fitursoundboxLayout.setVisibility(View.VISIBLE);
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-                boolean needPermission = ContextCompat.a(this, Manifest.permission.BLUETOOTH_CONNECT)
+                boolean needPermission = ContextCompat.checkSelfPermission(this, Manifest.permission.BLUETOOTH_CONNECT)
                         != PackageManager.PERMISSION_GRANTED
-                        || ContextCompat.a(this, Manifest.permission.BLUETOOTH_SCAN)
+                        || ContextCompat.checkSelfPermission(this, Manifest.permission.BLUETOOTH_SCAN)
                         != PackageManager.PERMISSION_GRANTED;
                 if (needPermission) {
-                    if (ActivityCompat.v(this, Manifest.permission.BLUETOOTH_CONNECT)) {
+                    if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.BLUETOOTH_CONNECT)) {
                         DialogHelper.showMessageDialog(this, "Bluetooth Permission",
                                 getApplicationContext().getString(R.string.plsgrantbtpermission),
                                 getApplicationContext().getString(R.string.ok),
                                 () -> requestBluetoothConnectPermissionOnRationale(),
                                         true);
                     } else {
-                        ActivityCompat.u(this,
+                        ActivityCompat.requestPermissions(this,
                                 new String[]{Manifest.permission.BLUETOOTH_CONNECT,
                                         Manifest.permission.BLUETOOTH_SCAN}, 1);
                     }
@@ -289,12 +289,12 @@ private Set voices;
     }
 
     private void requestBluetoothConnectPermission() {
-        ActivityCompat.u(this,
+        ActivityCompat.requestPermissions(this,
                 new String[]{Manifest.permission.BLUETOOTH_CONNECT}, 1);
     }
 
     private void requestBluetoothConnectPermissionOnRationale() {
-        ActivityCompat.u(this,
+        ActivityCompat.requestPermissions(this,
                 new String[]{Manifest.permission.BLUETOOTH_CONNECT}, 1);
     }
 

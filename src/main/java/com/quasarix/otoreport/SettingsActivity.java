@@ -18,7 +18,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.activity.r_2;
+import androidx.activity.EdgeToEdge;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.graphics.Insets;
 import androidx.core.view.ViewCompat;
@@ -50,7 +50,7 @@ public class SettingsActivity extends BaseActivity {
         try {
             // Android 15+ window setup
             if (Build.VERSION.SDK_INT >= 35) {
-                r_2.a(this);
+                EdgeToEdge.enable(this);
             }
 
             super.onCreate(savedInstanceState);
@@ -59,39 +59,39 @@ public class SettingsActivity extends BaseActivity {
             Window window = getWindow();
 
             Toolbar toolbar = findViewById(R.id.toolbar);
-            J0(toolbar);
+            setSupportActionBar(toolbar);
             toolbar.setNavigationIcon(R.drawable.ic_baseline_arrow_back_24);
             toolbar.setNavigationOnClickListener(v -> {
                 openMainActivity(v);
             });
 
             if (savedInstanceState == null) {
-                o0()
-                        .o()
-                        .b(R.id.settings, new SettingsFragment())
-                        .h();
+                getSupportFragmentManager()
+                        .beginTransaction()
+                        .add(R.id.settings, new SettingsFragment())
+                        .commit();
             }
 
             // Edge-to-edge: pad root content so toolbar and content stay visible
             if (Build.VERSION.SDK_INT >= 35) {
                 LinearLayout rootLayout = findViewById(R.id.master_container_l);
                 if (rootLayout != null) {
-                    WindowCompat.b(window, false);
-                    ViewCompat.x0(rootLayout, (v, insets) -> {
-                        Insets systemBars = insets.f(
-                            WindowInsetsCompat.Type.e()
-                            | WindowInsetsCompat.Type.a());
+                    WindowCompat.setDecorFitsSystemWindows(window, false);
+                    ViewCompat.setOnApplyWindowInsetsListener(rootLayout, (v, insets) -> {
+                        Insets systemBars = insets.getInsets(
+                            WindowInsetsCompat.Type.systemBars()
+                            | WindowInsetsCompat.Type.displayCutout());
 
                         int orientation = getResources().getConfiguration().orientation;
                         if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
-                            int horizontal = Math.max(systemBars.a, systemBars.c);
+                            int horizontal = Math.max(systemBars.left, systemBars.right);
                             v.setPadding(horizontal, 0, horizontal, 0);
                             toolbar.setPadding(horizontal, 0, horizontal, 0);
                         } else {
-                            v.setPadding(0, 0, 0, systemBars.d);
+                            v.setPadding(0, 0, 0, systemBars.bottom);
                             toolbar.setPadding(0, 0, 0, 0);
                         }
-                        return WindowInsetsCompat.b;
+                        return WindowInsetsCompat.CONSUMED;
                     });
                 }
             }
@@ -144,32 +144,32 @@ public class SettingsActivity extends BaseActivity {
         private boolean profileLoaded = false;
 
         @Override
-        public void a2(Bundle savedInstanceState, String rootKey) {
+        public void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
             try {
-                i2(R.xml.root_preferences, rootKey);
+                setPreferencesFromResource(R.xml.root_preferences, rootKey);
 
-                DetectableCancelEditTextPreference passwordPref = a("setpassword");
+                DetectableCancelEditTextPreference passwordPref = findPreference("setpassword");
                 if (passwordPref != null) {
-                    passwordPref.Q0(this::tintPasswordField);
+                    passwordPref.setOnBindEditTextListener(this::tintPasswordField);
                 }
 
-                SwitchPreferenceCompat fingerprintPref = a("gunakanfingerprint");
-                SwitchPreferenceCompat applockPref = a("gunakanapplock");
-                SwitchPreferenceCompat homelockPref = a("gunakanhomelock");
+                SwitchPreferenceCompat fingerprintPref = findPreference("gunakanfingerprint");
+                SwitchPreferenceCompat applockPref = findPreference("gunakanapplock");
+                SwitchPreferenceCompat homelockPref = findPreference("gunakanhomelock");
 
             /* homelock follows fingerprint:
                - fingerprint ON with usable biometrics -> homelock enabled
                - fingerprint unusable or switched OFF  -> homelock disabled */
                 if (fingerprintPref != null) {
-                    fingerprintPref.v0((preference, newValue) -> {
+                    fingerprintPref.setOnPreferenceChangeListener((preference, newValue) -> {
                         boolean on = (boolean) newValue;
 
                         if (on) {
                             // Turning fingerprint ON — check biometric hardware first
-                            switch (BiometricAvailability.check(z1())) {
+                            switch (BiometricAvailability.check(requireContext())) {
                                 case AVAILABLE:
                                     if (homelockPref != null) {
-                                        homelockPref.C0(true);
+                                        homelockPref.setVisible(true);
                                     }
                                     break;
                                 case NONE_ENROLLED:
@@ -178,16 +178,16 @@ public class SettingsActivity extends BaseActivity {
                                             () -> uncheckSwitch(fingerprintPref), 500);
                                     showBiometricUnavailableDialog();
                                     if (homelockPref != null) {
-                                        homelockPref.C0(false);
+                                        homelockPref.setVisible(false);
                                     }
                                     break;
                                 case NO_HARDWARE:
                                 case HARDWARE_UNAVAILABLE:
                                     new Handler(Looper.getMainLooper()).postDelayed(
                                             () -> uncheckSwitchOnError(fingerprintPref), 500);
-                                    Toast.makeText(z1(), R.string.toast_fingerprint_unavailable, Toast.LENGTH_SHORT).show();
+                                    Toast.makeText(requireContext(), R.string.toast_fingerprint_unavailable, Toast.LENGTH_SHORT).show();
                                     if (homelockPref != null) {
-                                        homelockPref.C0(false);
+                                        homelockPref.setVisible(false);
                                     }
                                     break;
                                 default:
@@ -195,7 +195,7 @@ public class SettingsActivity extends BaseActivity {
                             }
 
                         } else if (homelockPref != null) {
-                            homelockPref.C0(false);
+                            homelockPref.setVisible(false);
                         }
 
                         return true; // allow the change
@@ -205,45 +205,45 @@ public class SettingsActivity extends BaseActivity {
 
                 // Password field is enabled only while app lock is on
                 if (applockPref != null) {
-                    if (applockPref.I0() == true) {
+                    if (applockPref.isChecked() == true) {
                         if (passwordPref != null) {
-                            passwordPref.C0(true);
+                            passwordPref.setVisible(true);
                         }
                     } else {
                         if (passwordPref != null) {
-                            passwordPref.C0(false);
+                            passwordPref.setVisible(false);
                         }
                     }
-                    applockPref.v0((preference, newValue) ->
+                    applockPref.setOnPreferenceChangeListener((preference, newValue) ->
                             onAppLockToggled(applockPref, passwordPref, homelockPref, preference, newValue));
                 }
 
                 if (homelockPref != null && fingerprintPref != null && applockPref != null) {
-                    homelockPref.C0(fingerprintPref.I0() || applockPref.I0());
+                    homelockPref.setVisible(fingerprintPref.isChecked() || applockPref.isChecked());
                 }
 
-                if (o() != null) {
-                    SharedPreferences prefs = PreferenceManager.b(o());
+                if (getActivity() != null) {
+                    SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(getActivity());
                     String notif_imei = prefs.getString("imei", "");
                     {
                         String notif_hpno = prefs.getString("model", "");
 
-                        Preference sharedPref_hpno = (PreferenceScreen) a("model");
+                        Preference sharedPref_hpno = (PreferenceScreen) findPreference("model");
                         if (sharedPref_hpno != null) {
-                            sharedPref_hpno.y0(notif_hpno);
+                            sharedPref_hpno.setSummary(notif_hpno);
                         }
 
-                        Preference sharedPref_imei = (PreferenceScreen) a("imei");
+                        Preference sharedPref_imei = (PreferenceScreen) findPreference("imei");
                         if (sharedPref_imei != null) {
-                            sharedPref_imei.y0(notif_imei);
+                            sharedPref_imei.setSummary(notif_imei);
                         }
 
-                        final PreferenceScreen idmember_S = (PreferenceScreen) a("idmember");
-                        final PreferenceScreen nohp_S = (PreferenceScreen) a("nohp");
+                        final PreferenceScreen idmember_S = (PreferenceScreen) findPreference("idmember");
+                        final PreferenceScreen nohp_S = (PreferenceScreen) findPreference("nohp");
 
-                        UserViewModel userModel = new ViewModelProvider(x1()).a(UserViewModel.class);
+                        UserViewModel userModel = new ViewModelProvider(requireActivity()).get(UserViewModel.class);
 
-                        userModel.getProfile().h(this, pmi -> {
+                        userModel.getProfile().observe(this, pmi -> {
                             applyProfileData(idmember_S, nohp_S, pmi);
                         });
                     }
@@ -251,7 +251,7 @@ public class SettingsActivity extends BaseActivity {
             }catch(Exception e){
                 StringWriter sw = new StringWriter();
                 e.printStackTrace(new PrintWriter(sw));
-                z1().getSharedPreferences("crash_log", 0).edit().putString("last_crash", sw.toString()).apply();
+                requireContext().getSharedPreferences("crash_log", 0).edit().putString("last_crash", sw.toString()).apply();
 
                 new Handler(Looper.getMainLooper()).post(() -> {
                     showErrorDialog(sw);
@@ -260,15 +260,15 @@ public class SettingsActivity extends BaseActivity {
         }
 
         @Override
-        public void e(Preference preference) {
+        public void onDisplayPreferenceDialog(Preference preference) {
             // Show DetectableCancelEditTextPreference in the app's own edit dialog
             if (preference instanceof DetectableCancelEditTextPreference) {
                 PreferenceEditDialog dlg =
-                    PreferenceEditDialog.newInstance(preference.t());
-                dlg.N1(this, 0);
-                dlg.h2(N(), "androidx.preference.PreferenceFragment.DIALOG");
+                    PreferenceEditDialog.newInstance(preference.getKey());
+                dlg.setTargetFragment(this, 0);
+                dlg.show(getParentFragmentManager(), "androidx.preference.PreferenceFragment.DIALOG");
                 } else {
-                    super.e(preference);
+                    super.onDisplayPreferenceDialog(preference);
                 }
         }
 
@@ -278,8 +278,8 @@ public class SettingsActivity extends BaseActivity {
          */
         private void applyProfileData(PreferenceScreen idmember_S, PreferenceScreen nohp_S, PaymentMethodItem pmi) {
             if (!pmi.getMemberId().isEmpty() && !profileLoaded) {
-                if (idmember_S != null) idmember_S.y0(pmi.getMemberId());
-                if (nohp_S != null) nohp_S.y0(pmi.getPhoneNumber());
+                if (idmember_S != null) idmember_S.setSummary(pmi.getMemberId());
+                if (nohp_S != null) nohp_S.setSummary(pmi.getPhoneNumber());
                 profileLoaded = true;
             }
         }
@@ -287,37 +287,37 @@ public class SettingsActivity extends BaseActivity {
         private void tintPasswordFieldOnToggle(EditText et) {
             et.setBackgroundTintList(
                     android.content.res.ColorStateList.valueOf(
-                            T().getColor(R.color.color_accent)));
+                            getResources().getColor(R.color.color_accent)));
         }
 
         private void onExitConfirmed(DialogInterface dialog, int position) {
             dialog.dismiss();
-            x1().finish();
+            requireActivity().finish();
         }
 
         private void copyErrorToClipboard(StringWriter sw, DialogInterface dialog, int position) {
-            android.content.ClipboardManager cm = (android.content.ClipboardManager) x1().getSystemService(Context.CLIPBOARD_SERVICE);
+            android.content.ClipboardManager cm = (android.content.ClipboardManager) requireActivity().getSystemService(Context.CLIPBOARD_SERVICE);
             cm.setPrimaryClip(android.content.ClipData.newPlainText("error", sw.toString()));
-            Toast.makeText(x1(), x1().getString(R.string.successcopytoclipboard), Toast.LENGTH_SHORT).show();
+            Toast.makeText(requireActivity(), requireActivity().getString(R.string.successcopytoclipboard), Toast.LENGTH_SHORT).show();
         }
 
         private void tintPasswordField(EditText et) {
             et.setBackgroundTintList(
                     android.content.res.ColorStateList.valueOf(
-                            T().getColor(R.color.color_accent)));
+                            getResources().getColor(R.color.color_accent)));
         }
 
         private static void setLockEnabled(SwitchPreferenceCompat applockPref,
                 DetectableCancelEditTextPreference passwordPref, SwitchPreferenceCompat homelockPref,
                 boolean hasValue) {
             if (hasValue == true) {
-                applockPref.J0(true);
-                if (passwordPref != null) passwordPref.C0(true);
-                if (homelockPref != null) homelockPref.C0(true);
+                applockPref.setChecked(true);
+                if (passwordPref != null) passwordPref.setVisible(true);
+                if (homelockPref != null) homelockPref.setVisible(true);
             } else {
-                applockPref.J0(false);
-                if (passwordPref != null) passwordPref.C0(false);
-                if (homelockPref != null) homelockPref.C0(false);
+                applockPref.setChecked(false);
+                if (passwordPref != null) passwordPref.setVisible(false);
+                if (homelockPref != null) homelockPref.setVisible(false);
             }
         }
 
@@ -325,49 +325,49 @@ public class SettingsActivity extends BaseActivity {
                 DetectableCancelEditTextPreference passwordPref, SwitchPreferenceCompat homelockPref,
                 Preference preference, Object newValue) {
             if((boolean) newValue){
-                DetectableCancelEditTextPreference dp = (DetectableCancelEditTextPreference) a("setpassword");
+                DetectableCancelEditTextPreference dp = (DetectableCancelEditTextPreference) findPreference("setpassword");
                 if (dp != null) {
-                    dp.Q0(this::tintPasswordFieldOnToggle);
+                    dp.setOnBindEditTextListener(this::tintPasswordFieldOnToggle);
                     dp.setOnResultListener(hasValue -> setLockEnabled(applockPref, passwordPref, homelockPref, hasValue));
-                    V1().u(dp);
+                    getPreferenceManager().showDialog(dp);
                 }
             }else{
-                if (passwordPref != null) passwordPref.C0(false);
-                if (homelockPref != null) homelockPref.C0(false);
+                if (passwordPref != null) passwordPref.setVisible(false);
+                if (homelockPref != null) homelockPref.setVisible(false);
             }
 
             return true; // allow the change
         }
 
         private void showBiometricUnavailableDialog() {
-            new AlertDialog.Builder(z1())
-                    .setTitle(z1().getString(R.string.biokunabilcap))
-                    .setMessage(z1().getString(R.string.fingerprintunavailablemsg))
-                    .setPositiveButton(z1().getString(R.string.ok), (dialog, which) -> dialog.dismiss())
+            new AlertDialog.Builder(requireContext())
+                    .setTitle(requireContext().getString(R.string.biokunabilcap))
+                    .setMessage(requireContext().getString(R.string.fingerprintunavailablemsg))
+                    .setPositiveButton(requireContext().getString(R.string.ok), (dialog, which) -> dialog.dismiss())
                     .setCancelable(false)
                     .show();
         }
 
         private static void uncheckSwitch(SwitchPreferenceCompat pref) {
-            pref.J0(false);
+            pref.setChecked(false);
         }
 
         private static void uncheckSwitchOnError(SwitchPreferenceCompat pref) {
-            pref.J0(false);
+            pref.setChecked(false);
         }
 
         private void showErrorDialog(StringWriter sw) {
             try {
-                TextView tv = new TextView(x1());
+                TextView tv = new TextView(requireActivity());
                 tv.setText(sw.toString());
                 tv.setTextIsSelectable(true);
                 tv.setPadding(32, 32, 32, 32);
-                ScrollView sv = new ScrollView(x1());
+                ScrollView sv = new ScrollView(requireActivity());
                 sv.addView(tv);
-                new AlertDialog.Builder(x1())
+                new AlertDialog.Builder(requireActivity())
                         .setTitle("Error")
                         .setView(sv)
-                        .setPositiveButton(x1().getString(R.string.closekcs), this::onExitConfirmed)
+                        .setPositiveButton(requireActivity().getString(R.string.closekcs), this::onExitConfirmed)
                         .setNeutralButton(x1().getString(R.string.copytoclipboard), (d, which) -> copyErrorToClipboard(sw, d, which))
                         .setCancelable(false)
                         .show();
@@ -377,8 +377,8 @@ public class SettingsActivity extends BaseActivity {
         }
 
         @Override
-        public void x0(Bundle savedInstanceState) {
-            super.x0(savedInstanceState);
+        public void onCreate(Bundle savedInstanceState) {
+            super.onCreate(savedInstanceState);
         }
     }
 

@@ -27,4 +27,8 @@ public class DetectableCancelEditTextPreference extends EditTextPreference {
         this.listener = listener;
     }
 
+    public void setOnResultListener(ValueChangeListener listener) {
+        setListener(listener);
+    }
+
 }
