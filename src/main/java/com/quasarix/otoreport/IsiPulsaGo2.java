@@ -1,0 +1,6 @@
+package com.quasarix.otoreport;
+
+import base.BaseActivity;
+
+public class IsiPulsaGo2 extends BaseActivity {
+}
