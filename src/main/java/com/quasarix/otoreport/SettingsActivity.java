@@ -368,7 +368,7 @@ public class SettingsActivity extends BaseActivity {
                         .setTitle("Error")
                         .setView(sv)
                         .setPositiveButton(requireActivity().getString(R.string.closekcs), this::onExitConfirmed)
-                        .setNeutralButton(x1().getString(R.string.copytoclipboard), (d, which) -> copyErrorToClipboard(sw, d, which))
+                        .setNeutralButton(requireActivity().getString(R.string.copytoclipboard), (d, which) -> copyErrorToClipboard(sw, d, which))
                         .setCancelable(false)
                         .show();
             } catch (Exception e) {
