@@ -5,7 +5,10 @@ import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
 
+import androidx.lifecycle.ViewModelProvider;
+
 import app.ui.NotificationChannels;
+import app.ui.UserViewModel;
 import base.BaseActivity;
 
 import com.quasarix.otoreport.notifikasi.NotificationHelper;
@@ -19,6 +22,10 @@ public class MainActivity extends BaseActivity {
         if (getIntent().getBooleanExtra("keluar", false)) {
             finish();
             return;
+        }
+        if (getIntent().getBooleanExtra("logout", false)) {
+            // keluar akun: hapus member yang login dari database lokal
+            new ViewModelProvider(this).get(UserViewModel.class).logout();
         }
         setContentView(R.layout.activity_main);
         createAlertChannel();
