@@ -23,7 +23,8 @@ import org.robolectric.Shadows;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * The app's start under Robolectric (kept out of the normal test run: see README).
+ * The app's start under Robolectric (kept out of the normal test run: see README), with the
+ * stand-in backend (stubs/server) running.
  * -Dstart.activity=com.quasarix.otoreport.RekapActivity picks another screen than MainActivity;
  * -Dstart.extras=key=value,key2=value2 hands it string extras.
  * -Dstart.member=KEY is the member key stored as signed in (as a login leaves it) before the start.
@@ -34,6 +35,7 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
+        stub.StubServer.start();
         String name = System.getProperty("start.activity", MainActivity.class.getName());
         String member = System.getProperty("start.member", "R0001");
         DatabaseHandler.getInstance(RuntimeEnvironment.getApplication()).addUser("", "", member, "Toko Contoh",
