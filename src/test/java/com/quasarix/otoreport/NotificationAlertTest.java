@@ -105,4 +105,17 @@ public class NotificationAlertTest {
         assertEquals("12345", receipt.getStringExtra("kodedata"));
         controller.destroy();
     }
+
+    @Test
+    public void alertsSwitchedOffInSettings2ShowNoDialog() {
+        ActivityController<Settings2Activity> settings = Robolectric.buildActivity(Settings2Activity.class).setup();
+        assertTrue(EventBus.hasSubscribers(NotificationPayload.class));
+        settings.get().findViewById(R.id.pesanalert_cb).performClick();
+        assertFalse(PreferenceManager.getDefaultSharedPreferences(app).getBoolean("pesanalertaktif", true));
+
+        EventBus.post(alert("Saldo masuk", "0"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+        settings.destroy();
+    }
 }
