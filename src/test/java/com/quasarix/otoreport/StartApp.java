@@ -55,6 +55,11 @@ public class StartApp {
                     .get(UserViewModel.class).getUser().getMemberId());
         }
         printTexts(root);
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            System.out.println("-- dialog --");
+            printTexts(dialog.getWindow().getDecorView());
+        }
         root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         root.layout(0, 0, 1080, 1920);
