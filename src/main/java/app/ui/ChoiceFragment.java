@@ -35,9 +35,9 @@ public class ChoiceFragment extends Fragment {
     private void submitChoice(ResultViewModel viewModel, View v) {
         viewModel.setResult("3-"+selectedAnswer);
 
-        Fragment parentFragment = M();
+        Fragment parentFragment = getParentFragment();
         if (parentFragment instanceof BottomSheetDialogFragment) {
-            ((BottomSheetDialogFragment) parentFragment).V1();
+            ((BottomSheetDialogFragment) parentFragment).dismiss();
         }
     }
 
@@ -46,7 +46,7 @@ public class ChoiceFragment extends Fragment {
         // Inflate the layout for this fragment
         View view = inflater.inflate(2131558548, container, false);
 
-        ResultViewModel viewModel = new ViewModelProvider(x1()).get(ResultViewModel.class);
+        ResultViewModel viewModel = new ViewModelProvider(requireActivity()).get(ResultViewModel.class);
 
         RadioGroup radioGroup = view.findViewById(2131362864);
         radioGroup.setOnCheckedChangeListener((group, checkedId) -> onOptionChecked(group, checkedId));

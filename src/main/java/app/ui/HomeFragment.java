@@ -59,7 +59,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
     String memberId = "";
     private Handler mainHandler;
     private ScreenViewModel homeViewModel;
-    private DataViewModel bannerViewModel;
+    private StateViewModel bannerViewModel;
     private LinearLayout bannerContainer;
     private TextView balanceText,pointsText;
     private boolean isActive = false;
@@ -424,7 +424,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         bannerContainer = binding.bannerContainer;
         pointsText = binding.pointsText;  // ← HANYA SATU KALI
 
-        bannerViewModel.getStateE().observe(getViewLifecycleOwner(), enti -> {showBanner(v, userViewModel, enti);});
+        bannerViewModel.getStateE().observe(getViewLifecycleOwner(), enti -> {showBanner(v, userViewModel, (PaymentMethodItem) enti);});
         if (memberId != null && !memberId.isEmpty()) {
             RecyclerView bannerRecycler = binding.bannerRecycler;
             if (bannerRecycler != null) {
@@ -435,8 +435,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         binding.btnTukarKomisi.setOnClickListener(x->openTukarKomisi(x));     // tukar komisi
         binding.btnTiketDeposit.setOnClickListener(x->openTiketDeposit(x));     // tiket deposit
 
-        homeViewModel.getMessage().observe(getViewLifecycleOwner(), code_menu -> {handleAction(menuNavigator, code_menu);});
-        homeViewModel.getEnabled().observe(getViewLifecycleOwner(), paused -> {setAutoScrollPaused(paused);});
+        homeViewModel.getMessage().observe(getViewLifecycleOwner(), code_menu -> {handleAction(menuNavigator, (String) code_menu);});
+        homeViewModel.getEnabled().observe(getViewLifecycleOwner(), paused -> {setAutoScrollPaused((Boolean) paused);});
 
     }
 
@@ -498,7 +498,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         screenWidth = DialogHelper.getScreenWidth(requireActivity());
         // on weaker devices the stored screen width itself is halved as well
         if(isLowMemoryDevice()) { itemWidth = screenWidth / 2; } else { itemWidth = (screenWidth /= 2) / 2; }
-        bannerViewModel = new ViewModelProvider(requireActivity()).get(DataViewModel.class);
+        bannerViewModel = new ViewModelProvider(requireActivity()).get(StateViewModel.class);
     }
     boolean isLowMemoryDevice() {
         ActivityManager am = (ActivityManager) requireActivity().getSystemService(Context.ACTIVITY_SERVICE);

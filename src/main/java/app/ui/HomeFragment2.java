@@ -76,9 +76,9 @@ public class HomeFragment2 extends Fragment implements View.OnClickListener {
 
     private void fetchNews() {
         String memberId = this.memberId;
-        SharedPreferences sharedPref2 = PreferenceManager.getDefaultSharedPreferences(x1());
+        SharedPreferences sharedPref2 = PreferenceManager.getDefaultSharedPreferences(requireActivity());
         String regId = sharedPref2.getString("regID", "");
-        DeviceInfo deviceInfo = DeviceInfoProvider.getDeviceInfo(x1());
+        DeviceInfo deviceInfo = DeviceInfoProvider.getDeviceInfo(requireActivity());
         String brand = deviceInfo.brand, deviceID = deviceInfo.deviceId, device = deviceInfo.device, model = deviceInfo.model;
         HashMap<String, Object> mData = new HashMap<>();
         StringCipher crypto=new StringCipher();
@@ -125,11 +125,11 @@ public class HomeFragment2 extends Fragment implements View.OnClickListener {
                             latestPage = result.getInt("0110");
                             if (latestPage <= 10) {
                                 newsList = new ArrayList();
-                                newsAdapter = new NewsAdapter(o(), newsList, (hm, v, i) -> onItemClick(hm, v, i));
+                                newsAdapter = new NewsAdapter(getActivity(), newsList, (hm, v, i) -> onItemClick(hm, v, i));
                             }
                             JSONArray newsArray = result.getJSONArray("0101");
                             if (newsArray.length() > 0) {
-                                TextView textView = x1().findViewById(R.id.textViewNMsg);
+                                TextView textView = requireActivity().findViewById(R.id.textViewNMsg);
                                 if (textView != null) {
                                     textView.setVisibility(View.GONE);
                                 }
@@ -146,17 +146,17 @@ public class HomeFragment2 extends Fragment implements View.OnClickListener {
                                     newsList.add(map);
                                 }
                             } else {
-                                TextView textView = x1().findViewById(R.id.textViewNMsg);
+                                TextView textView = requireActivity().findViewById(R.id.textViewNMsg);
                                 if (textView != null) {
-                                    textView.setText(x1().getString(R.string.err_ntf_nws));
+                                    textView.setText(requireActivity().getString(R.string.err_ntf_nws));
                                     textView.setVisibility(View.VISIBLE);
                                 }
                             }
                         } else {
                             newsList = new ArrayList();
-                            TextView textView = x1().findViewById(R.id.textViewNMsg);
+                            TextView textView = requireActivity().findViewById(R.id.textViewNMsg);
                             if (textView != null) {
-                                textView.setText(x1().getString(R.string.err_ntf_nws));
+                                textView.setText(requireActivity().getString(R.string.err_ntf_nws));
                                 textView.setVisibility(View.VISIBLE);
                             }
                         }
@@ -164,7 +164,7 @@ public class HomeFragment2 extends Fragment implements View.OnClickListener {
                         Log.e("exxx", "Gagal error", e);
                     }
                     if (newsAdapter != null) {
-                        newsAdapter.n();
+                        newsAdapter.notifyDataSetChanged();
                         if (latestPage <= 10) {
                             recyclerView.setAdapter(newsAdapter);
                         }
@@ -185,14 +185,14 @@ public class HomeFragment2 extends Fragment implements View.OnClickListener {
                     if (shownPage!=latestPage)
                         newsList.remove(i);
                     shownPage=latestPage;
-                    newsAdapter.n();
+                    newsAdapter.notifyDataSetChanged();
                 } else {
                     int batasAtas = Integer.parseInt("14");
                     if (batasAtas >= 9) {
-                        intent = new Intent(x1(), WebViewActivity.class);
+                        intent = new Intent(requireActivity(), WebViewActivity.class);
                         intent.putExtra("target", setting.baseUrl + linkVal);
                     } else {
-                        intent = new Intent(x1(), DetailNews.class);
+                        intent = new Intent(requireActivity(), DetailNews.class);
                         intent.putExtra("data", (Serializable) newsList.get(i));
                     }
                     startActivity(intent);
@@ -216,7 +216,7 @@ public class HomeFragment2 extends Fragment implements View.OnClickListener {
         if (infoText != null && !data.getInfoTemplate().isEmpty()) {
 			infoTemplate=data.getInfoTemplate().replace("[idmember]", data.getMemberId())
 			.replace("[saldo]", data.getBalance())
-			.replace("[saldoewallet]", data.getBalance())
+			.replace("[saldoewallet]", data.getEwalletBalance())
 			.replace("[saldoewallet2]", data.getBalanceWallet2())
 			.replace("[saldoewallet3]", data.getBalanceWallet3())
 			.replace("[saldoewallet4]", data.getBalanceWallet4())
@@ -240,7 +240,7 @@ public class HomeFragment2 extends Fragment implements View.OnClickListener {
 		bundle.putInt("home", home);
         bundle.putString("idmem", id);
         bundle.putString("level", level);
-		h2.F1(bundle);
+		h2.setArguments(bundle);
         return h2;
     }
 
@@ -257,7 +257,7 @@ public class HomeFragment2 extends Fragment implements View.OnClickListener {
 		int orientation = getResources().getConfiguration().orientation;
 		density = (int) Resources.getSystem().getDisplayMetrics().density;
 		if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
-			int i = DialogHelper.getScreenWidth(x1());
+			int i = DialogHelper.getScreenWidth(requireActivity());
 			if ("yes".equals(setting.bottomPadding)) {
 				recyclerView.setPadding((int) (i / 4), (int) 0, (int) (i / 4), (int) getResources().getDimensionPixelSize(R.dimen.isPad));
 			} else {
@@ -270,7 +270,7 @@ public class HomeFragment2 extends Fragment implements View.OnClickListener {
 				recyclerView.setPadding((int) 0, (int) 0, (int) 0, (int) 0);
 			}
 		}
-        viewModel.getStateS().h(e0(), this::applyMemberInfo);
+        viewModel.getStateS().observe(getViewLifecycleOwner(), data -> applyMemberInfo((PaymentMethodItem) data));
         infoText = binding.infoText;
 		if (!memberInfo.getInfoTemplate().isEmpty()) {
 			
@@ -304,7 +304,7 @@ public class HomeFragment2 extends Fragment implements View.OnClickListener {
         super.onConfigurationChanged(newConfig);
         if (recyclerView != null) {
 			if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
-				int i = DialogHelper.getScreenWidth(x1());
+				int i = DialogHelper.getScreenWidth(requireActivity());
 				recyclerView.setPadding((int) (i / 4), 0, (int) (i / 4), 30 * density);
 			} else {
                 recyclerView.setPadding(0, 0, 0, 30 * density);
@@ -313,10 +313,10 @@ public class HomeFragment2 extends Fragment implements View.OnClickListener {
     }
 
     @Override
-    public void x0(Bundle savedInstanceState) {
-        super.x0(savedInstanceState);
-		homeType = u().getInt("home");
-		memberIdArg = u().getString("idmem");
-        viewModel = new ViewModelProvider(x1()).get(StateViewModel.class);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+		homeType = getArguments().getInt("home");
+		memberIdArg = getArguments().getString("idmem");
+        viewModel = new ViewModelProvider(requireActivity()).get(StateViewModel.class);
     }
 }

@@ -23,6 +23,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import app.request.ReportSubmitSaldo;
 
+import com.quasarix.otoreport.R;
 import com.quasarix.otoreport.library.DialogHelper;
 import com.quasarix.otoreport.library.MenuItem2;
 import com.quasarix.otoreport.library.PaymentMethodItem;
@@ -87,7 +88,6 @@ public class HomeFragment3 extends Fragment implements View.OnClickListener {
         navigator.openMenuItem("294951");
     }
     private void openService297851(View view){navigator.openMenuItem("297851");}
-    private void openService186994(View view){navigator.openMenuItem("186994");}
 
     private void openService295219(View view){navigator.openMenuItem("295219");}
 
@@ -97,7 +97,7 @@ public static HomeFragment3 newInstance(int tipe, String idmem, String level) {
     args.putInt("home", tipe);
     args.putString("idmem", idmem);
     args.putString("level", level);
-    fragment.F1(args);
+    fragment.setArguments(args);
     return fragment;
 }
 
@@ -110,17 +110,17 @@ public static HomeFragment3 newInstance(int tipe, String idmem, String level) {
 
         binding = FragmentHomeBinding.inflate(inflater, container, false);
         density = (int) Resources.getSystem().getDisplayMetrics().density;
-        if (T().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
-            int padding = DialogHelper.getScreenWidth(x1());
+        if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
+            int padding = DialogHelper.getScreenWidth(requireActivity());
             if("yes".equals(setting.useMenuPadding)){
-                binding.menuContainer.setPadding(padding/4, 0, padding/4, T().getDimensionPixelSize(R.dimen.menu_padding));
+                binding.menuContainer.setPadding(padding/4, 0, padding/4, getResources().getDimensionPixelSize(R.dimen.menu_padding));
             }else{
                 binding.menuContainer.setPadding(padding/4, 0, padding/4, 30*density);
             }
 
         }else{
             if("yes".equals(setting.useMenuPadding)) {
-                binding.menuContainer.setPadding(0, 0, 0, T().getDimensionPixelSize(R.dimen.menu_padding));
+                binding.menuContainer.setPadding(0, 0, 0, getResources().getDimensionPixelSize(R.dimen.menu_padding));
             }else{
                 binding.menuContainer.setPadding(0, 0,0, 30*density);
             }
@@ -263,27 +263,27 @@ public static HomeFragment3 newInstance(int tipe, String idmem, String level) {
     }
 
     @Override
-    public void C0() {
-        super.C0();
+    public void onDestroy() {
+        super.onDestroy();
         autoSlide = false;
         mainHandler.removeCallbacksAndMessages(null);
     }
     @Override
-    public void E0() {
-        super.E0();
+    public void onDestroyView() {
+        super.onDestroyView();
         if(binding != null){
             binding.getRoot().removeCallbacks(null);
         }
         binding = null;
     }
     @Override
-    public void N0(){
-        super.N0();
+    public void onPause(){
+        super.onPause();
         autoSlide = false;
     }
     @Override
-    public void S0(){
-        super.S0();
+    public void onResume(){
+        super.onResume();
 
         autoSlide = true;
         if (balanceInfo.getMemberId() != null && !balanceInfo.getInfoTemplate().isEmpty()) {
@@ -326,8 +326,8 @@ public static HomeFragment3 newInstance(int tipe, String idmem, String level) {
         }
     }
     @Override
-    public void V0() {
-        super.V0();
+    public void onStop() {
+        super.onStop();
         autoSlide = false;
     }
 
@@ -336,58 +336,58 @@ public static HomeFragment3 newInstance(int tipe, String idmem, String level) {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         autoSlide = true;
-        homeViewModel =  new ViewModelProvider(x1()).get(ScreenViewModel.class);
+        homeViewModel =  new ViewModelProvider(requireActivity()).get(ScreenViewModel.class);
         mainHandler = new Handler(Looper.getMainLooper());
-        navigator = new MenuNavigator(x1(),balanceInfo);
+        navigator = new MenuNavigator(requireActivity(),balanceInfo);
         menuItems = new ArrayList();
-        Drawable rawIconA = ResourcesCompat.getDrawable(T(), R.drawable.ic_eye_off_foreground, null);
-        Drawable rawIconB = ResourcesCompat.getDrawable(T(), R.drawable.ic_eye_on_foreground, null);
+        Drawable rawIconA = ResourcesCompat.getDrawable(getResources(), R.drawable.ic_eye_off_foreground, null);
+        Drawable rawIconB = ResourcesCompat.getDrawable(getResources(), R.drawable.ic_eye_on_foreground, null);
 
-        Drawable getIconA = ResourcesCompat.getDrawable(T(), R.drawable.ic_eye_off_foreground, null);
-        Drawable getIconB = ResourcesCompat.getDrawable(T(), R.drawable.ic_eye_on_foreground, null);
+        Drawable getIconA = ResourcesCompat.getDrawable(getResources(), R.drawable.ic_eye_off_foreground, null);
+        Drawable getIconB = ResourcesCompat.getDrawable(getResources(), R.drawable.ic_eye_on_foreground, null);
 
-        Drawable balanceIconA = ResourcesCompat.getDrawable(T(), R.drawable.ic_eye_off_foreground, null);
-        Drawable balanceIconB = ResourcesCompat.getDrawable(T(), R.drawable.ic_eye_on_foreground, null);
+        Drawable balanceIconA = ResourcesCompat.getDrawable(getResources(), R.drawable.ic_eye_off_foreground, null);
+        Drawable balanceIconB = ResourcesCompat.getDrawable(getResources(), R.drawable.ic_eye_on_foreground, null);
 
         if (rawIconA != null && rawIconB != null) {
-            DrawableCompat.setTint(rawIconA.mutate(), T().getColor(R.color.accent_icon));
-            DrawableCompat.setTint(rawIconB.mutate(), T().getColor(R.color.accent_icon));
+            DrawableCompat.setTint(rawIconA.mutate(), getResources().getColor(R.color.accent_icon));
+            DrawableCompat.setTint(rawIconB.mutate(), getResources().getColor(R.color.accent_icon));
 
             iconTintA = new TintedDrawable(rawIconA);
             iconTintB = new TintedDrawable(rawIconB);
 
-            iconTintA.setBounds(0, 0, T().getDimensionPixelSize(R.dimen.drawable_size), T().getDimensionPixelSize(R.dimen.drawable_size));
-            iconTintB.setBounds(0, 0, T().getDimensionPixelSize(R.dimen.drawable_size), T().getDimensionPixelSize(R.dimen.drawable_size));
+            iconTintA.setBounds(0, 0, getResources().getDimensionPixelSize(R.dimen.drawable_size), getResources().getDimensionPixelSize(R.dimen.drawable_size));
+            iconTintB.setBounds(0, 0, getResources().getDimensionPixelSize(R.dimen.drawable_size), getResources().getDimensionPixelSize(R.dimen.drawable_size));
         }
 
         if (getIconA != null && getIconB != null) {
-            DrawableCompat.setTint(getIconA.mutate(), T().getColor(R.color.icon_color));
-            DrawableCompat.setTint(getIconB.mutate(), T().getColor(R.color.icon_color));
+            DrawableCompat.setTint(getIconA.mutate(), getResources().getColor(R.color.icon_color));
+            DrawableCompat.setTint(getIconB.mutate(), getResources().getColor(R.color.icon_color));
 
             visibleBalanceIcon = new TintedDrawable(getIconA);
             hiddenBalanceIcon = new TintedDrawable(getIconB);
 
-            visibleBalanceIcon.setBounds(0, 0, T().getDimensionPixelSize(R.dimen.drawable_size), T().getDimensionPixelSize(R.dimen.drawable_size));
-            hiddenBalanceIcon.setBounds(0, 0, T().getDimensionPixelSize(R.dimen.drawable_size), T().getDimensionPixelSize(R.dimen.drawable_size));
+            visibleBalanceIcon.setBounds(0, 0, getResources().getDimensionPixelSize(R.dimen.drawable_size), getResources().getDimensionPixelSize(R.dimen.drawable_size));
+            hiddenBalanceIcon.setBounds(0, 0, getResources().getDimensionPixelSize(R.dimen.drawable_size), getResources().getDimensionPixelSize(R.dimen.drawable_size));
         }
 
         if (balanceIconA != null && balanceIconB != null) {
-            DrawableCompat.setTint(balanceIconA.mutate(), T().getColor(R.color.btn_main));
-            DrawableCompat.setTint(balanceIconB.mutate(), T().getColor(R.color.btn_main));
+            DrawableCompat.setTint(balanceIconA.mutate(), getResources().getColor(R.color.btn_main));
+            DrawableCompat.setTint(balanceIconB.mutate(), getResources().getColor(R.color.btn_main));
 
             accentIconA = new TintedDrawable(balanceIconA);
             accentIconB = new TintedDrawable(balanceIconB);
 
-            accentIconA.setBounds(0, 0, T().getDimensionPixelSize(R.dimen.drawable_size), T().getDimensionPixelSize(R.dimen.drawable_size));
-            accentIconB.setBounds(0, 0, T().getDimensionPixelSize(R.dimen.drawable_size), T().getDimensionPixelSize(R.dimen.drawable_size));
+            accentIconA.setBounds(0, 0, getResources().getDimensionPixelSize(R.dimen.drawable_size), getResources().getDimensionPixelSize(R.dimen.drawable_size));
+            accentIconB.setBounds(0, 0, getResources().getDimensionPixelSize(R.dimen.drawable_size), getResources().getDimensionPixelSize(R.dimen.drawable_size));
         }
-        UserViewModel viewModel = new ViewModelProvider(x1()).get(UserViewModel.class);
+        UserViewModel viewModel = new ViewModelProvider(requireActivity()).get(UserViewModel.class);
 
         updateMenuVisibility(level);
 
         nameView = binding.nameText;balanceView = binding.balanceText;
 
-        sessionViewModel.getStateD().observe(e0(), profile -> bindProfile(view, viewModel, (PaymentMethodItem) profile));
+        sessionViewModel.getStateD().observe(getViewLifecycleOwner(), profile -> bindProfile(view, viewModel, (PaymentMethodItem) profile));
 
         if (memberId != null && !memberId.isEmpty()) {
             loadBanner("1", binding.sliderPager, binding.sliderDots, 5000, 180);
@@ -469,9 +469,9 @@ public static HomeFragment3 newInstance(int tipe, String idmem, String level) {
         p295219.setOnClickListener(this::openService295219);
         menuItems.add(new MenuItem2("295219", "", p295219));
 
-        homeViewModel.getMessage().observe(e0(), message -> openRequestedService((String) message));
+        homeViewModel.getMessage().observe(getViewLifecycleOwner(), message -> openRequestedService((String) message));
 
-        homeViewModel.getEnabled().observe(e0(), enabled -> setAutoSlideEnabled((Boolean) enabled));
+        homeViewModel.getEnabled().observe(getViewLifecycleOwner(), enabled -> setAutoSlideEnabled((Boolean) enabled));
 
     }
 
@@ -518,15 +518,15 @@ public static HomeFragment3 newInstance(int tipe, String idmem, String level) {
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
         if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE){
-                int padding = DialogHelper.getScreenWidth(x1());
+                int padding = DialogHelper.getScreenWidth(requireActivity());
                 if("yes".equals(setting.useMenuPadding)){
-                    binding.menuContainer.setPadding(padding/4, 0, padding/4, T().getDimensionPixelSize(R.dimen.menu_padding));
+                    binding.menuContainer.setPadding(padding/4, 0, padding/4, getResources().getDimensionPixelSize(R.dimen.menu_padding));
                 }else{
                     binding.menuContainer.setPadding(padding/4, 0, padding/4, 30*density);
                 }
         }else{
                 if("yes".equals(setting.useMenuPadding)){
-                    binding.menuContainer.setPadding(0, 0, 0, T().getDimensionPixelSize(R.dimen.menu_padding));
+                    binding.menuContainer.setPadding(0, 0, 0, getResources().getDimensionPixelSize(R.dimen.menu_padding));
                 }else{
                     binding.menuContainer.setPadding(0, 0,0, 30*density);
                 }
@@ -592,7 +592,7 @@ public static HomeFragment3 newInstance(int tipe, String idmem, String level) {
 
         rootLayout.removeAllViews();
         for (int i = 0; i < itemCount; i++) {
-            dotViews[i] = new ImageView(x1());
+            dotViews[i] = new ImageView(requireActivity());
             LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(
                     new ViewGroup.LayoutParams(25, 25)
             );
@@ -685,23 +685,23 @@ private void onBalanceClicked(PaymentMethodItem profile, UserViewModel viewModel
     }
 
     boolean isHighMemoryDevice() {
-        ActivityManager am = (ActivityManager) x1().getSystemService(Context.ACTIVITY_SERVICE);
+        ActivityManager am = (ActivityManager) requireActivity().getSystemService(Context.ACTIVITY_SERVICE);
         return !am.isLowRamDevice() && am.getMemoryClass() >= 128; // Returns memory per app
     }
 
     @Override
-    public void x0(Bundle savedInstanceState) {
-        super.x0(savedInstanceState);
-        homeIndex = u() != null ? u().getInt("home") : 0;
-        memberId = u().getString("idmem");
-        level = u().getString("level");
-        screenWidth = DialogHelper.getScreenWidth(x1());
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        homeIndex = getArguments() != null ? getArguments().getInt("home") : 0;
+        memberId = getArguments().getString("idmem");
+        level = getArguments().getString("level");
+        screenWidth = DialogHelper.getScreenWidth(requireActivity());
         if (isHighMemoryDevice()) halfWidth = screenWidth / 2;
         else {
             screenWidth = screenWidth / 2;
             halfWidth = screenWidth / 2;
         }
-        sessionViewModel = new ViewModelProvider(x1()).get(StateViewModel.class);
+        sessionViewModel = new ViewModelProvider(requireActivity()).get(StateViewModel.class);
 
     }
 

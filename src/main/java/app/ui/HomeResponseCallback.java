@@ -75,7 +75,7 @@ class HomeResponseCallback implements ResponseCallback {
                         viewPager.setCurrentItem(0);
                         if (linearLayout != null) {
                             this.fragment.buildDots(linearLayout, imageSliderAdapter.getCount(), 0, viewPager);
-                            viewPager.c(new PageChangeListener(this, linearLayout, imageSliderAdapter, viewPager));
+                            viewPager.addOnPageChangeListener(new PageChangeListener(this, linearLayout, imageSliderAdapter, viewPager));
                         }
                         this.fragment.scheduleBanner(i2, viewPager, imageSliderAdapter);
                         return;

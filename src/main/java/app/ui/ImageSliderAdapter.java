@@ -88,9 +88,9 @@ public class ImageSliderAdapter extends PagerAdapter {
             imageHeight = imageWidth/2;
         }
 
-        RequestBuilder glideRequest = Glide.t(sliderImage.getContext())
+        RequestBuilder glideRequest = Glide.with(sliderImage.getContext())
         .load(url)
-        .f()
+        .dontAnimate()
         .override(imageWidth, imageHeight);
         
         glideRequest.into(sliderImage);
@@ -157,7 +157,7 @@ public class ImageSliderAdapter extends PagerAdapter {
     }
 
     @Override
-    public void a(ViewGroup container, int position, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
         ((ViewPager) container).removeView((RelativeLayout) object);
     }
 

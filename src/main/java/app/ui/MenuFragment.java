@@ -46,7 +46,7 @@ public class MenuFragment extends Fragment implements View.OnClickListener {
     private boolean flagV = false;
     private PaymentMethodItem searchState = new PaymentMethodItem();
     private boolean isEnabled = true;
-    private DataViewModel dataViewModel;
+    private StateViewModel dataViewModel;
     private Handler delayHandler;
     private String textB = "";
     private String textC = "";
@@ -64,7 +64,7 @@ public class MenuFragment extends Fragment implements View.OnClickListener {
         args.putInt("home", sectionNumber);
         args.putString("idmem", memid);
         args.putString("level", levelid);
-        fragment.F1(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -88,12 +88,12 @@ public class MenuFragment extends Fragment implements View.OnClickListener {
         binding = MenuBinding.inflate(inflater, container, false);
         DisplayMetrics dimension = Resources.getSystem().getDisplayMetrics();
         density = (int)dimension.density;
-        if (T().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
-            int widthInput = DialogHelper.getScreenWidth(x1());
+        if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
+            int widthInput = DialogHelper.getScreenWidth(requireActivity());
             if("yes".equals(setting.useHomePadding)) {
                 int pdleftright = 0;
                 pdleftright = widthInput / 4;
-                binding.homeContainer.setPadding(pdleftright, 0, pdleftright, (int) T().getDimensionPixelSize(R.dimen.paddinghome));
+                binding.homeContainer.setPadding(pdleftright, 0, pdleftright, (int) getResources().getDimensionPixelSize(R.dimen.paddinghome));
             } else {
                 int pdleftright = 0;
                 pdleftright = widthInput / 4;
@@ -101,7 +101,7 @@ public class MenuFragment extends Fragment implements View.OnClickListener {
             }
         } else {
             if("yes".equals(setting.useHomePadding)) {
-                binding.homeContainer.setPadding(0, 0, 0, (int) T().getDimensionPixelSize(R.dimen.paddinghome));
+                binding.homeContainer.setPadding(0, 0, 0, (int) getResources().getDimensionPixelSize(R.dimen.paddinghome));
             } else {
                 binding.homeContainer.setPadding(0, 0, 0, 30 * density);
             }
@@ -110,15 +110,15 @@ public class MenuFragment extends Fragment implements View.OnClickListener {
     }
 
     @Override
-    public void C0() {
-        super.C0();
+    public void onDestroy() {
+        super.onDestroy();
         isResumed = false;
         mainHandler.removeCallbacksAndMessages(null);
     }
 
     @Override
-    public void E0() {
-        super.E0();
+    public void onDestroyView() {
+        super.onDestroyView();
 
         if (binding != null) {
             binding.getRoot().removeCallbacks(null);
@@ -128,14 +128,14 @@ public class MenuFragment extends Fragment implements View.OnClickListener {
     }
 
     @Override
-    public void N0() {
-        super.N0();
+    public void onPause() {
+        super.onPause();
         isResumed = false;
     }
 
     @Override
-    public void S0() {
-        super.S0();
+    public void onResume() {
+        super.onResume();
         isResumed = true;
 
         if (searchState.getKeyword() != null && !searchState.getKeyword().isEmpty()) {
@@ -145,8 +145,8 @@ public class MenuFragment extends Fragment implements View.OnClickListener {
     }
 
     @Override
-    public void V0() {
-        super.V0();
+    public void onStop() {
+        super.onStop();
         isResumed = false;
     }
 
@@ -217,48 +217,48 @@ public class MenuFragment extends Fragment implements View.OnClickListener {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         isResumed = true;
-        menuViewModel = new ViewModelProvider(x1()).get(MenuViewModel.class);
+        menuViewModel = new ViewModelProvider(requireActivity()).get(MenuViewModel.class);
         mainHandler = new Handler(Looper.getMainLooper());
-        MenuNavigator menuNavigator = new MenuNavigator(x1(), searchState);
+        MenuNavigator menuNavigator = new MenuNavigator(requireActivity(), searchState);
         menuItems = new ArrayList();
-        Drawable icPri = ResourcesCompat.getDrawable(T(), 2131231123, null);
-        Drawable icPriAlt = ResourcesCompat.getDrawable(T(), 2131231124, null);
-        Drawable icSec = ResourcesCompat.getDrawable(T(), 2131231123, null);
-        Drawable icSecAlt = ResourcesCompat.getDrawable(T(), 2131231124, null);
-        Drawable icTer = ResourcesCompat.getDrawable(T(), 2131231123, null);
-        Drawable icTerAlt = ResourcesCompat.getDrawable(T(), 2131231124, null);
+        Drawable icPri = ResourcesCompat.getDrawable(getResources(), 2131231123, null);
+        Drawable icPriAlt = ResourcesCompat.getDrawable(getResources(), 2131231124, null);
+        Drawable icSec = ResourcesCompat.getDrawable(getResources(), 2131231123, null);
+        Drawable icSecAlt = ResourcesCompat.getDrawable(getResources(), 2131231124, null);
+        Drawable icTer = ResourcesCompat.getDrawable(getResources(), 2131231123, null);
+        Drawable icTerAlt = ResourcesCompat.getDrawable(getResources(), 2131231124, null);
 
         if (icPri != null && icPriAlt != null) {
-            int primaryDefOnPrim =  T().getColor(R.color.defaultTextOnPrimaryColor);
+            int primaryDefOnPrim =  getResources().getColor(R.color.defaultTextOnPrimaryColor);
             DrawableCompat.setTint(icPri.mutate(), primaryDefOnPrim);
             DrawableCompat.setTint(icPriAlt.mutate(), primaryDefOnPrim);
             iconPrimary = new TintedDrawable(icPri);
             iconPrimaryAlt = new TintedDrawable(icPriAlt);
 
-            iconPrimary.setBounds(0, 0, T().getDimensionPixelSize(R.dimen.iconhomedim), T().getDimensionPixelSize(R.dimen.iconhomedim));
-            iconPrimaryAlt.setBounds(0, 0, T().getDimensionPixelSize(R.dimen.iconhomedim), T().getDimensionPixelSize(R.dimen.iconhomedim));
+            iconPrimary.setBounds(0, 0, getResources().getDimensionPixelSize(R.dimen.iconhomedim), getResources().getDimensionPixelSize(R.dimen.iconhomedim));
+            iconPrimaryAlt.setBounds(0, 0, getResources().getDimensionPixelSize(R.dimen.iconhomedim), getResources().getDimensionPixelSize(R.dimen.iconhomedim));
         }
         if (icSec != null && icSecAlt != null) {
-            int primaryDefOnPrim =  T().getColor(2131100659);
+            int primaryDefOnPrim =  getResources().getColor(2131100659);
             DrawableCompat.setTint(icSec.mutate(), primaryDefOnPrim);
             DrawableCompat.setTint(icSecAlt.mutate(), primaryDefOnPrim);
             iconSecondary = new TintedDrawable(icSec);
             iconSecondaryAlt = new TintedDrawable(icSecAlt);
 
-            iconSecondary.setBounds(0, 0, T().getDimensionPixelSize(R.dimen.iconhomedim), T().getDimensionPixelSize(R.dimen.iconhomedim));
-            iconSecondaryAlt.setBounds(0, 0, T().getDimensionPixelSize(R.dimen.iconhomedim), T().getDimensionPixelSize(R.dimen.iconhomedim));
+            iconSecondary.setBounds(0, 0, getResources().getDimensionPixelSize(R.dimen.iconhomedim), getResources().getDimensionPixelSize(R.dimen.iconhomedim));
+            iconSecondaryAlt.setBounds(0, 0, getResources().getDimensionPixelSize(R.dimen.iconhomedim), getResources().getDimensionPixelSize(R.dimen.iconhomedim));
         }
         if (icTer != null && icTerAlt != null) {
-            int primaryDefOnPrim =  T().getColor(R.color.tosxk);
+            int primaryDefOnPrim =  getResources().getColor(R.color.tosxk);
             DrawableCompat.setTint(icTer.mutate(), primaryDefOnPrim);
             DrawableCompat.setTint(icTerAlt.mutate(), primaryDefOnPrim);
             iconTertiary = new TintedDrawable(icTer);
             iconTertiaryAlt = new TintedDrawable(icTerAlt);
 
-            iconTertiary.setBounds(0, 0, T().getDimensionPixelSize(R.dimen.iconhomedim), T().getDimensionPixelSize(R.dimen.iconhomedim));
-            iconTertiaryAlt.setBounds(0, 0, T().getDimensionPixelSize(R.dimen.iconhomedim), T().getDimensionPixelSize(R.dimen.iconhomedim));
+            iconTertiary.setBounds(0, 0, getResources().getDimensionPixelSize(R.dimen.iconhomedim), getResources().getDimensionPixelSize(R.dimen.iconhomedim));
+            iconTertiaryAlt.setBounds(0, 0, getResources().getDimensionPixelSize(R.dimen.iconhomedim), getResources().getDimensionPixelSize(R.dimen.iconhomedim));
         }
-        PageViewModel pageViewModel = new ViewModelProvider(x1()).get(PageViewModel.class);
+        UserViewModel pageViewModel = new ViewModelProvider(requireActivity()).get(UserViewModel.class);
         binding.menuCardOne.setOnClickListener(v -> onMenuCardOneClick(menuNavigator, v));
         menuItems.add(new MenuItem2("239123", "", binding.menuCardOne));
         binding.menuCardTwo.setOnClickListener(v -> onMenuCardTwoClick(menuNavigator, v));
@@ -268,20 +268,20 @@ public class MenuFragment extends Fragment implements View.OnClickListener {
         binding.menuCardFour.setOnClickListener(v -> onMenuCardFourClick(menuNavigator, v));
         menuItems.add(new MenuItem2("239127", "", binding.menuCardFour));
         applyFilter(userLevel);
-        dataViewModel.getStateF().h(e0(), stateF -> applySearchState(stateF));
-        menuViewModel.getMessage().h(e0(), message -> handleNavigation(menuNavigator, message));
-        menuViewModel.getEnabled().h(e0(), enabled -> updateLoadingState(enabled));
+        dataViewModel.getStateF().observe(getViewLifecycleOwner(), stateF -> applySearchState((PaymentMethodItem) stateF));
+        menuViewModel.getMessage().observe(getViewLifecycleOwner(), message -> handleNavigation(menuNavigator, message));
+        menuViewModel.getEnabled().observe(getViewLifecycleOwner(), enabled -> updateLoadingState(enabled));
     }
 
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
         if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
-            int widthInput = DialogHelper.getScreenWidth(x1());
+            int widthInput = DialogHelper.getScreenWidth(requireActivity());
             if("yes".equals(setting.useHomePadding)) {
                 int pdleftright = 0;
                 pdleftright = widthInput / 4;
-                binding.homeContainer.setPadding(pdleftright, 0, pdleftright, (int) T().getDimensionPixelSize(R.dimen.paddinghome));
+                binding.homeContainer.setPadding(pdleftright, 0, pdleftright, (int) getResources().getDimensionPixelSize(R.dimen.paddinghome));
             } else {
                 int pdleftright = 0;
                 pdleftright = widthInput / 4;
@@ -289,7 +289,7 @@ public class MenuFragment extends Fragment implements View.OnClickListener {
             }
         }else {
             if("yes".equals(setting.useHomePadding)) {
-                binding.homeContainer.setPadding(0, 0, 0, (int) T().getDimensionPixelSize(R.dimen.paddinghome));
+                binding.homeContainer.setPadding(0, 0, 0, (int) getResources().getDimensionPixelSize(R.dimen.paddinghome));
             } else {
                 binding.homeContainer.setPadding(0, 0, 0, 30 * density);
             }
@@ -297,25 +297,25 @@ public class MenuFragment extends Fragment implements View.OnClickListener {
     }
 
     boolean hasEnoughMemory() {
-        ActivityManager activityManager = (ActivityManager) x1().getSystemService(Context.ACTIVITY_SERVICE);
+        ActivityManager activityManager = (ActivityManager) requireActivity().getSystemService(Context.ACTIVITY_SERVICE);
         int memoryClass = activityManager.getMemoryClass();
         boolean isLowMemoryDevice = activityManager.isLowRamDevice();
         return !isLowMemoryDevice && memoryClass >= 128;
     }
 
     @Override
-    public void x0(Bundle savedInstanceState) {
-        super.x0(savedInstanceState);
-        homeType = u().getInt("home");
-        memberId = u().getString("idmem");
-        userLevel = u().getString("level");
-        screenWidth = DialogHelper.getScreenWidth(x1());
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        homeType = getArguments().getInt("home");
+        memberId = getArguments().getString("idmem");
+        userLevel = getArguments().getString("level");
+        screenWidth = DialogHelper.getScreenWidth(requireActivity());
 
         if (hasEnoughMemory()) {
             itemWidth = screenWidth / 2;
         }else {
             itemWidth = (screenWidth /= 2) / 2;
         }
-        dataViewModel = new ViewModelProvider(x1()).get(DataViewModel.class);
+        dataViewModel = new ViewModelProvider(requireActivity()).get(StateViewModel.class);
     }
 }

@@ -20,7 +20,7 @@ public class ProductTabSheet extends BottomSheetDialogFragment {
         // Siapkan argument (Bundle) untuk dikirim ke Fragment
         Bundle args = new Bundle();
         args.putString("tab", tabTarget);
-        f.F1(args);
+        f.setArguments(args);
 
         return f;
     }
@@ -46,8 +46,8 @@ public class ProductTabSheet extends BottomSheetDialogFragment {
         String tabTarget = "";
 
         // Ambil argument "tab"
-        if (u() != null) {
-            tabTarget = u().getString("tab");
+        if (getArguments() != null) {
+            tabTarget = getArguments().getString("tab");
         }
 
         // Inisialisasi komponen UI
@@ -58,9 +58,9 @@ public class ProductTabSheet extends BottomSheetDialogFragment {
         TabPagerAdapter adapter = new TabPagerAdapter(this);
 
         // Tambahkan masing-masing halaman tab
-        adapter.addFragment(new PriceFragment(), x1().getString(R.string.HARGA));
-        adapter.addFragment(new QuotaFragment(), x1().getString(R.string.KUOTA));
-        adapter.addFragment(new ChoiceFragment(), x1().getString(R.string.MASAAKTIF));
+        adapter.addFragment(new PriceFragment(), requireActivity().getString(R.string.HARGA));
+        adapter.addFragment(new QuotaFragment(), requireActivity().getString(R.string.KUOTA));
+        adapter.addFragment(new ChoiceFragment(), requireActivity().getString(R.string.MASAAKTIF));
 
         // Pasang adapter ke ViewPager
         viewPager.setAdapter(adapter);
@@ -69,15 +69,15 @@ public class ProductTabSheet extends BottomSheetDialogFragment {
         new TabLayoutMediator(
                 tabLayout, viewPager,
                 (tab, position) -> setTabTitle(adapter, tab, position)
-        ).a();
+        ).attach();
 
         // Jika ada perintah buka tab tertentu, arahkan ke posisi tersebut
         if ("harga".equals(tabTarget)) {
-            viewPager.j(0, true);
+            viewPager.setCurrentItem(0, true);
         } else if ("kuota".equals(tabTarget)) {
-            viewPager.j(1, true);
+            viewPager.setCurrentItem(1, true);
         } else if ("masaaktif".equals(tabTarget)) {
-            viewPager.j(2, true);
+            viewPager.setCurrentItem(2, true);
         }
     }
 
@@ -87,6 +87,6 @@ public class ProductTabSheet extends BottomSheetDialogFragment {
     private static void setTabTitle(TabPagerAdapter adapter,
                                     TabLayout.Tab tab,
                                     int position) {
-        tab.n(adapter.getPageTitle(position));
+        tab.setText(adapter.getPageTitle(position));
     }
 }

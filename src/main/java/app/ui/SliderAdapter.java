@@ -18,6 +18,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.quasarix.otoreport.R;
 import com.quasarix.otoreport.WebViewActivity;
 import com.quasarix.otoreport.library.setting;
@@ -222,22 +224,22 @@ public class SliderAdapter extends RecyclerView.Adapter {
 
             ((RequestBuilder) Glide.with(sliderHolder.image.getContext())
                 .load(url)
-                .f())
-                .r0(new h1.c_2() {
+                .dontAnimate())
+                .into(new CustomTarget() {
 
                     @Override
-                    public void e(Object resource, i1.b_2 transition)
+                    public void onResourceReady(Object resource, Transition transition)
                     {
                         resizeAndApply((Drawable) resource, transition);
                     }
 
                     @Override
-                    public void j(Drawable placeholder) {}
+                    public void onLoadCleared(Drawable placeholder) {}
 
                     /** Resize dan apply drawable */
                     public void resizeAndApply(
                             Drawable resource,
-                            i1.b_2 transition)
+                            Transition transition)
                     {
                         int realW = resource.getIntrinsicWidth();
                         int realH = resource.getIntrinsicHeight();

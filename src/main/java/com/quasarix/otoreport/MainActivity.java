@@ -2,9 +2,26 @@ package com.quasarix.otoreport;
 
 import android.os.Bundle;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.lifecycle.ViewModelProvider;
+
+import com.google.android.material.tabs.TabLayout;
+import com.quasarix.otoreport.library.PaymentMethodItem;
+
+import app.ui.HomeFragment;
+import app.ui.HomeFragment2;
+import app.ui.HomeFragment3;
+import app.ui.MenuFragment;
+import app.ui.StateViewModel;
+import app.ui.UserViewModel;
 import base.BaseActivity;
 
 public class MainActivity extends BaseActivity {
+
+    // the four tabs: home, products, news, history
+    static final String[] TAB_TAGS = {"beranda", "produk", "berita", "riwayat"};
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -14,5 +31,66 @@ public class MainActivity extends BaseActivity {
             return;
         }
         setContentView(R.layout.activity_main);
+
+        // activity-scoped view models the tabs share; the member's profile goes to every tab's stream
+        ViewModelProvider provider = new ViewModelProvider(this);
+        UserViewModel userViewModel = provider.get(UserViewModel.class);
+        StateViewModel stateViewModel = provider.get(StateViewModel.class);
+        userViewModel.getUserLiveData().observe(this, user -> giveProfile(stateViewModel, (PaymentMethodItem) user));
+
+        FragmentManager fm = getSupportFragmentManager();
+        if (fm.findFragmentByTag(TAB_TAGS[0]) == null) {
+            PaymentMethodItem member = userViewModel.getUser();
+            String idmem = member.getMemberId();
+            String level = member.getLevel();
+            fm.beginTransaction()
+                    .add(R.id.container, HomeFragment.newInstance(0, idmem, level), TAB_TAGS[0])
+                    .add(R.id.container, HomeFragment3.newInstance(1, idmem, level), TAB_TAGS[1])
+                    .add(R.id.container, HomeFragment2.newInstance(2, idmem, level), TAB_TAGS[2])
+                    .add(R.id.container, MenuFragment.newInstance(3, idmem, level), TAB_TAGS[3])
+                    .commitNow();
+        }
+
+        TabLayout tabs = findViewById(R.id.tabs);
+        int[] titles = {R.string.tab_beranda, R.string.tab_produk, R.string.tab_berita, R.string.tab_riwayat};
+        for (int title : titles) {
+            tabs.addTab(tabs.newTab().setText(title), false);
+        }
+        tabs.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
+            @Override
+            public void onTabSelected(TabLayout.Tab tab) {
+                showTab(tab.getPosition());
+            }
+
+            @Override
+            public void onTabUnselected(TabLayout.Tab tab) {
+            }
+
+            @Override
+            public void onTabReselected(TabLayout.Tab tab) {
+            }
+        });
+        tabs.getTabAt(0).select();
+    }
+
+    private void giveProfile(StateViewModel stateViewModel, PaymentMethodItem member) {
+        stateViewModel.setStateD(member);     // HomeFragment3
+        stateViewModel.setStateE(member);     // HomeFragment
+        stateViewModel.setStateF(member);     // MenuFragment
+        stateViewModel.setStateCapI(member);  // HomeFragment2 (getStateS)
+    }
+
+    private void showTab(int position) {
+        FragmentManager fm = getSupportFragmentManager();
+        FragmentTransaction transaction = fm.beginTransaction();
+        for (int i = 0; i < TAB_TAGS.length; i++) {
+            Fragment tab = fm.findFragmentByTag(TAB_TAGS[i]);
+            if (i == position) {
+                transaction.show(tab);
+            } else {
+                transaction.hide(tab);
+            }
+        }
+        transaction.commitNow();
     }
 }

@@ -1,0 +1,18 @@
+package com.quasarix.otoreport;
+
+import android.os.Bundle;
+import android.widget.TextView;
+
+import base.BaseActivity;
+
+/** Product group (PLN, pascabayar, e-wallets, vouchers, bills) that MenuNavigator opens, in its plainest form: it shows what its caller hands it. */
+public class SubKategoriActivity extends BaseActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_layar);
+        ((TextView) findViewById(R.id.layar_judul)).setText(getIntent().getStringExtra("title"));
+        ((TextView) findViewById(R.id.layar_isi)).setText(getIntent().getStringExtra("descnotujuan") + " " + getIntent().getStringExtra("tujuan") + "\n" + getIntent().getStringExtra("grupkategori") + ": " + getIntent().getStringExtra("jenis"));
+    }
+}
