@@ -6,6 +6,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.lifecycle.ViewModelProvider;
+import androidx.preference.PreferenceManager;
 
 import com.google.android.material.tabs.TabLayout;
 import com.quasarix.otoreport.library.PaymentMethodItem;
@@ -37,6 +38,9 @@ public class MainActivity extends BaseActivity {
         UserViewModel userViewModel = provider.get(UserViewModel.class);
         StateViewModel stateViewModel = provider.get(StateViewModel.class);
         userViewModel.getUserLiveData().observe(this, user -> giveProfile(stateViewModel, (PaymentMethodItem) user));
+        // the balance hide toggle is on when the "fiturhidesaldo" feature is (as in PilihMetodeBayar)
+        String hidesaldofitur = PreferenceManager.getDefaultSharedPreferences(this).getString("fiturhidesaldo", "0");
+        userViewModel.setFlagTwo("1".equals(hidesaldofitur));
 
         FragmentManager fm = getSupportFragmentManager();
         if (fm.findFragmentByTag(TAB_TAGS[0]) == null) {
