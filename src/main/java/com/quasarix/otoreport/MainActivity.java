@@ -31,6 +31,10 @@ public class MainActivity extends BaseActivity {
             finish();
             return;
         }
+        if (getIntent().getBooleanExtra("logout", false)) {
+            // keluar akun: hapus member yang login dari database lokal
+            new ViewModelProvider(this).get(UserViewModel.class).logout();
+        }
         setContentView(R.layout.activity_main);
 
         // activity-scoped view models the tabs share; the member's profile goes to every tab's stream
