@@ -48,6 +48,7 @@ public class HomeTabsTest {
 
     @Before
     public void signIn() throws Exception {
+        ViewModelFactoryReset.reset();
         StubServer.start();
         DatabaseHandler.getInstance(RuntimeEnvironment.getApplication()).addUser("", "", KEY, "Budi Santoso",
                 "081234567890", "", "", "Reseller", "250000", "40", "12500", "50000", "75000", "0", KEY);

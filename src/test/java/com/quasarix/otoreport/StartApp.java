@@ -53,7 +53,7 @@ public class StartApp {
         }
         @SuppressWarnings("unchecked")
         Activity activity = Robolectric.buildActivity((Class<? extends Activity>) Class.forName(name), intent).setup().get();
-        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        for (int i = 0; i < 40; i++, Thread.sleep(25)) Shadows.shadowOf(Looper.getMainLooper()).idle(); // answers of the stand-in
         View root = activity.getWindow().getDecorView();
         System.out.println("== " + name + " ==");
         if (activity instanceof FragmentActivity) {
