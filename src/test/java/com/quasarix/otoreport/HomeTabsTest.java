@@ -57,6 +57,7 @@ public class HomeTabsTest {
     @After
     public void reset() {
         StubServer.member(KEY).logout = false;
+        StubServer.minVersion = 14;
     }
 
     private static void idleUntil(BooleanSupplier done) throws InterruptedException {
@@ -146,6 +147,18 @@ public class HomeTabsTest {
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(next.getBooleanExtra("logout", false));
+    }
+
+    @Test
+    public void anOutdatedAppIsSentToTheStore() throws Exception {
+        StubServer.minVersion = 99;
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idleUntil(() -> ShadowDialog.getLatestDialog() != null);
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals("market://details?id=com.quasarix.otoreport", next.getDataString());
     }
 
     @Test
