@@ -126,7 +126,7 @@ public class HapusAkunActivity extends BaseActivity {
             }
 
             private void goBack() {
-                c().k();
+                getOnBackPressedDispatcher().onBackPressed();
             }
         });
     }
@@ -271,23 +271,23 @@ public class HapusAkunActivity extends BaseActivity {
     }
 
     private WindowInsetsCompat applyWindowInsets(Toolbar appBar, View v, WindowInsetsCompat insets) {
-        Insets systemBars = insets.f(WindowInsetsCompat.Type.e() | WindowInsetsCompat.Type.a());
+        Insets systemBars = insets.getInsets(WindowInsetsCompat.Type.systemBars() | WindowInsetsCompat.Type.displayCutout());
         if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
-            int toolbarWidth = Math.max(systemBars.a, systemBars.c);
+            int toolbarWidth = Math.max(systemBars.left, systemBars.right);
             v.setPadding(toolbarWidth, 0, toolbarWidth, 0);
             appBar.setPadding(toolbarWidth, 0, toolbarWidth, 0);
         } else {
-            v.setPadding(0, 0, 0, systemBars.d);
+            v.setPadding(0, 0, 0, systemBars.bottom);
             appBar.setPadding(0, 0, 0, 0);
         }
-        return WindowInsetsCompat.b;
+        return WindowInsetsCompat.CONSUMED;
     }
 
     private static void doNothing() {
     }
 
     private void dismissLock() {
-        c().k();
+        getOnBackPressedDispatcher().onBackPressed();
     }
 
     private void retryAppLock() {

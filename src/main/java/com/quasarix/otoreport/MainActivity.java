@@ -1,5 +1,8 @@
 package com.quasarix.otoreport;
 
+import android.app.NotificationManager;
+import android.content.Intent;
+import android.os.Build;
 import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
@@ -16,8 +19,12 @@ import app.ui.HomeFragment2;
 import app.ui.HomeFragment3;
 import app.ui.MenuFragment;
 import app.ui.StateViewModel;
+import app.ui.NotificationChannels;
 import app.ui.UserViewModel;
 import base.BaseActivity;
+
+import com.quasarix.otoreport.notifikasi.NotificationHelper;
+import com.quasarix.otoreport.notifikasi.NotificationPayload;
 
 public class MainActivity extends BaseActivity {
 
@@ -36,6 +43,8 @@ public class MainActivity extends BaseActivity {
             new ViewModelProvider(this).get(UserViewModel.class).logout();
         }
         setContentView(R.layout.activity_main);
+        createAlertChannel();
+        showForwardedAlert(getIntent());
 
         // activity-scoped view models the tabs share; the member's profile goes to every tab's stream
         ViewModelProvider provider = new ViewModelProvider(this);
@@ -100,5 +109,30 @@ public class MainActivity extends BaseActivity {
             }
         }
         transaction.commitNow();
+    }
+
+    // Kanal notifikasi sistem untuk alert push (Android 8+)
+    private void createAlertChannel() {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            getSystemService(NotificationManager.class).createNotificationChannel(
+                    NotificationChannels.createChannel(getString(R.string.default_notification_channel_id),
+                            getString(R.string.notif_channel_name), NotificationManager.IMPORTANCE_HIGH));
+        }
+    }
+
+    // Alert yang diteruskan NotificationReceiverActivity saat tidak ada layar yang berlangganan
+    private void showForwardedAlert(Intent intent) {
+        if ("alert".equals(intent.getStringExtra("act"))) {
+            NotificationHelper.show(this, new NotificationPayload(
+                    intent.getStringExtra("act"),
+                    intent.getStringExtra("title"),
+                    intent.getStringExtra("message"),
+                    intent.getStringExtra("idtrx"),
+                    intent.getStringExtra("gbc"),
+                    intent.getStringExtra("lbc"),
+                    intent.getStringExtra("trgbc"),
+                    intent.getStringExtra("tb1"),
+                    intent.getStringExtra("tb2")));
+        }
     }
 }
