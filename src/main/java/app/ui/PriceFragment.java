@@ -17,6 +17,8 @@ import com.quasarix.otoreport.R;
 public class PriceFragment extends Fragment {
 
     String selectedAnswer = "1";
+    String tab = "1";
+    int layout = R.layout.fragment_harga;
 
     private final int[] radioButtonIds = {
             R.id.pilihan1, R.id.pilihan2, R.id.pilihan3, R.id.pilihan4, R.id.pilihan5, R.id.pilihan6
@@ -31,7 +33,7 @@ public class PriceFragment extends Fragment {
     }
 
     private void submitChoice(ResultViewModel viewModel, View v) {
-        viewModel.setResult("1-" + selectedAnswer);
+        viewModel.setResult(tab + "-" + selectedAnswer);
 
         Fragment parentFragment = getParentFragment();
         if (parentFragment instanceof BottomSheetDialogFragment) {
@@ -41,7 +43,7 @@ public class PriceFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_harga, container, false);
+        View view = inflater.inflate(layout, container, false);
 
         ResultViewModel viewModel = new ViewModelProvider(requireActivity()).get(ResultViewModel.class);
 
@@ -51,7 +53,7 @@ public class PriceFragment extends Fragment {
         String result = (String) viewModel.getResult().getValue();
         if (result != null) {
             String[] parts = result.split("-");
-            if ("1".equals(parts[0])) {
+            if (tab.equals(parts[0])) {
                 int nomor = Integer.parseInt(parts[1]);
                 if (nomor >= 1 && nomor <= radioButtonIds.length) {
                     radioGroup.check(radioButtonIds[nomor - 1]);

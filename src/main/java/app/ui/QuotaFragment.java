@@ -1,66 +1,12 @@
 package app.ui;
 
-import android.os.Bundle;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.Button;
-import android.widget.RadioGroup;
-
-import androidx.fragment.app.Fragment;
-import androidx.lifecycle.ViewModelProvider;
-
-import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.quasarix.otoreport.R;
 
-/** Tab KUOTA of ProductTabSheet: like ChoiceFragment, it stores "2-n" in ResultViewModel. */
-public class QuotaFragment extends Fragment {
+/** Tab KUOTA of ProductTabSheet: PriceFragment's twin, storing "2-n" in ResultViewModel. */
+public class QuotaFragment extends PriceFragment {
 
-    String selectedAnswer = "1";
-
-    private final int[] radioButtonIds = {
-            R.id.pilihan1, R.id.pilihan2, R.id.pilihan3, R.id.pilihan4, R.id.pilihan5, R.id.pilihan6
-    };
-
-    private void onOptionChecked(RadioGroup group, int checkedId) {
-        for (int i = 0; i < radioButtonIds.length; i++) {
-            if (checkedId == radioButtonIds[i]) {
-                selectedAnswer = Integer.toString(i + 1);
-            }
-        }
-    }
-
-    private void submitChoice(ResultViewModel viewModel, View v) {
-        viewModel.setResult("2-" + selectedAnswer);
-
-        Fragment parentFragment = getParentFragment();
-        if (parentFragment instanceof BottomSheetDialogFragment) {
-            ((BottomSheetDialogFragment) parentFragment).dismiss();
-        }
-    }
-
-    @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_kuota, container, false);
-
-        ResultViewModel viewModel = new ViewModelProvider(requireActivity()).get(ResultViewModel.class);
-
-        RadioGroup radioGroup = view.findViewById(R.id.pilihan_grup);
-        radioGroup.setOnCheckedChangeListener((group, checkedId) -> onOptionChecked(group, checkedId));
-
-        String result = (String) viewModel.getResult().getValue();
-        if (result != null) {
-            String[] parts = result.split("-");
-            if ("2".equals(parts[0])) {
-                int nomor = Integer.parseInt(parts[1]);
-                if (nomor >= 1 && nomor <= radioButtonIds.length) {
-                    radioGroup.check(radioButtonIds[nomor - 1]);
-                }
-            }
-        }
-
-        Button submitButton = view.findViewById(R.id.btn_pilih);
-        submitButton.setOnClickListener(v -> submitChoice(viewModel, v));
-        return view;
+    public QuotaFragment() {
+        tab = "2";
+        layout = R.layout.fragment_kuota;
     }
 }

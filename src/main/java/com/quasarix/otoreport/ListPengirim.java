@@ -1,18 +1,5 @@
 package com.quasarix.otoreport;
 
-import android.os.Bundle;
-import android.widget.TextView;
-
-import base.BaseActivity;
-
 /** Pengirim Terdaftar, the registered senders (side menu 16530), in its plainest form: it shows what its caller hands it. */
-public class ListPengirim extends BaseActivity {
-
-    @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_layar);
-        ((TextView) findViewById(R.id.layar_judul)).setText(getIntent().getStringExtra("title"));
-        ((TextView) findViewById(R.id.layar_isi)).setText(getIntent().getStringExtra("jenis"));
-    }
+public class ListPengirim extends CsoActivity {
 }
