@@ -205,7 +205,7 @@ public class ItemListAdapter extends BaseAdapter implements Filterable {
 
                         ((RequestBuilder) Glide.with(activity.getApplicationContext())
                                 .load(d)
-                                .fitCenter())
+                                .dontAnimate())
                                 .into(imageview);
 
                     } else {

@@ -119,7 +119,7 @@ public class ProductAdapter extends BaseAdapter implements Filterable {
 
 						((RequestBuilder) Glide.with(activity.getApplicationContext())
 								.load(drawable)
-								.fitCenter())
+								.dontAnimate())
 								.into(gambar);
 						gambarlayout.setVisibility(View.VISIBLE);
 					}else{
