@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
 import android.text.InputType;
-import android.util.DisplayMetrics;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -18,6 +17,8 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.preference.PreferenceManager;
 
 import com.quasarix.otoreport.WebViewActivity;
+
+import app.ui.ImageSliderAdapter;
 
 import org.json.JSONArray;
 
@@ -68,8 +69,7 @@ public class DialogHelper {
     public static String formatCurrency(String angka) { return formatNumber(angka); }
 
     public static int getScreenWidth(Activity activity) {
-        DisplayMetrics metrics = activity.getResources().getDisplayMetrics();
-        return metrics.widthPixels;
+        return ImageSliderAdapter.getScreenWidth(activity);
     }
 
     // ===== Dialog satu tombol =====
