@@ -37,7 +37,7 @@ public abstract class PrintBitmapUtils {
         int addZ = codeOffset(tipe, headerText);
 
         int maxW = "".equals(headerText) ? 384 : 512;
-        int x = maxW;
+        int x = Math.max(maxW, codeWidth);
         int y = codeHeight;
 
         int[] pixels = new int[codeWidth * codeHeight];
@@ -51,7 +51,7 @@ public abstract class PrintBitmapUtils {
         Bitmap bitmap = Bitmap.createBitmap(x, y, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         canvas.drawColor(Color.WHITE);
-        bitmap.setPixels(pixels, 0, addX, addZ, 0, codeWidth, codeHeight);
+        bitmap.setPixels(pixels, 0, codeWidth, Math.max(0, addZ - (codeWidth - addX) / 2), 0, codeWidth, codeHeight);
         return bitmap;
     }
 

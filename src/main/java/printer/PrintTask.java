@@ -339,14 +339,15 @@ public class PrintTask implements Runnable {
 
         printing = true;
 
-        if (!checkBluetoothPermissions()) return;
-
         bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
 
         if (bluetoothAdapter == null) {
             Toast.makeText(activity, activity.getString(R.string.bluetooth_not_supported), Toast.LENGTH_LONG).show();
+            printing = false;
             return;
         }
+
+        if (!checkBluetoothPermissions()) return;
 
         if (!bluetoothAdapter.isEnabled()) {
             Intent enableBT = new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE);
@@ -377,7 +378,7 @@ public class PrintTask implements Runnable {
         private void printInBackground() {
             try {
                 if (printMode != null && activity.getString(R.string.act_print).equals(printMode)) {
-                    printImage();
+                    if (!printImage()) return; // gagal: onError sudah dikirim
                 } else {
                     printText();
                 }
@@ -485,8 +486,9 @@ public class PrintTask implements Runnable {
 
     // ----------------------------------------------------------
     // Mencetak gambar menggunakan printer Bluetooth.
+    // true bila terkirim; bila gagal, onError sudah dipanggil.
     // ----------------------------------------------------------
-    private void printImage() {
+    private boolean printImage() {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(activity);
         String fiturAutoCut = prefs.getString("fiturautocut", activity.getString(R.string.ya));
 
@@ -522,7 +524,7 @@ public class PrintTask implements Runnable {
                     Log.e("exxx", "Gagal decode gambar struk untuk print", e);
                     try {socket.close();}catch(IOException ignored){}
                     if (callback != null) callback.onError(activity.getString(R.string.download_null));
-                    return;
+                    return false;
                 }
 
                 int maxWidth3 = 500;
@@ -570,18 +572,24 @@ public class PrintTask implements Runnable {
                 Thread.sleep(3000);
                 os.flush();
                 socket.close();
+                return true;
 
             } catch (FileNotFoundException e) {
                 activity.runOnUiThread(() -> Toast.makeText(activity,
                         activity.getString(R.string.download_null),
                         Toast.LENGTH_LONG).show());
+                try {socket.close();}catch(IOException ignored){}
+                if (callback != null) callback.onError(activity.getString(R.string.download_null));
             } catch (IOException | InterruptedException e) {
                 activity.runOnUiThread(() -> Toast.makeText(activity, e.getMessage(), Toast.LENGTH_LONG).show());
+                try {socket.close();}catch(IOException ignored){}
+                if (callback != null) callback.onError(e.getMessage());
             }
 
         } else {
             try {socket.close();}catch(IOException e){}
             if (callback != null) callback.onError(activity.getString(R.string.printer_none));
         }
+        return false;
     }
 }

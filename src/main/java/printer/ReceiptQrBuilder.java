@@ -70,7 +70,7 @@ public class ReceiptQrBuilder {
         } else {
             int quantityValue = toInt(this.quantity);
 
-            if ("".equals(this.priceMode)) {
+            if (toInt(this.fee) == 0) {
                 int adminTotal = toInt(this.adminFee.replace(".", ""))
                         * quantityValue;
                 formattedTemplate = useCurrencyHelper

@@ -28,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowBluetoothSocket;
 import org.robolectric.shadows.ShadowToast;
 
@@ -64,12 +65,25 @@ public class PrintTaskTest {
     }
 
     private void print(PrintTask.PrintJob job) {
-        new PrintTask(activity).startPrint("Printer " + MAC, "", "", job, new PrintTask.PrintCallback() {
+        print(job, "");
+    }
+
+    private PrintTask print(PrintTask.PrintJob job, String mode) {
+        PrintTask task = new PrintTask(activity);
+        task.startPrint("Printer " + MAC, "", mode, job, new PrintTask.PrintCallback() {
             @Override public void onDeviceConnected(String name, String address) { events.append("device ").append(name).append(' '); }
             @Override public void onFinished() { events.append("finished"); }
             @Override public void onError(String message) { events.append("error ").append(message); }
         });
         shadowOf(Looper.getMainLooper()).idle();
+        return task;
+    }
+
+    private PipedInputStream pairedPrinter() throws Exception {
+        shadowOf(adapter).setBondedDevices(Collections.singleton(printer));
+        PipedInputStream sink = new PipedInputStream(1 << 20);
+        shadowOf(printer.createRfcommSocketToServiceRecord(SPP)).setOutputStream(new PipedOutputStream(sink));
+        return sink;
     }
 
     private void waitFor(BooleanSupplier done) throws InterruptedException {
@@ -126,5 +140,58 @@ public class PrintTaskTest {
         assertEquals(BluetoothAdapter.ACTION_REQUEST_ENABLE, shadowOf(activity).getNextStartedActivityForResult().intent.getAction());
         assertEquals("", events.toString());
         assertNull(ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void printGoesOnOnceBluetoothPermissionsAreGranted() throws Exception {
+        pairedPrinter();
+        shadowOf(activity.getApplication()).denyPermissions(
+                Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN);
+        PrintTask task = print(receipt(), "");
+        shadowOf(activity.getApplication()).grantPermissions(
+                Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN);
+
+        task.resume();
+        waitFor(() -> events.toString().endsWith("finished"));
+
+        assertEquals("device RPP02N finished", events.toString());
+    }
+
+    @Test
+    public void missingReceiptImageIsReportedOnlyAsAnError() throws Exception {
+        pairedPrinter();
+
+        print(receipt(), activity.getString(R.string.act_print));
+        waitFor(() -> events.toString().contains("error"));
+        Thread.sleep(300);
+
+        assertEquals("device RPP02N error " + activity.getString(R.string.printer_none), events.toString());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // Bitmap.setPixels checks stride and bounds as on a device
+    public void longBarcodeStillFitsThePaper() {
+        PrintTask.PrintJob job = new ReceiptQrBuilder()
+                .setLabels("Dengan Barcode", "Dengan QR Code")
+                .setCode("Dengan Barcode", "INV/KONTERMAJU/PULSA/ABCDEFGH", Color.BLACK)
+                .build();
+
+        // 384 dots wide (48 bytes a row), 80 rows
+        byte[] code = job.trailer;
+        assertEquals("1d 76 30 00 30 00 50 00", String.format("%02x %02x %02x %02x %02x %02x %02x %02x",
+                code[0], code[1], code[2], code[3], code[4], code[5], code[6], code[7]));
+    }
+
+    @Test
+    public void adminFeeCountsPerItemWhenNoFlatFeeIsSet() {
+        PrintTask.PrintJob job = new ReceiptQrBuilder()
+                .setTemplates("Admin: @admin@\nTotal: @totalbayar@\n", "")
+                .setPriceMode("admin")
+                .setSubtotal("20.000")
+                .setAdminFee("1.500")
+                .setQuantity("2")
+                .build();
+
+        assertEquals("Admin: 3.000\nTotal: 23.000\n", job.text);
     }
 }
