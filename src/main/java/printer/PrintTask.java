@@ -48,7 +48,7 @@ public class PrintTask implements Runnable {
     private BluetoothSocket socket;
     private BluetoothDevice device;
 
-    private boolean connected = false;
+    private volatile boolean connected = false;
 
     private PrintCallback callback;
 
@@ -304,6 +304,7 @@ public class PrintTask implements Runnable {
         }
 
         try {
+            connected = false;
             socket = device.createRfcommSocketToServiceRecord(sppUuid);
 
             // Socket close timer
@@ -386,6 +387,7 @@ public class PrintTask implements Runnable {
                 if (callback != null) callback.onFinished();
 
             } catch (Exception e){ Log.e("exxx","Print gagal",e);
+                try {socket.close();}catch(IOException i){}
                 if(callback!=null) callback.onError(e.getMessage());
             }
             finally {
@@ -403,6 +405,7 @@ public class PrintTask implements Runnable {
             // =============================
             if (!connected) {
                 activity.runOnUiThread(this::showConnectFailedToast);
+                printing = false;
                 return;
             }
 
