@@ -10,11 +10,14 @@ import android.Manifest;
 import android.app.Activity;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
+import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Looper;
 
 import com.quasarix.otoreport.R;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.io.PipedInputStream;
 import java.io.PipedOutputStream;
 import java.nio.charset.StandardCharsets;
@@ -95,9 +98,7 @@ public class PrintTaskTest {
 
     @Test
     public void receiptWithQrReachesThePairedPrinter() throws Exception {
-        shadowOf(adapter).setBondedDevices(Collections.singleton(printer));
-        PipedInputStream sink = new PipedInputStream(1 << 20);
-        shadowOf(printer.createRfcommSocketToServiceRecord(SPP)).setOutputStream(new PipedOutputStream(sink));
+        PipedInputStream sink = pairedPrinter();
         PrintTask.PrintJob job = receipt();
 
         print(job);
@@ -155,6 +156,22 @@ public class PrintTaskTest {
         waitFor(() -> events.toString().endsWith("finished"));
 
         assertEquals("device RPP02N finished", events.toString());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void receiptImageReachesThePairedPrinter() throws Exception {
+        PipedInputStream sink = pairedPrinter();
+        File image = new File(activity.getCacheDir(), "struk.png");
+        try (FileOutputStream out = new FileOutputStream(image)) {
+            Bitmap.createBitmap(16, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+
+        print(new ReceiptQrBuilder().setOutputFile(image).build(), activity.getString(R.string.act_print));
+        waitFor(() -> events.toString().endsWith("finished") || events.toString().contains("error"));
+
+        assertEquals("device RPP02N finished", events.toString());
+        assertTrue(sink.available() > 0);
     }
 
     @Test
