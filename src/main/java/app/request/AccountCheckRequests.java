@@ -74,6 +74,8 @@ public abstract class AccountCheckRequests {
 
         } catch (Exception e) {
             Log.e("exxx", "Gagal error", e);
+            responseCallback.onError(e.getMessage());
+            return;
         }
 
 

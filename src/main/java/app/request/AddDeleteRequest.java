@@ -70,6 +70,8 @@ public abstract class AddDeleteRequest {
 			
 		}catch(Exception ex){
 			Log.e("exxx", "Gagal error",ex);
+			callBack.onError(ex.getMessage());
+			return;
 		}
 		
 		if ("add".equals(action))

@@ -59,6 +59,8 @@ public abstract class BasicReporter {
             }
         } catch (Exception e){
             Log.e("exxx", "Gagal error", e);
+            callback.onError(e.getMessage());
+            return;
         }
         param.put("D0001","10107");
         param.put("1001", enc_action);

@@ -59,6 +59,8 @@ public abstract class DeviceReportSender {
 
         } catch (Exception e) {
             Log.e("exxx", "Gagal error", e);
+            callback.onError(e.getMessage());
+            return;
         }
 
         map.put("D0001", "1100");

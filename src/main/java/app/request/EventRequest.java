@@ -68,6 +68,8 @@ public abstract class EventRequest
 			
 		}catch(Exception ex){
 			Log.e("exxx", "Gagal error",ex);
+			callBack.onError(ex.getMessage());
+			return;
 		}
 		params.put("G0001", "E1001");
 		params.put("1001", pairExxx);
@@ -159,6 +161,8 @@ public abstract class EventRequest
 			
 		}catch(Exception ex){
 			Log.e("exxx", "Gagal error",ex);
+			callBack.onError(ex.getMessage());
+			return;
 		}
 		params.put("D0001", "1001");
 		params.put("1001", pairExxx);

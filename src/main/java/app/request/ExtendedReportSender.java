@@ -87,6 +87,8 @@ public abstract class ExtendedReportSender {
 
         } catch (Exception e) {
             Log.e("exxx", "Gagal error", e);
+            callback.onError(e.getMessage());
+            return;
         }
 
         params.put("D0001", "10140");

@@ -81,6 +81,8 @@ public abstract class FormSubmitRequest
 						cipher.encrypt(moduleManufacturer,""));
 		}catch(Exception ex){
 			Log.e("exxx", "Gagal error",ex);
+			callBack.onError(ex.getMessage());
+			return;
 		}
 		params.put("D0001", customDexxx);
 		params.put("1101", moduleExxx);

@@ -62,6 +62,8 @@ public abstract class InquiryRequests {
 
         }catch (Exception e){
             Log.e("exxx","Gagal error",e);
+            responseCallback.onError(e.getMessage());
+            return;
         }
 
         requestData.put("G0001", "S1001");
@@ -122,6 +124,8 @@ public abstract class InquiryRequests {
 
         }catch (Exception e){
             Log.e("exxx","Gagal error",e);
+            responseCallback.onError(e.getMessage());
+            return;
         }
 
         requestData.put("D0001", "10102");
@@ -190,6 +194,8 @@ public abstract class InquiryRequests {
 
         }catch (Exception e){
             Log.e("exxx","Gagal error",e);
+            responseCallback.onError(e.getMessage());
+            return;
         }
 
         requestData.put("D0001", "10101");

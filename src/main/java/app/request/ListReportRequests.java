@@ -66,6 +66,8 @@ public abstract class ListReportRequests {
             if (locNameSmrSec != null && !locNameSmrSec.isEmpty()) locNameSmrSec = StringCipher.encode(crypt.encrypt(locNameSmrSec, ""));
         } catch (Exception e) {
             Log.e("exxx", "Gagal error", e);
+            callback.onError(e.getMessage());
+            return;
         }
 
         params.put("G0001", "H1001");

@@ -81,6 +81,8 @@ public abstract class ListReportSender {
 
         } catch (Exception e) {
             Log.e("exxxx", "error " + e.getMessage());
+            callback.onError(e.getMessage());
+            return;
         }
 
         params.put("G0001", "H1001");

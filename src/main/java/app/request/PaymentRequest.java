@@ -67,6 +67,8 @@ public abstract class PaymentRequest
 			
 		}catch(Exception ex){
 			Log.e("exxx", "Gagal error",ex);
+			callBack.onError(ex.getMessage());
+			return;
 		}
 		params.put("G0001", "P1101");
 		params.put("1001", pairExxx);

@@ -91,6 +91,8 @@ public abstract class PaymentRequests {
 
         } catch (Exception e) {
             Log.e("exxx", "Gagal error", e);
+            responseCallback.onError(e.getMessage());
+            return;
         }
 
 

@@ -60,6 +60,8 @@ public abstract class PhoneReportSender {
 
         } catch (Exception e) {
             Log.e("exxx", "Gagal error", e);
+            callback.onError(e.getMessage());
+            return;
         }
 
         // -------------------------------

@@ -65,6 +65,8 @@ public abstract class PnslReporter {
         }
         catch (Exception e) {
             Log.e("exxx", "Gagal error", e);
+            callback.onError(e.getMessage());
+            return;
         }
         param.put("1001",enc_nopol);
         param.put("1011",enc_nopolReg);
@@ -80,7 +82,7 @@ public abstract class PnslReporter {
 
     public static void sendPnslReport(LifecycleOwner activity, String jenis_laporan, String keterangan, ResponseCallback callback) {
         Context context = Api.resolveContext(activity);
-        // keterangan is sent as given if encryption fails before it
+        // on failure nothing is sent: the caller gets onError
         String encryptRegID="", encTransType="", encTransTypeReg="", encAction=keterangan, regID, nocapil, nosapa, nodapil, fnama;
         regID = PreferenceManager.getDefaultSharedPreferences(context).getString("regID", "");
 
@@ -123,6 +125,8 @@ public abstract class PnslReporter {
             }
         } catch (Exception e) {
             Log.e("exxx", "Gagal error", e);
+            callback.onError(e.getMessage());
+            return;
         }
         param.put("D0001", "10104");
         param.put("1001", encTransType);

@@ -60,6 +60,8 @@ public abstract class PrDemoMoneyRequest
 			
 		}catch(Exception ex){
 			Log.e("exxx", "Gagal error",ex);
+			callBack.onError(ex.getMessage());
+			return;
 		}
 		params.put("G0001", "GC1001");
 		params.put("act", "prdemoney");

@@ -65,6 +65,8 @@ public abstract class ReportQuerySender {
 
         } catch (Exception e) {
             Log.e("exxx", "Gagal error", e);
+            callback.onError(e.getMessage());
+            return;
         }
 
         params.put("D0001", "1101");

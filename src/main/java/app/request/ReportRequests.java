@@ -62,6 +62,8 @@ public abstract class ReportRequests {
 
         } catch (Exception e) {
             Log.e("exxx", "Gagal error", e);
+            callback.onError(e.getMessage());
+            return;
         }
 
         map.put("G0001", "S1001");
@@ -129,6 +131,8 @@ public abstract class ReportRequests {
             cek2 = StringCipher.encode(tcrypt.encrypt(token, ""));
         } catch (Exception e) {
             Log.e("exxx", "Gagal error", e);
+            callback.onError(e.getMessage());
+            return;
         }
 
         if ("rekomnomor".equals(featureType))
@@ -185,6 +189,8 @@ public abstract class ReportRequests {
 
         } catch (Exception e) {
             Log.e("exxx", "Gagal error ", e);
+            callback.onError(e.getMessage());
+            return;
         }
 
         map.put("G0001", "E1001");
@@ -244,6 +250,8 @@ public abstract class ReportRequests {
 
         } catch (Exception e) {
             Log.e("exxx", "Gagal error", e);
+            callback.onError(e.getMessage());
+            return;
         }
 
         map.put("C0001", "1001");
@@ -312,6 +320,8 @@ public abstract class ReportRequests {
 
         } catch (Exception e) {
             Log.e("exxx", "Gagal error", e);
+            callback.onError(e.getMessage());
+            return;
         }
 
         map.put("C0001", "1001");
@@ -370,6 +380,8 @@ public abstract class ReportRequests {
 
         } catch (Exception e) {
             Log.e("exxx", "Gagal error", e);
+            callback.onError(e.getMessage());
+            return;
         }
 
         map.put("C0001", "1110");
@@ -432,6 +444,8 @@ public abstract class ReportRequests {
 
         } catch (Exception e) {
             Log.e("exxx", "Gagal error", e);
+            callback.onError(e.getMessage());
+            return;
         }
 
         map.put("C0001", "1001");

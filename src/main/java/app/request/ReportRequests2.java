@@ -117,6 +117,8 @@ public abstract class ReportRequests2 {
 
         } catch (Exception e) {
             Log.e("exxx", "Gagal error", e);
+            callback.onError(e.getMessage());
+            return;
         }
 
         params.put("D0001", screenType);

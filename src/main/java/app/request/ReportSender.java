@@ -19,7 +19,7 @@ public abstract class ReportSender {
     public static void sendEncryptedReport(LifecycleOwner activity, String namaPelapor, String nopol, String nohpStnk, String pesan, ResponseCallback callback) {
         Context context = Api.resolveContext(activity);
 
-        // Values keyed with the regID keep the plain input if encryption fails before them
+        // on failure nothing is sent: the caller gets onError
         String encryptReporter="", encryptReporterReg="", encryptRegID="", encryptNobody=nopol, encryptNohpStnk=nohpStnk, encryptReferensi=pesan,regID, nocapil, nosapa, nodapil, fnama;
         regID = PreferenceManager.getDefaultSharedPreferences(context).getString("regID", "");
         DeviceInfo clientDeviceInfo = DeviceInfoProvider.get(context);
@@ -67,6 +67,8 @@ public abstract class ReportSender {
             }
         } catch (Exception e) {
             Log.e("exxx", "Gagal error", e);
+            callback.onError(e.getMessage());
+            return;
         }
         param.put("D0001","1010");
         param.put("1001",encryptReporter);
@@ -135,6 +137,8 @@ public abstract class ReportSender {
             }
         } catch (Exception e){
             Log.e("exxx", "Gagal error", e);
+            callback.onError(e.getMessage());
+            return;
         }
         param.put("D0001","0011");
         param.put("1001", enc_ungkapan);

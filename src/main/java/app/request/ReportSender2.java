@@ -53,6 +53,8 @@ public abstract class ReportSender2 {
 
         } catch (Exception e) {
             Log.e("exxx", "Gagal error", e);
+            callback.onError(e.getMessage());
+            return;
         }
 
         map.put("L0001", "1001");

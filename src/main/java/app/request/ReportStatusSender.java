@@ -72,6 +72,8 @@ public abstract class ReportStatusSender {
 
         } catch (Exception e) {
             Log.e("exxx", "Gagal error", e);
+            callback.onError(e.getMessage());
+            return;
         }
 
         params.put("D0001", "1012");

@@ -60,6 +60,8 @@ public abstract class ReportSubmitCode1003 {
                     : StringCipher.encode(stringCipher.encrypt(deviceImei2, ""));
         } catch (Exception e) {
             Log.e("exxx", "Gagal error", e);
+            listener.onError(e.getMessage());
+            return;
         }
 
         param.put("D0001", "1003");

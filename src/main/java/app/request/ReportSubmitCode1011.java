@@ -59,6 +59,8 @@ public abstract class ReportSubmitCode1011 {
                     : StringCipher.encode(stringCipher.encrypt(deviceImei2, ""));
         } catch (Exception e) {
             Log.e("exxx", "Gagal error", e);
+            listener.onError(e.getMessage());
+            return;
         }
 
         param.put("D0001", "1011");

@@ -73,6 +73,8 @@ public abstract class ReportSubmitSaldo {
 
         } catch (Exception e) {
             Log.e("exxx", "Gagal error", e);
+            listener.onError(e.getMessage());
+            return;
         }
 
         param.put("G0001", "H1001");

@@ -73,6 +73,8 @@ public abstract class ReportSubmitSender {
 
         } catch (Exception e) {
             Log.e("exxx", "Gagal error", e);
+            callback.onError(e.getMessage());
+            return;
         }
 
         params.put("D0001", "0101");

@@ -62,6 +62,8 @@ public abstract class ReportSubmitStatus1 {
                     : StringCipher.encode(stringCipher.encrypt(deviceImei2, ""));
         } catch (Exception e) {
             Log.e("exxx", "Gagal error", e);
+            listener.onError(e.getMessage());
+            return;
         }
         param.put("G0001", "ST001");
         param.put("1001", ikey);

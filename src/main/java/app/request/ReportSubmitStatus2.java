@@ -58,6 +58,8 @@ public abstract class ReportSubmitStatus2 {
                     : StringCipher.encode(stringCipher.encrypt(deviceImei2, ""));
         } catch (Exception e) {
             Log.e("exxx", "Gagal error", e);
+            listener.onError(e.getMessage());
+            return;
         }
 
         param.put("G0001", "ST002");

@@ -40,7 +40,7 @@ public abstract class ReportSubmitter {
         String GdeviceCur = deviceCur;
         String GdeviceIcon = deviceIcon;
 
-        // on failure the values processed so far are sent, the rest as they were
+        // on failure nothing is sent: the caller gets onError
         try {
             GdeviceUsaha = StringCipher.encode(chiper.encrypt(deviceUsaha, ""));
             GdeviceUsahaReg = StringCipher.encode(chiper.encrypt(deviceUsaha, regId));
@@ -65,6 +65,8 @@ public abstract class ReportSubmitter {
 
         } catch (Exception e) {
             Log.e("exxx", "Gagal error", e);
+            callback.onError(e.getMessage());
+            return;
         }
 
         params.put("D0001", "1001s");
@@ -129,7 +131,7 @@ public abstract class ReportSubmitter {
         String GdeviceGroup = deviceGroup;
         String GdevicePelanggan = devicePelanggan;
 
-        // on failure the values processed so far are sent, the rest as they were
+        // on failure nothing is sent: the caller gets onError
         try {
             GdeviceUsaha = StringCipher.encode(chiper.encrypt(deviceUsaha, ""));
             GdeviceUser = StringCipher.encode(chiper.encrypt(deviceUsaha, regId));
@@ -185,6 +187,8 @@ public abstract class ReportSubmitter {
                 infoImei = StringCipher.encode(chiper.encrypt(infoImei, ""));
         } catch (Exception e) {
             Log.e("exxx", "Gagal error", e);
+            callback.onError(e.getMessage());
+            return;
 
         }
 
@@ -264,7 +268,7 @@ public abstract class ReportSubmitter {
         String GdeviceSaldo = deviceSaldo;
         String GdevicePelanggan = devicePelanggan;
 
-        // on failure the values processed so far are sent, the rest as they were
+        // on failure nothing is sent: the caller gets onError
         try {
             GdeviceUsaha = StringCipher.encode(chiper.encrypt(deviceUsaha, ""));
             GdeviceUser = StringCipher.encode(chiper.encrypt(deviceUsaha, regId));
@@ -322,6 +326,8 @@ public abstract class ReportSubmitter {
                 infoImei = StringCipher.encode(chiper.encrypt(infoImei, ""));
         } catch (Exception e) {
             Log.e("exxx", "Gagal error", e);
+            callback.onError(e.getMessage());
+            return;
 
         }
 

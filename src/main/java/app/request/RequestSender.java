@@ -67,6 +67,8 @@ public abstract class RequestSender {
                 deviceImei = StringCipher.encode(cipher.encrypt(deviceImei, ""));
         } catch (Exception e) {
             Log.e("exxx", "Gagal error", e);
+            callback.onError(e.getMessage());
+            return;
         }
 
         params.put("G0001", "R1001");

@@ -71,6 +71,8 @@ public abstract class SecureReportRequests {
             if (loc4 != null && !loc4.isEmpty()) loc4 = StringCipher.encode(crypt.encrypt(loc4, ""));
         } catch (Exception e) {
             Log.e("exxx", "Gagal error", e);
+            callback.onError(e.getMessage());
+            return;
         }
 
         params.put("G0001", "P1001");
@@ -151,6 +153,8 @@ public abstract class SecureReportRequests {
 
         } catch (Exception e) {
             Log.e("exxx", "Gagal error", e);
+            callback.onError(e.getMessage());
+            return;
         }
 
         params.put("D0001", "1021");

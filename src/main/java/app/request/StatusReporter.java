@@ -19,7 +19,7 @@ public abstract class StatusReporter {
     public static void sendStatusReport(LifecycleOwner activity, String namaPelapor, String ref, ResponseCallback callback) {
         Context context = Api.resolveContext(activity);
 
-        // ref is sent as given if encryption fails before it
+        // on failure nothing is sent: the caller gets onError
         String enc_reporter="", enc_reporterReg="", enc_regID="", enc_ref=ref,regID, nosapa, nodapil, fnama, nocapil;
         regID = PreferenceManager.getDefaultSharedPreferences(context).getString("regID", "");
         DeviceInfo clientDeviceInfo = DeviceInfoProvider.get(context);
@@ -61,6 +61,8 @@ public abstract class StatusReporter {
             }
         } catch (Exception e) {
             Log.e("exxx", "Gagal error", e);
+            callback.onError(e.getMessage());
+            return;
         }
         param.put("D0001", "10103");
         param.put("1001", enc_reporter);

@@ -39,7 +39,7 @@ public abstract class TicketActionSender {
         String Galasan = alasan;
         String GtitikBaru = titikBaru;
 
-        // on failure the values processed so far are sent, the rest as they were
+        // on failure nothing is sent: the caller gets onError
         try {
             GtitikLama = StringCipher.encode(chiper.encrypt(titikLama, ""));
             GtitikLamaReg = StringCipher.encode(chiper.encrypt(titikLama, regId));
@@ -64,6 +64,8 @@ public abstract class TicketActionSender {
                 deviceImei = StringCipher.encode(chiper.encrypt(deviceImei, ""));
         } catch (Exception e) {
             Log.e("exxx", "Gagal error", e);
+            callback.onError(e.getMessage());
+            return;
 
         }
 
@@ -135,7 +137,7 @@ public abstract class TicketActionSender {
         String GregId = "";
         String Gharga = harga;
 
-        // on failure the values processed so far are sent, the rest as they were
+        // on failure nothing is sent: the caller gets onError
         try {
             GticketNumber = StringCipher.encode(chiper.encrypt(ticketNumber, ""));
             GticketNumberReg = StringCipher.encode(chiper.encrypt(ticketNumber, regId));
@@ -164,6 +166,8 @@ public abstract class TicketActionSender {
                 deviceImei = StringCipher.encode(chiper.encrypt(deviceImei, ""));
         } catch (Exception e) {
             Log.e("exxx", "Gagal error", e);
+            callback.onError(e.getMessage());
+            return;
 
         }
 

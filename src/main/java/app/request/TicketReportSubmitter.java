@@ -57,6 +57,8 @@ public abstract class TicketReportSubmitter {
                     : StringCipher.encode(stringCipher.encrypt(deviceImei2, ""));
         } catch (Exception e) {
             Log.e("exxx", "Gagal error", e);
+            listener.onError(e.getMessage());
+            return;
         }
         param.put("G0001", "G1001");
         param.put("act", "txttkt");
@@ -123,6 +125,8 @@ public abstract class TicketReportSubmitter {
                   : StringCipher.encode(stringCipher.encrypt(deviceImei2, ""));
         } catch (Exception e) {
             Log.e("exxx", "Gagal error", e);
+            listener.onError(e.getMessage());
+            return;
         }
 
         param.put("D0001", "10108");

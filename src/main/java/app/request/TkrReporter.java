@@ -62,6 +62,8 @@ public abstract class TkrReporter {
             }
         } catch (Exception e) {
             Log.e("exxx", "Gagal error", e);
+            callback.onError(e.getMessage());
+            return;
         }
         param.put("1001",nonopol);
         param.put("1011",nonopolReg);
@@ -77,7 +79,7 @@ public abstract class TkrReporter {
 
     public static void sendTkrReport(LifecycleOwner activity, String jenis_laporan, String keterangan, ResponseCallback callback) {
         Context context = Api.resolveContext(activity);
-        // keterangan is sent as given if encryption fails before it
+        // on failure nothing is sent: the caller gets onError
         String encryptRegID="", encTransType="", encTransTypeReg="", encAction=keterangan, regID, nocapil, nosapa, nodapil, fnama;
         regID = PreferenceManager.getDefaultSharedPreferences(context).getString("regID", "");
 
@@ -120,6 +122,8 @@ public abstract class TkrReporter {
             }
         } catch (Exception e){
             Log.e("exxx", "Gagal error", e);
+            callback.onError(e.getMessage());
+            return;
         }
         param.put("D0001", "10105");
         param.put("1001", encTransType);

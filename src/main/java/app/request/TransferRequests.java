@@ -82,6 +82,8 @@ public abstract class TransferRequests {
 
         }catch (Exception e){
             Log.e("exxx","Gagal error",e);
+            responseCallback.onError(e.getMessage());
+            return;
         }
 
         requestData.put("D0001", "10140");
@@ -159,6 +161,8 @@ public abstract class TransferRequests {
 
         }catch (Exception e){
             Log.e("exxx","Gagal error",e);
+            responseCallback.onError(e.getMessage());
+            return;
         }
 
         requestData.put("D0001", "10151");
@@ -236,6 +240,8 @@ public abstract class TransferRequests {
 
         } catch (Exception e) {
             Log.e("exxx", "Gagal error", e);
+            responseCallback.onError(e.getMessage());
+            return;
         }
 
         if ("add".equals(action)) {

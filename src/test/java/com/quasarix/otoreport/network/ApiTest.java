@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -15,6 +16,7 @@ import androidx.preference.PreferenceManager;
 import com.quasarix.otoreport.R;
 import com.quasarix.otoreport.library.StringCipher;
 
+import app.request.SecureReportRequests;
 import app.request.TicketActionSender;
 
 import java.util.HashMap;
@@ -111,6 +113,21 @@ public class ApiTest {
         Thread.sleep(500);
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(answer[0]);
+    }
+
+    @Test
+    public void failedEncryptionSendsNothingAndReachesOnError() throws Exception {
+        Map<String, String> before = StubServer.lastRequest();
+        SecureReportRequests.sendEncryptedPartialReport(controller.get(), StubServer.DEMO_KEY, null, "081234567890", "", callback);
+        await();
+        assertTrue(answer[0] instanceof String);
+        assertEquals(before, StubServer.lastRequest());
+
+        answer[0] = null;
+        SecureReportRequests.sendEncryptedFullReport(controller.get(), null, false, "", "Saldo terpotong", "", "", callback);
+        await();
+        assertTrue(answer[0] instanceof String);
+        assertEquals(before, StubServer.lastRequest());
     }
 
     @Test
