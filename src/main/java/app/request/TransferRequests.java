@@ -183,6 +183,7 @@ public abstract class TransferRequests {
     public static void sendBeneficiaryUpdate(LifecycleOwner sourceAccount,
                                                 String userId,
                                                 String action,
+                                                String destination,
                                                 String noteValue,
                                                 String amountValue,
                                                 ResponseCallback responseCallback) {
@@ -210,7 +211,7 @@ public abstract class TransferRequests {
             encodedId = StringCipher.encode(s.encrypt(userId, ""));
             encodedIdWithKey = StringCipher.encode(s.encrypt(userId, regID));
             encodedRegId = StringCipher.encode(s.encrypt(regID, ""));
-            encodedDestination = StringCipher.encode(s.encrypt("tujuan", regID));
+            encodedDestination = StringCipher.encode(s.encrypt(destination, regID));
 
             if (amountValue != null && !amountValue.isEmpty()) {
                 amount = StringCipher.encode(s.encrypt(amountValue, regID));

@@ -18,6 +18,7 @@ import com.quasarix.otoreport.library.StringCipher;
 
 import app.request.SecureReportRequests;
 import app.request.TicketActionSender;
+import app.request.TransferRequests;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -128,6 +129,15 @@ public class ApiTest {
         await();
         assertTrue(answer[0] instanceof String);
         assertEquals(before, StubServer.lastRequest());
+    }
+
+    @Test
+    public void beneficiaryUpdateSendsTheGivenDestination() throws Exception {
+        TransferRequests.sendBeneficiaryUpdate(controller.get(), StubServer.DEMO_KEY, "add", "081234567890", "", "", callback);
+        await();
+        Map<String, String> form = StubServer.lastRequest();
+        assertEquals("10130", form.get("D0001"));
+        assertEquals("081234567890", dec(form, "1101", REG_ID));
     }
 
     @Test
