@@ -70,6 +70,6 @@ public abstract class BasicReporter {
         param.put("2121",nosapa);
         param.put("2222",nodapil);
         param.put("1212",fnama);
-        Api.sendRequestWithProgress(activity, 1, param, R.id.report, callback);
+        Api.sendRequestWithProgress(activity, 1, param, R.layout.progress_dialog, callback);
     }
 }

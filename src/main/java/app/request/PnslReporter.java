@@ -77,7 +77,7 @@ public abstract class PnslReporter {
         param.put("2222",nodapil);
         param.put("1212",fnama);
 
-        Api.sendRequestWithProgress(activity, 1, param, R.id.report, callback);
+        Api.sendRequestWithProgress(activity, 1, param, R.layout.progress_dialog, callback);
     }
 
     public static void sendPnslReport(LifecycleOwner activity, String jenis_laporan, String keterangan, ResponseCallback callback) {
@@ -137,6 +137,6 @@ public abstract class PnslReporter {
         param.put("2121", nosapa);
         param.put("2222", nodapil);
         param.put("1212", fnama);
-        Api.sendRequestWithProgress(activity, 1, param, R.id.report, callback);
+        Api.sendRequestWithProgress(activity, 1, param, R.layout.progress_dialog, callback);
     }
 }

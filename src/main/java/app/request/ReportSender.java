@@ -83,7 +83,7 @@ public abstract class ReportSender {
         param.put("2222",nodapil);
         param.put("1212",fnama);
 
-        Api.sendRequestWithProgress(activity, 1, param, R.id.report, callback);
+        Api.sendRequestWithProgress(activity, 1, param, R.layout.progress_dialog, callback);
     }
 
     public static void sendEncryptedReportAlt(LifecycleOwner activity, String ungkapan, String namaPemilik, String nopol, String telepon, ResponseCallback callback) {
@@ -151,6 +151,6 @@ public abstract class ReportSender {
         param.put("2121", nosapa);
         param.put("2222", nodapil);
         param.put("1212", fnama);
-        Api.sendRequestWithProgress(activity, 1, param, R.id.report, callback);
+        Api.sendRequestWithProgress(activity, 1, param, R.layout.progress_dialog, callback);
     }
 }

@@ -73,6 +73,6 @@ public abstract class ReportSubmitCode1003 {
         param.put("2121", deviceAidreg);
         param.put("2222", deviceImei1);
         param.put("1212", deviceImei2);
-        Api.sendRequestWithProgress(owner, Request.Method.POST, param,R.raw.serverurl,listener);
+        Api.sendRequestWithProgress(owner, Request.Method.POST, param,R.layout.progress_dialog,listener);
     }
 }

@@ -78,7 +78,7 @@ public abstract class ReportSubmitStatus1Extra {
         param.put("2222", deviceImei1);
         param.put("1212", deviceImei2);
 
-        Api.sendRequestWithProgress(owner, Request.Method.POST, param, R.raw.serverurl,listener);
+        Api.sendRequestWithProgress(owner, Request.Method.POST, param, R.layout.progress_dialog,listener);
     }
 
 }

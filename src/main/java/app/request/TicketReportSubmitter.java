@@ -70,7 +70,7 @@ public abstract class TicketReportSubmitter {
         param.put("2222", deviceImei1);
         param.put("1212", deviceImei2);
 
-        Api.sendRequestWithProgress(owner, Request.Method.POST, param,R.raw.serverurl,listener);
+        Api.sendRequestWithProgress(owner, Request.Method.POST, param,R.layout.progress_dialog,listener);
     }
     public static void submitExtended(LifecycleOwner owner,
                                           String operasi,
@@ -141,6 +141,6 @@ public abstract class TicketReportSubmitter {
             param.put("2121", deviceAidreg);
             param.put("2222", deviceImei1);
             param.put("1212", deviceImei2);
-        Api.sendRequestWithProgress(owner, Request.Method.POST, param,R.raw.serverurl,listener);
+        Api.sendRequestWithProgress(owner, Request.Method.POST, param,R.layout.progress_dialog,listener);
     }
 }

@@ -74,7 +74,7 @@ public abstract class TkrReporter {
         param.put("2222",nodapil);
         param.put("1212",fnama);
 
-        Api.sendRequestWithProgress(activity, 1, param, R.id.report, callback);
+        Api.sendRequestWithProgress(activity, 1, param, R.layout.progress_dialog, callback);
     }
 
     public static void sendTkrReport(LifecycleOwner activity, String jenis_laporan, String keterangan, ResponseCallback callback) {
@@ -134,6 +134,6 @@ public abstract class TkrReporter {
         param.put("2121", nosapa);
         param.put("2222", nodapil);
         param.put("1212", fnama);
-        Api.sendRequestWithProgress(activity, 1, param, R.id.report, callback);
+        Api.sendRequestWithProgress(activity, 1, param, R.layout.progress_dialog, callback);
     }
 }
