@@ -6,6 +6,7 @@ import android.util.Log;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.preference.PreferenceManager;
 
+import com.quasarix.otoreport.R;
 import com.quasarix.otoreport.library.DeviceInfo;
 import com.quasarix.otoreport.library.DeviceInfoProvider;
 import com.quasarix.otoreport.library.StringCipher;
@@ -90,6 +91,6 @@ public abstract class AddDeleteRequest {
 		params.put("2222", moduleOsVersion);  
 		params.put("1212", moduleManufacturer);
 		Api.sendRequestWithProgress(owner, 1, params, 
-				2131558596, callBack);		
+				R.layout.progress_dialog, callBack);		
 	}
 }

@@ -7,6 +7,7 @@ import android.util.Log;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.preference.PreferenceManager;
 
+import com.quasarix.otoreport.R;
 import com.quasarix.otoreport.library.DeviceInfo;
 import com.quasarix.otoreport.library.DeviceInfoProvider;
 import com.quasarix.otoreport.library.StringCipher;
@@ -82,7 +83,7 @@ public abstract class EventRequest
 		params.put("1212", moduleManufacturer);
 		if(isBigImage){
 			Api.sendRequestWithProgress(owner, 1, params, 
-					2131558596, callBack);
+					R.layout.progress_dialog, callBack);
 		}
 		else{
 			Api.sendRequest(owner, 1, params, callBack);
@@ -182,6 +183,6 @@ public abstract class EventRequest
 		params.put("2222", moduleOsVersion);  
 		params.put("1212", moduleManufacturer);
 		Api.sendRequestWithProgress(owner, 1, params, 
-					2131558596, callBack);		
+					R.layout.progress_dialog, callBack);		
 	}
 }

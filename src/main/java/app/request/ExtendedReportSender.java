@@ -7,6 +7,7 @@ import android.util.Log;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.preference.PreferenceManager;
 
+import com.quasarix.otoreport.R;
 import com.quasarix.otoreport.library.DeviceInfo;
 import com.quasarix.otoreport.library.DeviceInfoProvider;
 import com.quasarix.otoreport.library.StringCipher;
@@ -117,7 +118,7 @@ public abstract class ExtendedReportSender {
                 owner,
                 1,
                 params,
-                2131558596,
+                R.layout.progress_dialog,
                 callback
         );
     }

@@ -5,6 +5,7 @@ import android.util.Log;
 
 import androidx.lifecycle.LifecycleOwner;
 
+import com.quasarix.otoreport.R;
 import com.quasarix.otoreport.library.DeviceInfo;
 import com.quasarix.otoreport.library.DeviceInfoProvider;
 import com.quasarix.otoreport.library.StringCipher;
@@ -101,7 +102,7 @@ public abstract class FormSubmitRequest
 		params.put("1010", moduleManufacturer);
 		params.put("1111", keyExxx);
 		Api.sendRequestWithProgress(owner, 1, params, 
-				2131558596, callBack);
+				R.layout.progress_dialog, callBack);
 	}
 	
 }

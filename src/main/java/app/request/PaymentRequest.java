@@ -6,6 +6,7 @@ import android.util.Log;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.preference.PreferenceManager;
 
+import com.quasarix.otoreport.R;
 import com.quasarix.otoreport.library.DeviceInfo;
 import com.quasarix.otoreport.library.DeviceInfoProvider;
 import com.quasarix.otoreport.library.StringCipher;
@@ -81,6 +82,6 @@ public abstract class PaymentRequest
 		params.put("2222", moduleOsVersion);  
 		params.put("1212", moduleManufacturer);
 		Api.sendRequestWithProgress(owner, 1, params, 
-				2131558596, callBack);
+				R.layout.progress_dialog, callBack);
 	}
 }

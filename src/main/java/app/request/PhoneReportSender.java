@@ -7,6 +7,7 @@ import android.util.Log;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.preference.PreferenceManager;
 
+import com.quasarix.otoreport.R;
 import com.quasarix.otoreport.library.DeviceInfo;
 import com.quasarix.otoreport.library.DeviceInfoProvider;
 import com.quasarix.otoreport.library.StringCipher;
@@ -88,7 +89,7 @@ public abstract class PhoneReportSender {
         map.put("1212", serial);
 
         Api.sendRequestWithProgress(owner, 1, map,
-                2131558596, // resource id
+                R.layout.progress_dialog, // resource id
                 callback);
     }
 }

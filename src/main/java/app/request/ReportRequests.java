@@ -7,6 +7,7 @@ import android.util.Log;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.preference.PreferenceManager;
 
+import com.quasarix.otoreport.R;
 import com.quasarix.otoreport.library.DeviceInfo;
 import com.quasarix.otoreport.library.DeviceInfoProvider;
 import com.quasarix.otoreport.library.StringCipher;
@@ -77,7 +78,7 @@ public abstract class ReportRequests {
 
         if (!tokenSent) {
             Api.sendRequestWithProgress(owner, 1, map,
-                    2131558596, // resource id
+                    R.layout.progress_dialog, // resource id
                     callback);
         } else {
             Api.sendRequest(owner, 1, map, callback);
@@ -268,7 +269,7 @@ public abstract class ReportRequests {
         map.put("F0100", loginState);
 
         Api.sendRequestWithProgress(owner, 1, map,
-                2131558596, // resource id
+                R.layout.progress_dialog, // resource id
                 callback);
     }
 
@@ -337,7 +338,7 @@ public abstract class ReportRequests {
         map.put("F0011", tdetailFav);
 
         Api.sendRequestWithProgress(owner, 1, map,
-                2131558596, // resource id
+                R.layout.progress_dialog, // resource id
                 callback);
     }
 
@@ -393,7 +394,7 @@ public abstract class ReportRequests {
         map.put("1212", h_serial);
 
         Api.sendRequestWithProgress(owner, 1, map,
-                2131558596, // resource id
+                R.layout.progress_dialog, // resource id
                 callback);
     }
 
@@ -462,7 +463,7 @@ public abstract class ReportRequests {
         map.put("F0100", keteranganUmum);
 
         Api.sendRequestWithProgress(owner, 1, map,
-                2131558596, // resource id
+                R.layout.progress_dialog, // resource id
                 callback);
     }
 }

@@ -4,6 +4,7 @@ import android.util.Log;
 
 import androidx.lifecycle.LifecycleOwner;
 
+import com.quasarix.otoreport.R;
 import com.quasarix.otoreport.library.DeviceInfo;
 import com.quasarix.otoreport.library.DeviceInfoProvider;
 import com.quasarix.otoreport.library.StringCipher;
@@ -69,7 +70,7 @@ public abstract class ReportSender2 {
         map.put("1111", tKey);
 
         Api.sendRequestWithProgress(owner, 1, map,
-                2131558596, // resource id
+                R.layout.progress_dialog, // resource id
                 callback);
     }
 }

@@ -7,6 +7,7 @@ import android.util.Log;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.preference.PreferenceManager;
 
+import com.quasarix.otoreport.R;
 import com.quasarix.otoreport.library.DeviceInfoProvider;
 import com.quasarix.otoreport.library.StringCipher;
 import com.quasarix.otoreport.network.Api;
@@ -85,7 +86,7 @@ public abstract class ReportSubmitter {
                 ownerHolder,
                 1,
                 params,
-                2131558596,
+                R.layout.progress_dialog,
                 callback
         );
     }
@@ -220,7 +221,7 @@ public abstract class ReportSubmitter {
                 ownerHolder,
                 1,
                 params,
-                2131558596,
+                R.layout.progress_dialog,
                 callback
         );
     }
@@ -360,7 +361,7 @@ public abstract class ReportSubmitter {
                 ownerHolder,
                 1,
                 params,
-                2131558596,
+                R.layout.progress_dialog,
                 callback
         );
     }

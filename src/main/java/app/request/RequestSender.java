@@ -7,6 +7,7 @@ import android.util.Log;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.preference.PreferenceManager;
 
+import com.quasarix.otoreport.R;
 import com.quasarix.otoreport.library.DeviceInfo;
 import com.quasarix.otoreport.library.DeviceInfoProvider;
 import com.quasarix.otoreport.library.StringCipher;
@@ -85,6 +86,6 @@ public abstract class RequestSender {
         params.put("2222", deviceOs);
         params.put("1212", deviceImei);
 
-        Api.sendRequestWithProgress(owner, 1, params, 2131558596, callback);
+        Api.sendRequestWithProgress(owner, 1, params, R.layout.progress_dialog, callback);
     }
 }

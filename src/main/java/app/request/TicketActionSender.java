@@ -7,6 +7,7 @@ import android.util.Log;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.preference.PreferenceManager;
 
+import com.quasarix.otoreport.R;
 import com.quasarix.otoreport.library.DeviceInfoProvider;
 import com.quasarix.otoreport.library.StringCipher;
 import com.quasarix.otoreport.network.Api;
@@ -85,7 +86,7 @@ public abstract class TicketActionSender {
                     ownerHolder,
                     1,
                     params,
-                    2131558596,
+                    R.layout.progress_dialog,
                     callback
             );
         } else {
@@ -197,7 +198,7 @@ public abstract class TicketActionSender {
                     ownerHolder,
                     1,
                     params,
-                    2131558596,
+                    R.layout.progress_dialog,
                     callback
             );
         }
