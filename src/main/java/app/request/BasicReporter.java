@@ -59,6 +59,8 @@ public abstract class BasicReporter {
             }
         } catch (Exception e){
             Log.e("exxx", "Gagal error", e);
+            callback.onError(e.getMessage());
+            return;
         }
         param.put("D0001","10107");
         param.put("1001", enc_action);
@@ -68,6 +70,6 @@ public abstract class BasicReporter {
         param.put("2121",nosapa);
         param.put("2222",nodapil);
         param.put("1212",fnama);
-        Api.sendRequestWithProgress(activity, 1, param, R.id.report, callback);
+        Api.sendRequestWithProgress(activity, 1, param, R.layout.progress_dialog, callback);
     }
 }

@@ -7,6 +7,7 @@ import android.util.Log;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.preference.PreferenceManager;
 
+import com.quasarix.otoreport.R;
 import com.quasarix.otoreport.library.DeviceInfo;
 import com.quasarix.otoreport.library.DeviceInfoProvider;
 import com.quasarix.otoreport.library.StringCipher;
@@ -68,6 +69,8 @@ public abstract class EventRequest
 			
 		}catch(Exception ex){
 			Log.e("exxx", "Gagal error",ex);
+			callBack.onError(ex.getMessage());
+			return;
 		}
 		params.put("G0001", "E1001");
 		params.put("1001", pairExxx);
@@ -80,7 +83,7 @@ public abstract class EventRequest
 		params.put("1212", moduleManufacturer);
 		if(isBigImage){
 			Api.sendRequestWithProgress(owner, 1, params, 
-					2131558596, callBack);
+					R.layout.progress_dialog, callBack);
 		}
 		else{
 			Api.sendRequest(owner, 1, params, callBack);
@@ -159,6 +162,8 @@ public abstract class EventRequest
 			
 		}catch(Exception ex){
 			Log.e("exxx", "Gagal error",ex);
+			callBack.onError(ex.getMessage());
+			return;
 		}
 		params.put("D0001", "1001");
 		params.put("1001", pairExxx);
@@ -178,6 +183,6 @@ public abstract class EventRequest
 		params.put("2222", moduleOsVersion);  
 		params.put("1212", moduleManufacturer);
 		Api.sendRequestWithProgress(owner, 1, params, 
-					2131558596, callBack);		
+					R.layout.progress_dialog, callBack);		
 	}
 }

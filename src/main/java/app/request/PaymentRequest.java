@@ -6,6 +6,7 @@ import android.util.Log;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.preference.PreferenceManager;
 
+import com.quasarix.otoreport.R;
 import com.quasarix.otoreport.library.DeviceInfo;
 import com.quasarix.otoreport.library.DeviceInfoProvider;
 import com.quasarix.otoreport.library.StringCipher;
@@ -67,6 +68,8 @@ public abstract class PaymentRequest
 			
 		}catch(Exception ex){
 			Log.e("exxx", "Gagal error",ex);
+			callBack.onError(ex.getMessage());
+			return;
 		}
 		params.put("G0001", "P1101");
 		params.put("1001", pairExxx);
@@ -79,6 +82,6 @@ public abstract class PaymentRequest
 		params.put("2222", moduleOsVersion);  
 		params.put("1212", moduleManufacturer);
 		Api.sendRequestWithProgress(owner, 1, params, 
-				2131558596, callBack);
+				R.layout.progress_dialog, callBack);
 	}
 }

@@ -65,6 +65,8 @@ public abstract class PnslReporter {
         }
         catch (Exception e) {
             Log.e("exxx", "Gagal error", e);
+            callback.onError(e.getMessage());
+            return;
         }
         param.put("1001",enc_nopol);
         param.put("1011",enc_nopolReg);
@@ -75,12 +77,12 @@ public abstract class PnslReporter {
         param.put("2222",nodapil);
         param.put("1212",fnama);
 
-        Api.sendRequestWithProgress(activity, 1, param, R.id.report, callback);
+        Api.sendRequestWithProgress(activity, 1, param, R.layout.progress_dialog, callback);
     }
 
     public static void sendPnslReport(LifecycleOwner activity, String jenis_laporan, String keterangan, ResponseCallback callback) {
         Context context = Api.resolveContext(activity);
-        // keterangan is sent as given if encryption fails before it
+        // on failure nothing is sent: the caller gets onError
         String encryptRegID="", encTransType="", encTransTypeReg="", encAction=keterangan, regID, nocapil, nosapa, nodapil, fnama;
         regID = PreferenceManager.getDefaultSharedPreferences(context).getString("regID", "");
 
@@ -123,6 +125,8 @@ public abstract class PnslReporter {
             }
         } catch (Exception e) {
             Log.e("exxx", "Gagal error", e);
+            callback.onError(e.getMessage());
+            return;
         }
         param.put("D0001", "10104");
         param.put("1001", encTransType);
@@ -133,6 +137,6 @@ public abstract class PnslReporter {
         param.put("2121", nosapa);
         param.put("2222", nodapil);
         param.put("1212", fnama);
-        Api.sendRequestWithProgress(activity, 1, param, R.id.report, callback);
+        Api.sendRequestWithProgress(activity, 1, param, R.layout.progress_dialog, callback);
     }
 }

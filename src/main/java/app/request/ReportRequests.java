@@ -7,6 +7,7 @@ import android.util.Log;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.preference.PreferenceManager;
 
+import com.quasarix.otoreport.R;
 import com.quasarix.otoreport.library.DeviceInfo;
 import com.quasarix.otoreport.library.DeviceInfoProvider;
 import com.quasarix.otoreport.library.StringCipher;
@@ -62,6 +63,8 @@ public abstract class ReportRequests {
 
         } catch (Exception e) {
             Log.e("exxx", "Gagal error", e);
+            callback.onError(e.getMessage());
+            return;
         }
 
         map.put("G0001", "S1001");
@@ -75,7 +78,7 @@ public abstract class ReportRequests {
 
         if (!tokenSent) {
             Api.sendRequestWithProgress(owner, 1, map,
-                    2131558596, // resource id
+                    R.layout.progress_dialog, // resource id
                     callback);
         } else {
             Api.sendRequest(owner, 1, map, callback);
@@ -129,6 +132,8 @@ public abstract class ReportRequests {
             cek2 = StringCipher.encode(tcrypt.encrypt(token, ""));
         } catch (Exception e) {
             Log.e("exxx", "Gagal error", e);
+            callback.onError(e.getMessage());
+            return;
         }
 
         if ("rekomnomor".equals(featureType))
@@ -185,6 +190,8 @@ public abstract class ReportRequests {
 
         } catch (Exception e) {
             Log.e("exxx", "Gagal error ", e);
+            callback.onError(e.getMessage());
+            return;
         }
 
         map.put("G0001", "E1001");
@@ -244,6 +251,8 @@ public abstract class ReportRequests {
 
         } catch (Exception e) {
             Log.e("exxx", "Gagal error", e);
+            callback.onError(e.getMessage());
+            return;
         }
 
         map.put("C0001", "1001");
@@ -260,7 +269,7 @@ public abstract class ReportRequests {
         map.put("F0100", loginState);
 
         Api.sendRequestWithProgress(owner, 1, map,
-                2131558596, // resource id
+                R.layout.progress_dialog, // resource id
                 callback);
     }
 
@@ -312,6 +321,8 @@ public abstract class ReportRequests {
 
         } catch (Exception e) {
             Log.e("exxx", "Gagal error", e);
+            callback.onError(e.getMessage());
+            return;
         }
 
         map.put("C0001", "1001");
@@ -327,7 +338,7 @@ public abstract class ReportRequests {
         map.put("F0011", tdetailFav);
 
         Api.sendRequestWithProgress(owner, 1, map,
-                2131558596, // resource id
+                R.layout.progress_dialog, // resource id
                 callback);
     }
 
@@ -370,6 +381,8 @@ public abstract class ReportRequests {
 
         } catch (Exception e) {
             Log.e("exxx", "Gagal error", e);
+            callback.onError(e.getMessage());
+            return;
         }
 
         map.put("C0001", "1110");
@@ -381,7 +394,7 @@ public abstract class ReportRequests {
         map.put("1212", h_serial);
 
         Api.sendRequestWithProgress(owner, 1, map,
-                2131558596, // resource id
+                R.layout.progress_dialog, // resource id
                 callback);
     }
 
@@ -432,6 +445,8 @@ public abstract class ReportRequests {
 
         } catch (Exception e) {
             Log.e("exxx", "Gagal error", e);
+            callback.onError(e.getMessage());
+            return;
         }
 
         map.put("C0001", "1001");
@@ -448,7 +463,7 @@ public abstract class ReportRequests {
         map.put("F0100", keteranganUmum);
 
         Api.sendRequestWithProgress(owner, 1, map,
-                2131558596, // resource id
+                R.layout.progress_dialog, // resource id
                 callback);
     }
 }

@@ -7,6 +7,7 @@ import android.util.Log;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.preference.PreferenceManager;
 
+import com.quasarix.otoreport.R;
 import com.quasarix.otoreport.library.DeviceInfo;
 import com.quasarix.otoreport.library.DeviceInfoProvider;
 import com.quasarix.otoreport.library.StringCipher;
@@ -72,6 +73,8 @@ public abstract class ReportStatusSender {
 
         } catch (Exception e) {
             Log.e("exxx", "Gagal error", e);
+            callback.onError(e.getMessage());
+            return;
         }
 
         params.put("D0001", "1012");
@@ -92,7 +95,7 @@ public abstract class ReportStatusSender {
                 owner,
                 1,
                 params,
-                2131558596,
+                R.layout.progress_dialog,
                 callback
         );
     }

@@ -7,6 +7,7 @@ import android.util.Log;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.preference.PreferenceManager;
 
+import com.quasarix.otoreport.R;
 import com.quasarix.otoreport.library.DeviceInfo;
 import com.quasarix.otoreport.library.DeviceInfoProvider;
 import com.quasarix.otoreport.library.StringCipher;
@@ -73,6 +74,8 @@ public abstract class ReportSubmitSender {
 
         } catch (Exception e) {
             Log.e("exxx", "Gagal error", e);
+            callback.onError(e.getMessage());
+            return;
         }
 
         params.put("D0001", "0101");
@@ -95,7 +98,7 @@ public abstract class ReportSubmitSender {
                 owner,
                 1,
                 params,
-                2131558596,
+                R.layout.progress_dialog,
                 callback
         );
 

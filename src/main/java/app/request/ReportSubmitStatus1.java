@@ -62,6 +62,8 @@ public abstract class ReportSubmitStatus1 {
                     : StringCipher.encode(stringCipher.encrypt(deviceImei2, ""));
         } catch (Exception e) {
             Log.e("exxx", "Gagal error", e);
+            listener.onError(e.getMessage());
+            return;
         }
         param.put("G0001", "ST001");
         param.put("1001", ikey);
@@ -72,7 +74,7 @@ public abstract class ReportSubmitStatus1 {
         param.put("2121", deviceAidreg);
         param.put("2222", deviceImei1);
         param.put("1212", deviceImei2);
-        Api.sendRequestWithProgress(owner, Request.Method.POST, param,R.raw.serverurl,listener);
+        Api.sendRequestWithProgress(owner, Request.Method.POST, param,R.layout.progress_dialog,listener);
     }
 
 }

@@ -7,6 +7,7 @@ import android.util.Log;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.preference.PreferenceManager;
 
+import com.quasarix.otoreport.R;
 import com.quasarix.otoreport.library.DeviceInfoProvider;
 import com.quasarix.otoreport.library.StringCipher;
 import com.quasarix.otoreport.network.Api;
@@ -40,7 +41,7 @@ public abstract class ReportSubmitter {
         String GdeviceCur = deviceCur;
         String GdeviceIcon = deviceIcon;
 
-        // on failure the values processed so far are sent, the rest as they were
+        // on failure nothing is sent: the caller gets onError
         try {
             GdeviceUsaha = StringCipher.encode(chiper.encrypt(deviceUsaha, ""));
             GdeviceUsahaReg = StringCipher.encode(chiper.encrypt(deviceUsaha, regId));
@@ -65,6 +66,8 @@ public abstract class ReportSubmitter {
 
         } catch (Exception e) {
             Log.e("exxx", "Gagal error", e);
+            callback.onError(e.getMessage());
+            return;
         }
 
         params.put("D0001", "1001s");
@@ -83,7 +86,7 @@ public abstract class ReportSubmitter {
                 ownerHolder,
                 1,
                 params,
-                2131558596,
+                R.layout.progress_dialog,
                 callback
         );
     }
@@ -129,7 +132,7 @@ public abstract class ReportSubmitter {
         String GdeviceGroup = deviceGroup;
         String GdevicePelanggan = devicePelanggan;
 
-        // on failure the values processed so far are sent, the rest as they were
+        // on failure nothing is sent: the caller gets onError
         try {
             GdeviceUsaha = StringCipher.encode(chiper.encrypt(deviceUsaha, ""));
             GdeviceUser = StringCipher.encode(chiper.encrypt(deviceUsaha, regId));
@@ -185,6 +188,8 @@ public abstract class ReportSubmitter {
                 infoImei = StringCipher.encode(chiper.encrypt(infoImei, ""));
         } catch (Exception e) {
             Log.e("exxx", "Gagal error", e);
+            callback.onError(e.getMessage());
+            return;
 
         }
 
@@ -216,7 +221,7 @@ public abstract class ReportSubmitter {
                 ownerHolder,
                 1,
                 params,
-                2131558596,
+                R.layout.progress_dialog,
                 callback
         );
     }
@@ -264,7 +269,7 @@ public abstract class ReportSubmitter {
         String GdeviceSaldo = deviceSaldo;
         String GdevicePelanggan = devicePelanggan;
 
-        // on failure the values processed so far are sent, the rest as they were
+        // on failure nothing is sent: the caller gets onError
         try {
             GdeviceUsaha = StringCipher.encode(chiper.encrypt(deviceUsaha, ""));
             GdeviceUser = StringCipher.encode(chiper.encrypt(deviceUsaha, regId));
@@ -322,6 +327,8 @@ public abstract class ReportSubmitter {
                 infoImei = StringCipher.encode(chiper.encrypt(infoImei, ""));
         } catch (Exception e) {
             Log.e("exxx", "Gagal error", e);
+            callback.onError(e.getMessage());
+            return;
 
         }
 
@@ -354,7 +361,7 @@ public abstract class ReportSubmitter {
                 ownerHolder,
                 1,
                 params,
-                2131558596,
+                R.layout.progress_dialog,
                 callback
         );
     }

@@ -7,6 +7,7 @@ import android.util.Log;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.preference.PreferenceManager;
 
+import com.quasarix.otoreport.R;
 import com.quasarix.otoreport.library.DeviceInfo;
 import com.quasarix.otoreport.library.DeviceInfoProvider;
 import com.quasarix.otoreport.library.StringCipher;
@@ -67,6 +68,8 @@ public abstract class RequestSender {
                 deviceImei = StringCipher.encode(cipher.encrypt(deviceImei, ""));
         } catch (Exception e) {
             Log.e("exxx", "Gagal error", e);
+            callback.onError(e.getMessage());
+            return;
         }
 
         params.put("G0001", "R1001");
@@ -83,6 +86,6 @@ public abstract class RequestSender {
         params.put("2222", deviceOs);
         params.put("1212", deviceImei);
 
-        Api.sendRequestWithProgress(owner, 1, params, 2131558596, callback);
+        Api.sendRequestWithProgress(owner, 1, params, R.layout.progress_dialog, callback);
     }
 }

@@ -7,6 +7,7 @@ import android.util.Log;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.preference.PreferenceManager;
 
+import com.quasarix.otoreport.R;
 import com.quasarix.otoreport.library.DeviceInfo;
 import com.quasarix.otoreport.library.DeviceInfoProvider;
 import com.quasarix.otoreport.library.StringCipher;
@@ -53,6 +54,8 @@ public abstract class TextHelpSender {
 
         } catch (Exception e) {
             Log.e("exxx", "Gagal error", e);
+            callback.onError(e.getMessage());
+            return;
         }
 
         params.put("G0001", "G1001");
@@ -70,7 +73,7 @@ public abstract class TextHelpSender {
                 owner,
                 1,
                 params,
-                2131558596,
+                R.layout.progress_dialog,
                 callback
         );
     }
@@ -121,6 +124,8 @@ public abstract class TextHelpSender {
 
         } catch (Exception e) {
             Log.e("exxx", "Gagal error", e);
+            callback.onError(e.getMessage());
+            return;
         }
 
         params.put("D0001", "10121");
@@ -138,7 +143,7 @@ public abstract class TextHelpSender {
                 owner,
                 1,
                 params,
-                2131558596,
+                R.layout.progress_dialog,
                 callback
         );
     }

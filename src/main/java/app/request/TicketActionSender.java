@@ -7,6 +7,7 @@ import android.util.Log;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.preference.PreferenceManager;
 
+import com.quasarix.otoreport.R;
 import com.quasarix.otoreport.library.DeviceInfoProvider;
 import com.quasarix.otoreport.library.StringCipher;
 import com.quasarix.otoreport.network.Api;
@@ -39,7 +40,7 @@ public abstract class TicketActionSender {
         String Galasan = alasan;
         String GtitikBaru = titikBaru;
 
-        // on failure the values processed so far are sent, the rest as they were
+        // on failure nothing is sent: the caller gets onError
         try {
             GtitikLama = StringCipher.encode(chiper.encrypt(titikLama, ""));
             GtitikLamaReg = StringCipher.encode(chiper.encrypt(titikLama, regId));
@@ -64,6 +65,8 @@ public abstract class TicketActionSender {
                 deviceImei = StringCipher.encode(chiper.encrypt(deviceImei, ""));
         } catch (Exception e) {
             Log.e("exxx", "Gagal error", e);
+            callback.onError(e.getMessage());
+            return;
 
         }
 
@@ -83,7 +86,7 @@ public abstract class TicketActionSender {
                     ownerHolder,
                     1,
                     params,
-                    2131558596,
+                    R.layout.progress_dialog,
                     callback
             );
         } else {
@@ -135,7 +138,7 @@ public abstract class TicketActionSender {
         String GregId = "";
         String Gharga = harga;
 
-        // on failure the values processed so far are sent, the rest as they were
+        // on failure nothing is sent: the caller gets onError
         try {
             GticketNumber = StringCipher.encode(chiper.encrypt(ticketNumber, ""));
             GticketNumberReg = StringCipher.encode(chiper.encrypt(ticketNumber, regId));
@@ -164,6 +167,8 @@ public abstract class TicketActionSender {
                 deviceImei = StringCipher.encode(chiper.encrypt(deviceImei, ""));
         } catch (Exception e) {
             Log.e("exxx", "Gagal error", e);
+            callback.onError(e.getMessage());
+            return;
 
         }
 
@@ -193,7 +198,7 @@ public abstract class TicketActionSender {
                     ownerHolder,
                     1,
                     params,
-                    2131558596,
+                    R.layout.progress_dialog,
                     callback
             );
         }

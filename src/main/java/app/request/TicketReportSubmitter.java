@@ -57,6 +57,8 @@ public abstract class TicketReportSubmitter {
                     : StringCipher.encode(stringCipher.encrypt(deviceImei2, ""));
         } catch (Exception e) {
             Log.e("exxx", "Gagal error", e);
+            listener.onError(e.getMessage());
+            return;
         }
         param.put("G0001", "G1001");
         param.put("act", "txttkt");
@@ -68,7 +70,7 @@ public abstract class TicketReportSubmitter {
         param.put("2222", deviceImei1);
         param.put("1212", deviceImei2);
 
-        Api.sendRequestWithProgress(owner, Request.Method.POST, param,R.raw.serverurl,listener);
+        Api.sendRequestWithProgress(owner, Request.Method.POST, param,R.layout.progress_dialog,listener);
     }
     public static void submitExtended(LifecycleOwner owner,
                                           String operasi,
@@ -123,6 +125,8 @@ public abstract class TicketReportSubmitter {
                   : StringCipher.encode(stringCipher.encrypt(deviceImei2, ""));
         } catch (Exception e) {
             Log.e("exxx", "Gagal error", e);
+            listener.onError(e.getMessage());
+            return;
         }
 
         param.put("D0001", "10108");
@@ -137,6 +141,6 @@ public abstract class TicketReportSubmitter {
             param.put("2121", deviceAidreg);
             param.put("2222", deviceImei1);
             param.put("1212", deviceImei2);
-        Api.sendRequestWithProgress(owner, Request.Method.POST, param,R.raw.serverurl,listener);
+        Api.sendRequestWithProgress(owner, Request.Method.POST, param,R.layout.progress_dialog,listener);
     }
 }

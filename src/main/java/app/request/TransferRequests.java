@@ -82,6 +82,8 @@ public abstract class TransferRequests {
 
         }catch (Exception e){
             Log.e("exxx","Gagal error",e);
+            responseCallback.onError(e.getMessage());
+            return;
         }
 
         requestData.put("D0001", "10140");
@@ -159,6 +161,8 @@ public abstract class TransferRequests {
 
         }catch (Exception e){
             Log.e("exxx","Gagal error",e);
+            responseCallback.onError(e.getMessage());
+            return;
         }
 
         requestData.put("D0001", "10151");
@@ -179,6 +183,7 @@ public abstract class TransferRequests {
     public static void sendBeneficiaryUpdate(LifecycleOwner sourceAccount,
                                                 String userId,
                                                 String action,
+                                                String destination,
                                                 String noteValue,
                                                 String amountValue,
                                                 ResponseCallback responseCallback) {
@@ -206,7 +211,7 @@ public abstract class TransferRequests {
             encodedId = StringCipher.encode(s.encrypt(userId, ""));
             encodedIdWithKey = StringCipher.encode(s.encrypt(userId, regID));
             encodedRegId = StringCipher.encode(s.encrypt(regID, ""));
-            encodedDestination = StringCipher.encode(s.encrypt("tujuan", regID));
+            encodedDestination = StringCipher.encode(s.encrypt(destination, regID));
 
             if (amountValue != null && !amountValue.isEmpty()) {
                 amount = StringCipher.encode(s.encrypt(amountValue, regID));
@@ -236,6 +241,8 @@ public abstract class TransferRequests {
 
         } catch (Exception e) {
             Log.e("exxx", "Gagal error", e);
+            responseCallback.onError(e.getMessage());
+            return;
         }
 
         if ("add".equals(action)) {

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -15,7 +16,9 @@ import androidx.preference.PreferenceManager;
 import com.quasarix.otoreport.R;
 import com.quasarix.otoreport.library.StringCipher;
 
+import app.request.SecureReportRequests;
 import app.request.TicketActionSender;
+import app.request.TransferRequests;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -111,6 +114,30 @@ public class ApiTest {
         Thread.sleep(500);
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(answer[0]);
+    }
+
+    @Test
+    public void failedEncryptionSendsNothingAndReachesOnError() throws Exception {
+        Map<String, String> before = StubServer.lastRequest();
+        SecureReportRequests.sendEncryptedPartialReport(controller.get(), StubServer.DEMO_KEY, null, "081234567890", "", callback);
+        await();
+        assertTrue(answer[0] instanceof String);
+        assertEquals(before, StubServer.lastRequest());
+
+        answer[0] = null;
+        SecureReportRequests.sendEncryptedFullReport(controller.get(), null, false, "", "Saldo terpotong", "", "", callback);
+        await();
+        assertTrue(answer[0] instanceof String);
+        assertEquals(before, StubServer.lastRequest());
+    }
+
+    @Test
+    public void beneficiaryUpdateSendsTheGivenDestination() throws Exception {
+        TransferRequests.sendBeneficiaryUpdate(controller.get(), StubServer.DEMO_KEY, "add", "081234567890", "", "", callback);
+        await();
+        Map<String, String> form = StubServer.lastRequest();
+        assertEquals("10130", form.get("D0001"));
+        assertEquals("081234567890", dec(form, "1101", REG_ID));
     }
 
     @Test
