@@ -405,13 +405,13 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         accinfo.setOnClickListener(vx -> menuNavigator.openMenuItem("396476"));
         menuItems.add(new MenuItem2("396476","",accinfo));
 
-        binding.iconLeft.postDelayed(() -> loadLeftIcon(), 180);
+        mainHandler.postDelayed(() -> loadLeftIcon(), 180);
 
         LinearLayout marketplace = binding.menuMarketplace;
         marketplace.setOnClickListener(vx -> menuNavigator.openMenuItem("187125"));
         menuItems.add(new MenuItem2("187125","",marketplace));
 
-        binding.iconRight.postDelayed(() -> loadRightIcon(), 210);
+        mainHandler.postDelayed(() -> loadRightIcon(), 210);
 
         LinearLayout linkwa = binding.menuLinkWa;
         linkwa.setOnClickListener(vx -> menuNavigator.openMenuItem("187126"));
@@ -544,7 +544,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
     public void onDestroyView() {
         super.onDestroyView();
         if (binding != null) {
-            binding.getRoot().removeCallbacks(null); // buat jaga-jaga
+            mainHandler.removeCallbacksAndMessages(null); // slider loop dan loader ikon
         }
         binding = null;
     }
@@ -553,7 +553,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
     public void onDestroy() {
         super.onDestroy();
         isActive = false;
-        mainHandler.removeCallbacksAndMessages(null);
+        if (mainHandler != null) mainHandler.removeCallbacksAndMessages(null);
     }
     private void loadLeftIcon() {
         Resources res = requireActivity().getResources();

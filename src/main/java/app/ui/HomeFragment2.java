@@ -253,6 +253,7 @@ public class HomeFragment2 extends Fragment implements View.OnClickListener {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
 		newsList = new ArrayList();
+		dataLoaded = false;
 		recyclerView = binding.newsRecycler;
 		int orientation = getResources().getConfiguration().orientation;
 		density = (int) Resources.getSystem().getDisplayMetrics().density;
@@ -305,9 +306,9 @@ public class HomeFragment2 extends Fragment implements View.OnClickListener {
         if (recyclerView != null) {
 			if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
 				int i = DialogHelper.getScreenWidth(requireActivity());
-				recyclerView.setPadding((int) (i / 4), 0, (int) (i / 4), 30 * density);
+				recyclerView.setPadding((int) (i / 4), 0, (int) (i / 4), "yes".equals(setting.bottomPadding) ? getResources().getDimensionPixelSize(R.dimen.isPad) : 30 * density);
 			} else {
-                recyclerView.setPadding(0, 0, 0, 30 * density);
+                recyclerView.setPadding(0, 0, 0, "yes".equals(setting.bottomPadding) ? getResources().getDimensionPixelSize(R.dimen.isPad) : 0);
             }
         }
     }

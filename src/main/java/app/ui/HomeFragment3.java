@@ -266,13 +266,13 @@ public static HomeFragment3 newInstance(int tipe, String idmem, String level) {
     public void onDestroy() {
         super.onDestroy();
         autoSlide = false;
-        mainHandler.removeCallbacksAndMessages(null);
+        if (mainHandler != null) mainHandler.removeCallbacksAndMessages(null);
     }
     @Override
     public void onDestroyView() {
         super.onDestroyView();
         if(binding != null){
-            binding.getRoot().removeCallbacks(null);
+            mainHandler.removeCallbacksAndMessages(null);
         }
         binding = null;
     }

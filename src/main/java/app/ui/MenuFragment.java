@@ -113,7 +113,7 @@ public class MenuFragment extends Fragment implements View.OnClickListener {
     public void onDestroy() {
         super.onDestroy();
         isResumed = false;
-        mainHandler.removeCallbacksAndMessages(null);
+        if (mainHandler != null) mainHandler.removeCallbacksAndMessages(null);
     }
 
     @Override

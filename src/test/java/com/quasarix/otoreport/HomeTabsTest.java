@@ -15,6 +15,7 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.preference.PreferenceManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -23,6 +24,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.google.android.material.tabs.TabLayout;
 import com.quasarix.otoreport.library.DatabaseHandler;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -193,6 +195,31 @@ public class HomeTabsTest {
         ask.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(SettingsActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aTabWhoseViewIsGoneRunsNothingOnItAndItsNewViewGetsItsContentAgain() throws Exception {
+        MainActivity main = start();
+        ViewPager oldPager = tab(main, 1).findViewById(R.id.slider_pager);
+        idleUntil(() -> oldPager.getAdapter() != null);
+        RecyclerView oldBanners = tab(main, 0).findViewById(R.id.banner_recycler);
+        FragmentManager fm = main.getSupportFragmentManager();
+        Fragment[] tabs = new Fragment[3];
+        for (int i = 0; i < 3; i++) tabs[i] = fm.findFragmentByTag(MainActivity.TAB_TAGS[i]);
+        fm.beginTransaction().detach(tabs[0]).detach(tabs[1]).detach(tabs[2]).commitNow();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));    // the icon loaders are due at 180 ms
+        fm.beginTransaction().attach(tabs[0]).attach(tabs[1]).attach(tabs[2]).commitNow();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));    // a slide is due every 5 s
+        assertEquals(0, oldPager.getCurrentItem());
+        assertFalse(oldBanners.getLayoutManager().isSmoothScrolling());
+        RecyclerView news = tab(main, 2).findViewById(R.id.news_recycler);
+        idleUntil(() -> news.getAdapter() != null);
+        assertEquals(2, news.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void tabsCreatedButNeverGivenAViewAreDestroyedQuietly() {
+        Robolectric.buildActivity(MainActivity.class).create().destroy();
     }
 
     @Test
