@@ -37,7 +37,7 @@ public class ItemListAdapter extends BaseAdapter implements Filterable {
     private final Activity activity;
     private final ArrayList items;
     private ArrayList filteredItems;
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
     private ItemFilter filter;
 
     public ItemListAdapter(Activity a, ArrayList itemsData) {
@@ -171,7 +171,7 @@ public class ItemListAdapter extends BaseAdapter implements Filterable {
                     String gambarUrl =
                             Objects.requireNonNull(
                                     (String) map.get("gambar")
-                            ).toLowerCase();
+                            );
 
                     Glide.with(activity.getApplicationContext())
                             .load(gambarUrl)

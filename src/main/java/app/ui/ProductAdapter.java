@@ -27,7 +27,7 @@ import java.util.Objects;
 
 public class ProductAdapter extends BaseAdapter implements Filterable {
 
-	private static LayoutInflater inflater = null;
+	private LayoutInflater inflater = null;
 	private final Activity activity;
 	private final ArrayList items;
 	private ArrayList filtered;
@@ -104,8 +104,9 @@ public class ProductAdapter extends BaseAdapter implements Filterable {
 
 				if (c.get("gambar").toLowerCase().contains("http")) {
 					Glide.with(activity.getApplicationContext())
-							.load(c.get("gambar").toLowerCase())
+							.load(c.get("gambar"))
 							.into(gambar);
+					gambarlayout.setVisibility(View.VISIBLE);
 				} else {
 					int drawableResId = activity.getApplicationContext().getResources().getIdentifier(
 							c.get("gambar").toLowerCase(), "mipmap", activity.getApplicationContext().getPackageName());

@@ -86,6 +86,7 @@ public class SliderAdapter extends RecyclerView.Adapter {
     public class SliderViewHolder extends RecyclerView.ViewHolder {
 
         public ImageView image;
+        CustomTarget target;
 
         public SliderViewHolder(View itemView) {
             super(itemView);
@@ -222,7 +223,8 @@ public class SliderAdapter extends RecyclerView.Adapter {
                     + "images/slider/"
                     + gambar;
 
-            ((RequestBuilder) Glide.with(sliderHolder.image.getContext())
+            Glide.with(sliderHolder.image.getContext()).clear(sliderHolder.target);
+            sliderHolder.target = (CustomTarget) ((RequestBuilder) Glide.with(sliderHolder.image.getContext())
                 .load(url)
                 .dontAnimate())
                 .into(new CustomTarget() {
@@ -234,7 +236,7 @@ public class SliderAdapter extends RecyclerView.Adapter {
                     }
 
                     @Override
-                    public void onLoadCleared(Drawable placeholder) {}
+                    public void onLoadCleared(Drawable placeholder) { sliderHolder.image.setImageDrawable(placeholder); }
 
                     /** Resize dan apply drawable */
                     public void resizeAndApply(

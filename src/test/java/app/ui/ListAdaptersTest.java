@@ -1,6 +1,7 @@
 package app.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
@@ -9,6 +10,8 @@ import android.widget.BaseAdapter;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
 import com.quasarix.otoreport.MenuLayout;
 import com.quasarix.otoreport.R;
 import java.util.ArrayList;
@@ -139,6 +142,45 @@ public class ListAdaptersTest {
         org.robolectric.shadows.ShadowLooper.idleMainLooper();
         assertEquals(1, list.getCount());
         assertEquals("Pulsa Telkomsel", text(list.getView(0, null, parent), R.id.rtNamaItem));
+    }
+
+    private static String glideModel(View image) {
+        return String.valueOf(image.getTag(R.id.glide_custom_view_target_tag));
+    }
+
+    @Test
+    public void imageAddressesKeepTheirCaseAndARecycledProductRowShowsItsImage() {
+        String url = "http://127.0.0.1/images/produk/Pulsa_TSEL.PNG?v=A1";
+        ProductAdapter products = new ProductAdapter(activity, rows(
+                row("itemId", "1", "haschild", "0", "nama", "A", "keterangan", "", "catatan", "", "gambar", "tiada", "baru", "0"),
+                row("itemId", "2", "haschild", "0", "nama", "B", "keterangan", "", "catatan", "", "gambar", url, "baru", "0")));
+        View v = products.getView(0, null, parent);
+        assertEquals(View.GONE, v.findViewById(R.id.gambarlayout).getVisibility());
+        v = products.getView(1, v, parent);
+        assertEquals(View.VISIBLE, v.findViewById(R.id.gambarlayout).getVisibility());
+        assertTrue(glideModel(v.findViewById(R.id.gambar)).contains("[model=" + url + ","));
+
+        View item = new ItemListAdapter(activity, rows(row("itemId", "3", "haschild", "0", "nama", "C", "keterangan", "",
+                "catatan", "", "gambar", url, "baru", "0"))).getView(0, null, parent);
+        assertTrue(glideModel(item.findViewById(R.id.rimage)).contains("[model=" + url + ","));
+    }
+
+    private static int trackedRequests(RequestManager glide) {
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("numRequests=(\\d+)").matcher(glide.toString());
+        m.find();
+        return Integer.parseInt(m.group(1));
+    }
+
+    @Test
+    public void aReboundSlideDropsTheRequestOfItsOldSlide() {
+        SliderAdapter slider = new SliderAdapter(activity, rows(row("gambar", "a.png", "jenis", "1", "link", ""),
+                row("gambar", "b.png", "jenis", "1", "link", "")), R.layout.banner_item, 180, new ScreenViewModel(), false);
+        RecyclerView.ViewHolder holder = slider.onCreateViewHolder(parent, 0);
+        RequestManager glide = Glide.with(holder.itemView.getContext());
+        int before = trackedRequests(glide);
+        slider.onBindViewHolder(holder, 0);
+        slider.onBindViewHolder(holder, 1);
+        assertEquals(before + 1, trackedRequests(glide));
     }
 
     @Test
