@@ -293,7 +293,7 @@ public class UserViewModel extends AndroidViewModel {
 
     public void refreshAfterUpdate() { refreshLiveData(); }
 
-    /** Reloads the user from the DB when it differs (keeping session state and active flag) and returns the current user. */
+    /** Reloads the user from the DB when it differs (keeping session state, active flag, MAC address and hide-balance flag) and returns the current user. */
     public PaymentMethodItem getSyncedUser() {
         PaymentMethodItem fresh = repository.getUser();
         String cemail = user.getEmail() == null ? "" : user.getEmail();
@@ -303,6 +303,8 @@ public class UserViewModel extends AndroidViewModel {
                 && user.getSaldoEwallet3().equals(fresh.getSaldoEwallet3()) && user.getSaldoEwallet4().equals(fresh.getSaldoEwallet4()) && user.getSaldoEwallet5().equals(fresh.getSaldoEwallet5()) && user.getKomisi().equals(fresh.getKomisi()) && user.getPoin().equals(fresh.getPoin()) && user.getNama().equals(fresh.getNama()) && user.getFlashnews().equals(fresh.getFlashnews()))) {
             fresh.setSessionState(user.getSessionState());
             fresh.setActive(user.isActive());
+            fresh.setMacAddress(repository.getMacAddress().getValue());
+            fresh.setBalanceHideable(user.isBalanceHideable());
             user = fresh;
             userData.postValue(user);
         }
@@ -326,6 +328,8 @@ public class UserViewModel extends AndroidViewModel {
                 "0", telpon, email, sandi, level, saldo, poin, komisi, ewallet, ewallet2, ewallet3, memberID);
         userObj.setSessionState(user.getSessionState());
         userObj.setActive(user.isActive());
+        userObj.setMacAddress(repository.getMacAddress().getValue());
+        userObj.setBalanceHideable(user.isBalanceHideable());
         user = userObj;
         user.commit();
         userData.postValue(user);

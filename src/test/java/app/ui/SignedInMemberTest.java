@@ -1,6 +1,7 @@
 package app.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -69,6 +70,19 @@ public class SignedInMemberTest {
         vm.refreshUser();
         assertEquals("******", vm.getUser().getBalance());
         assertEquals("180000", vm.getUser().getSaldoValue());
+    }
+
+    @Test
+    public void reloadingOrCreatingTheUserKeepsTheHideBalanceFlag() {
+        DatabaseHandler db = storeMember();
+        UserViewModel vm = new UserViewModel(RuntimeEnvironment.getApplication());
+        vm.setFlagTwo(true);
+        db.updateRecord("user", "saldo='90000'", "1");
+        assertEquals("90000", vm.getSyncedUser().getSaldoValue());
+        assertTrue(vm.getUser().isBalanceHideable());
+        vm.createUser("", "", "R0002", "Toko Dua", "0812", "", "", "1", "5000", "0", "0", "0", "0", "0", "R0002");
+        assertEquals("R0002", vm.getUser().getMemberId());
+        assertTrue(vm.getUser().isBalanceHideable());
     }
 
     @Test
