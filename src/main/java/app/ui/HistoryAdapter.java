@@ -17,7 +17,7 @@ import java.util.Objects;
 public class HistoryAdapter extends BaseAdapter {
     private final Activity activity;
     private final ArrayList items;
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
 
     public HistoryAdapter(Activity activity2, ArrayList arrayList) {
         this.activity = activity2;
@@ -101,6 +101,8 @@ public class HistoryAdapter extends BaseAdapter {
                 textView5.setTextColor(ContextCompat.getColor(this.activity, 2131100710));
             }
             textView5.setTypeface(null, 1);
+            textView5.setTextSize(14.0f);
+            textView5.setGravity(8388659); // START | TOP, as inflated
             RelativeLayout.LayoutParams layoutParams2 = (RelativeLayout.LayoutParams) textView5.getLayoutParams();
             layoutParams2.addRule(14, 0);
             layoutParams2.addRule(15, 0);

@@ -21,7 +21,7 @@ public class InboxAdapter extends BaseAdapter {
 
     private final ArrayList items;
 
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
     private final Activity activity;
 
     public InboxAdapter(Activity activity, ArrayList items) {
@@ -122,6 +122,8 @@ public class InboxAdapter extends BaseAdapter {
             }
 
             statusText.setTypeface(null, Typeface.BOLD);
+            statusText.setTextSize(14);
+            statusText.setGravity(Gravity.START | Gravity.TOP);
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) statusText.getLayoutParams();
 
             layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL, 0);

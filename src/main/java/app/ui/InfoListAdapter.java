@@ -19,7 +19,7 @@ import java.util.HashMap;
 public class InfoListAdapter extends BaseAdapter {
     private final Activity activity;
 	private final ArrayList items;
-    private static LayoutInflater inflater=null; 
+    private LayoutInflater inflater=null; 
 	int backgroundRes;
 	
 	public InfoListAdapter(Activity a, ArrayList d) {

@@ -21,7 +21,7 @@ public class MessageAdapter extends BaseAdapter {
 
     private final ArrayList items;
 
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
     private final Activity activity;
 
     public MessageAdapter(Activity activity, ArrayList items) {
@@ -125,6 +125,8 @@ public class MessageAdapter extends BaseAdapter {
             }
 
             statusText.setTypeface(null, Typeface.BOLD);
+            statusText.setTextSize(14);
+            statusText.setGravity(Gravity.START | Gravity.TOP);
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) statusText.getLayoutParams();
 
             layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL, 0);

@@ -22,7 +22,7 @@ import app.R;
 public class MessageAdapter2 extends BaseAdapter {
 	private final Activity activity;
 	private final ArrayList items;
-	private static LayoutInflater inflater = null;
+	private LayoutInflater inflater = null;
 
 	public MessageAdapter2(final Activity a, ArrayList d) {
 		activity = a;

@@ -22,7 +22,7 @@ public class MutationListAdapter extends BaseAdapter {
 
     private final Activity activity;
     private final ArrayList items;
-    private static LayoutInflater inflater;
+    private LayoutInflater inflater;
 
     public MutationListAdapter(Activity a, ArrayList s) {
         activity = a;
@@ -102,6 +102,7 @@ public class MutationListAdapter extends BaseAdapter {
 
             mtoko.setTextColor(ContextCompat.getColor(activity, R.color.colorlink));
             mtoko.setTypeface(null, Typeface.BOLD);
+            mtoko.setGravity(Gravity.START | Gravity.TOP);
 
             int ctx;
             if ("G".equals(mjeniscuey)) {

@@ -169,6 +169,7 @@ public class NewsAdapter extends RecyclerView.Adapter<NewsAdapter.NewsViewHolder
         } else {
             titleText.setTextColor(ContextCompat.getColor(activity, 2131100701));
             titleText.setTypeface(null, Typeface.BOLD);
+            titleText.setGravity(Gravity.START | Gravity.TOP);
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) titleText.getLayoutParams();
 
             layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL, 0);

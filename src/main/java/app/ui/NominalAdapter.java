@@ -17,7 +17,7 @@ import java.util.HashMap;
 
 public class NominalAdapter extends BaseAdapter {
 
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
     private final Activity activity;
     private final ArrayList items;
     private int selectedIndex = 100;

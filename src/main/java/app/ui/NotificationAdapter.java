@@ -21,7 +21,7 @@ import java.util.HashMap;
 public class NotificationAdapter extends BaseAdapter {
 
     private final ArrayList items;
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
     private final Activity activity;
 
     public NotificationAdapter(Activity activity, ArrayList items) {
@@ -136,6 +136,7 @@ public class NotificationAdapter extends BaseAdapter {
             warnanya = ContextCompat.getColor(this.activity, R.color.primaryTextColor);
             notiket.setTextColor(warnanya);
             notiket.setTypeface(null, Typeface.BOLD);
+            notiket.setGravity(Gravity.START | Gravity.TOP);
 
             RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams)
                     notiket.getLayoutParams();

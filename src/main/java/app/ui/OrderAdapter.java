@@ -20,7 +20,7 @@ public class OrderAdapter extends BaseAdapter {
 
     private final ArrayList items;
 
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
     private final Activity activity;
 
     public OrderAdapter(Activity activity, ArrayList items) {
@@ -106,6 +106,7 @@ public class OrderAdapter extends BaseAdapter {
 
             codeText.setTextColor(ContextCompat.getColor(activity, 2131100701));
             codeText.setTypeface(null, Typeface.BOLD);
+            codeText.setGravity(Gravity.START | Gravity.TOP);
 
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) codeText.getLayoutParams();
 

@@ -17,7 +17,7 @@ import java.util.HashMap;
 public class OutboxAdapter extends BaseAdapter {
     private final Activity activity;
     private final ArrayList items;
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
 
     public OutboxAdapter(Activity activity2, ArrayList arrayList) {
         this.activity = activity2;

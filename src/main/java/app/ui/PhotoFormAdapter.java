@@ -31,7 +31,7 @@ public class PhotoFormAdapter extends BaseAdapter {
     String photoCase = "";
     private final ArrayList items;
     int backgroundRes;
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
     private final Activity activity;
 
     public PhotoFormAdapter(Activity activity, ArrayList items) {

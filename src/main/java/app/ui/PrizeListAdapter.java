@@ -21,7 +21,7 @@ import java.util.HashMap;
 public class PrizeListAdapter extends BaseAdapter {
     private final Activity activity;
 	private final ArrayList items;
-    private static LayoutInflater inflater=null; 
+    private LayoutInflater inflater=null; 
 	setting settings;
 	
 	public PrizeListAdapter(Activity a, ArrayList d) {

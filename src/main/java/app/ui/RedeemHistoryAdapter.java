@@ -21,7 +21,7 @@ import app.R;
 public class RedeemHistoryAdapter extends BaseAdapter {
 	private final Activity activity;
 	private final ArrayList items;
-	private static LayoutInflater inflater = null;
+	private LayoutInflater inflater = null;
 
 	public RedeemHistoryAdapter(Activity a, ArrayList d) {
 		activity = a;
@@ -119,6 +119,7 @@ public class RedeemHistoryAdapter extends BaseAdapter {
 			hadiah.setTextColor(ContextCompat.getColor(
 					activity, R.color.Hitam));
 			hadiah.setTypeface(null, Typeface.BOLD);
+			hadiah.setGravity(Gravity.START | Gravity.TOP);
 
 			RelativeLayout.LayoutParams layParams = (RelativeLayout.LayoutParams) hadiah
 					.getLayoutParams();

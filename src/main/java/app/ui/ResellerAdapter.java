@@ -20,7 +20,7 @@ import java.util.HashMap;
 
 public class ResellerAdapter extends BaseAdapter {
 
-	private static LayoutInflater inflater = null;
+	private LayoutInflater inflater = null;
 	private final Activity activity;
 	private final ArrayList items;
 
@@ -109,6 +109,7 @@ public class ResellerAdapter extends BaseAdapter {
 			((RelativeLayout) vi.findViewById(R.id.layoutkode)).setVisibility(View.GONE);
 			((RelativeLayout) vi.findViewById(R.id.layoutdetil)).setVisibility(View.GONE);
 
+			layoutContainer.setBackgroundResource(0);
 			tvShowMore.setVisibility(View.VISIBLE);
 			tvShowMore.setGravity(Gravity.CENTER);
 			tvShowMore.setGravity(Gravity.CENTER);

@@ -22,7 +22,7 @@ public class ResellerListAdapter extends BaseAdapter {
 
     private final Activity activity;
     private final ArrayList items;
-    private static LayoutInflater inflater;
+    private LayoutInflater inflater;
 
     public ResellerListAdapter(Activity a, ArrayList s) {
         activity = a;

@@ -29,7 +29,7 @@ public class ScheduleAdapter extends BaseAdapter {
 
     private final Activity activity;
     private final ArrayList data;
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
 
     public ScheduleAdapter(Activity act, ArrayList d) {
         activity = act;
@@ -130,7 +130,7 @@ public class ScheduleAdapter extends BaseAdapter {
             text.setGravity(Gravity.CENTER);
             text.setGravity(Gravity.CENTER);
             text.setTextColor(
-                    ContextCompat.getColor(activity, 2131100706)
+                    ContextCompat.getColor(activity, R.color.status_showmore)
             );
             text.setTypeface(null, Typeface.NORMAL);
 
@@ -155,6 +155,7 @@ public class ScheduleAdapter extends BaseAdapter {
                     ContextCompat.getColor(activity, R.color.red)
             );
             text.setTypeface(null, Typeface.BOLD);
+            text.setGravity(Gravity.START | Gravity.TOP);
 
             RelativeLayout.LayoutParams params =
                     (RelativeLayout.LayoutParams) text.getLayoutParams();

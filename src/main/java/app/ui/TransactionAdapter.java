@@ -16,7 +16,7 @@ import java.util.HashMap;
 public class TransactionAdapter extends BaseAdapter {
     private final Activity activity;
     private final ArrayList items;
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
 
     public TransactionAdapter(Activity activity2, ArrayList arrayList) {
         this.activity = activity2;
@@ -121,6 +121,7 @@ public class TransactionAdapter extends BaseAdapter {
             textView3.setTextColor(ContextCompat.getColor(this.activity, i2));
             textView.setTextColor(ContextCompat.getColor(this.activity, 2131100701));
             textView.setTypeface(null, 1);
+            textView.setGravity(8388659); // START | TOP, as inflated
             RelativeLayout.LayoutParams layoutParams2 = (RelativeLayout.LayoutParams) textView.getLayoutParams();
             layoutParams2.addRule(14, 0);
             layoutParams2.addRule(15, 0);
