@@ -2,11 +2,13 @@ package com.quasarix.otoreport;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.content.Intent;
 import org.robolectric.RuntimeEnvironment;
+import com.quasarix.otoreport.library.ForegroundState;
 import com.quasarix.otoreport.library.GlobalVariables;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,5 +36,26 @@ public class AppStartTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
         assertTrue(main.isFinishing());
         assertEquals(null, main.findViewById(R.id.container));
+    }
+
+    @Test
+    public void crashesAreHandedOnToThePreviousHandler() {
+        Thread.UncaughtExceptionHandler original = Thread.getDefaultUncaughtExceptionHandler();
+        Throwable[] handedOn = new Throwable[1];
+        Thread.setDefaultUncaughtExceptionHandler((thread, throwable) -> handedOn[0] = throwable);
+        try {
+            ((GlobalVariables) RuntimeEnvironment.getApplication()).onCreate();
+            IllegalStateException boom = new IllegalStateException("boom");
+            Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), boom);
+            assertSame(boom, handedOn[0]);
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(original);
+        }
+    }
+
+    @Test
+    public void pausedAndResumedScreenStillLeavesTheAppInBackgroundOnceStopped() {
+        Robolectric.buildActivity(MainActivity.class).setup().pause().resume().pause().stop();
+        assertTrue(ForegroundState.isBackground());
     }
 }

@@ -19,14 +19,18 @@ public class GlobalVariables extends BaseApplication {
     @Override
     public void onCreate() {
         super.onCreate();
-        Thread.setDefaultUncaughtExceptionHandler((thread, throwable) -> saveCrashLog(thread, throwable));
+        Thread.UncaughtExceptionHandler previousHandler = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, throwable) -> {
+            saveCrashLog(thread, throwable);
+            if (previousHandler != null) previousHandler.uncaughtException(thread, throwable);
+        });
 
         registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
             @Override public void onActivityCreated(Activity activity, Bundle savedInstanceState) {}
-            @Override public void onActivityStarted(Activity activity) {}
+            @Override public void onActivityResumed(Activity activity) {}
 
             @Override
-            public void onActivityResumed(Activity activity) {
+            public void onActivityStarted(Activity activity) {
                 activityCount++;
                 if (activityCount == 1 && ForegroundState.isBackground()) {
                     ForegroundState.setBackground(false);
@@ -55,7 +59,7 @@ public class GlobalVariables extends BaseApplication {
         getSharedPreferences("crash_log", Context.MODE_PRIVATE)
                 .edit()
                 .putString("last_crash", sw.toString())
-                .apply();
+                .commit();
     }
 
     public boolean getActive() {
