@@ -138,7 +138,7 @@ public class HapusAkunActivity extends BaseActivity {
             public void onSuccess(JSONObject response) {
                 try {
                     StringCipher stringCipher = new StringCipher();
-                    if (response != null && !response.isNull("0001")) {
+                    if (response != null && !response.isNull("0001") && !"04".equals(response.getString("0001"))) {
                         String code = response.getString("0001");
                         if ("00".equals(code)) {
                             String msg00 = null;

@@ -99,6 +99,18 @@ public class HapusAkunTest {
     }
 
     @Test
+    public void sessionExpiredAnswerToTheDeletionLogsOut() throws Exception {
+        StubServer.member(KEY).logout = true;
+        ((EditText) screen.findViewById(R.id.txtketerangan)).setText("Tidak dipakai lagi");
+        screen.findViewById(R.id.btnokeh).performClick();
+        await(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && "Sesi berakhir".equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle())));
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shadowOf(screen).getNextStartedActivity().getBooleanExtra("logout", false));
+    }
+
+    @Test
     public void anEmptyReasonIsNotSent() {
         screen.findViewById(R.id.btnokeh).performClick();
         assertEquals(app.getString(R.string.mohonisijumlah), ShadowToast.getTextOfLatestToast());
