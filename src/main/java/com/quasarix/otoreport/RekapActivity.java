@@ -565,6 +565,8 @@ public class RekapActivity extends BaseActivity {
         } else if (item.getItemId() == 2) {
             periodType = "mingguan";
             periodSelectorButton.setText(this.getApplicationContext().getString(R.string.nmingguan));
+            selectedWeek = String.valueOf(getWeekOfYear(calendar));
+            selectedYear = String.valueOf(getWeekYear(calendar));
             dateButton.setText(formatWeekRange(calendar));
             dateButton.setVisibility(View.VISIBLE);
             title1View.setVisibility(View.GONE);
@@ -580,6 +582,8 @@ public class RekapActivity extends BaseActivity {
         } else if (item.getItemId() == 3) {
             periodType = "bulanan";
             periodSelectorButton.setText(this.getApplicationContext().getString(R.string.nbulanan));
+            selectedMonth = String.valueOf(Calendar.getInstance().get(Calendar.MONTH) + 1);
+            selectedYear = String.valueOf(Calendar.getInstance().get(Calendar.YEAR));
             dateButton.setText(currentMonthLabel);
             dateButton.setVisibility(View.VISIBLE);
             title1View.setVisibility(View.GONE);

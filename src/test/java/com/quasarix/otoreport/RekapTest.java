@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
@@ -19,9 +20,11 @@ import com.github.mikephil.charting.charts.PieChart;
 import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.data.PieDataSet;
 import com.quasarix.otoreport.library.DatabaseHandler;
+import com.quasarix.otoreport.library.StringCipher;
 
 import java.time.LocalDate;
 import java.time.LocalDateTime;
+import java.time.temporal.WeekFields;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
@@ -31,6 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 
 import stub.StubServer;
@@ -97,6 +101,51 @@ public class RekapTest {
         waitFor(() -> sales.getVisibility() == View.VISIBLE);
         assertEquals(4, sales.getAdapter().getItemCount());
         assertEquals(View.GONE, chart.getVisibility());
+    }
+
+    @Test
+    public void backToMonthlyAsksForTheMonthItShows() throws Exception {
+        RekapActivity rekap = openWeek();
+        choosePeriod(rekap, 3);
+        waitFor(() -> "3".equals(StubServer.lastRequest().get("0110")));
+        rekap.findViewById(R.id.txttgl).performClick();
+        PopupMenu months = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(months).getOnMenuItemClickListener().onMenuItemClick(months.getMenu().getItem(1));
+        waitFor(() -> !String.valueOf(LocalDate.now().getMonthValue()).equals(sent("0111")));
+        choosePeriod(rekap, 2);
+        waitFor(() -> "2".equals(StubServer.lastRequest().get("0110")));
+        choosePeriod(rekap, 3);
+        waitFor(() -> "3".equals(StubServer.lastRequest().get("0110")));
+        assertEquals(String.valueOf(LocalDate.now().getMonthValue()), sent("0111"));
+        assertEquals(String.valueOf(LocalDate.now().getYear()), sent("0011"));
+    }
+
+    @Test
+    public void weeklyAfterPickingADayAsksForThatDaysWeek() throws Exception {
+        RekapActivity rekap = openWeek();
+        choosePeriod(rekap, 1);
+        waitFor(() -> "1".equals(StubServer.lastRequest().get("0110")));
+        String todayLabel = sent("1101");
+        rekap.findViewById(R.id.txttgl).performClick();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        LocalDate day = LocalDate.now().minusDays(14);
+        picker.updateDate(day.getYear(), day.getMonthValue() - 1, day.getDayOfMonth());
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> "1".equals(StubServer.lastRequest().get("0110")) && !todayLabel.equals(sent("1101")));
+        choosePeriod(rekap, 2);
+        waitFor(() -> "2".equals(StubServer.lastRequest().get("0110")));
+        assertEquals(String.valueOf(day.get(WeekFields.ISO.weekOfWeekBasedYear())), sent("0101"));
+        assertEquals(String.valueOf(day.get(WeekFields.ISO.weekBasedYear())), sent("0011"));
+    }
+
+    private static String sent(String field) {
+        try {
+            StringCipher cipher = new StringCipher();
+            String regId = new String(cipher.decrypt(StubServer.lastRequest().get("1111"), ""));
+            return new String(cipher.decrypt(StubServer.lastRequest().get(field), regId));
+        } catch (Exception e) {
+            return "";
+        }
     }
 
     @Test
