@@ -633,7 +633,7 @@ public class TiketKomplainDetailActivity extends BaseActivity implements Message
             Log.e("exxx", "Gagal error", e);
         }
         listView = (ListView) findViewById(R.id.listviewdetailpesan);
-        if (totalCount > 9 && ((!"0".equals(keterangan) && !keterangan.isEmpty()) || !lastLoadedId.equals(currentLastId))) {
+        if (totalCount > 9 && ((totalCount > 10 && !"0".equals(keterangan) && !keterangan.isEmpty()) || !lastLoadedId.equals(currentLastId))) {
             final HashMap<String, String> newMap = new HashMap<>();
             newMap.put("iddata", "showmore");
             newMap.put("kode", getString(R.string.showmore));

@@ -150,6 +150,26 @@ public class TiketKomplainTest {
     }
 
     @Test
+    public void refreshingAnUnchangedLongTicketKeepsOneShowMoreRow() throws Exception {
+        TiketKomplainActivity activity = openList();
+        activity.sendVerification("", "", "Riwayat panjang", "Pesan 1");
+        waitFor(() -> StubServer.tickets(key).size() == 1);
+        StubServer.Ticket ticket = StubServer.tickets(key).get(0);
+        for (int i = 2; i <= 12; i++) {
+            ticket.pesan.add(new String[]{"P" + i, "2026-01-01 10:00:00", "Pesan " + i, "outbox", "1"});
+        }
+        Intent open = new Intent(activity, TiketKomplainDetailActivity.class)
+                .putExtra("kodedata", String.valueOf(ticket.id)).putExtra("status", ticket.status);
+        TiketKomplainDetailActivity detail = Robolectric.buildActivity(TiketKomplainDetailActivity.class, open).setup().get();
+        ListView pesan = detail.findViewById(R.id.listviewdetailpesan);
+        waitFor(() -> rows(pesan) == 11); // ten messages and one "show more" row
+        ticket.judul = "Riwayat panjang dimuat ulang";
+        shadowOf(detail).clickMenuItem(R.id.refreshtiket);
+        waitFor(() -> ((TextView) detail.findViewById(R.id.headtextpesan)).getText().toString().contains("dimuat ulang"));
+        assertEquals(11, rows(pesan));
+    }
+
+    @Test
     public void searchFiltersTheListByTitle() throws Exception {
         TiketKomplainActivity activity = openList();
         activity.sendVerification("", "", "Pulsa belum masuk", "S10 ke 0812");
