@@ -152,4 +152,26 @@ public class ListAdaptersTest {
         assertEquals(0, menu.getChildAt(3).getLeft());
         assertEquals(menu.getChildAt(0).getBottom(), menu.getChildAt(3).getTop());
     }
+
+    @Test
+    public void menuLayoutWithoutAColumnCountGivesEachChildTheWholeWidth() {
+        MenuLayout menu = new MenuLayout(activity, Robolectric.buildAttributeSet().build());
+        for (int i = 0; i < 2; i++) menu.addView(new View(activity), new MenuLayout.MenuLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, 50));
+        menu.measure(View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.AT_MOST));
+        assertEquals(300, menu.getChildAt(0).getMeasuredWidth());
+    }
+
+    @Test
+    public void menuLayoutKeepsItsExactWidthAndWrapsInsideItsPadding() {
+        MenuLayout menu = new MenuLayout(activity, Robolectric.buildAttributeSet().addAttribute(R.attr.menuColumns, "3").build());
+        menu.setPadding(60, 0, 60, 0);
+        for (int i = 0; i < 5; i++) menu.addView(new View(activity), new MenuLayout.MenuLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, 50));
+        menu.measure(View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.AT_MOST));
+        assertEquals(300, menu.getMeasuredWidth());
+        menu.layout(0, 0, 300, menu.getMeasuredHeight());
+        assertEquals(60, menu.getChildAt(3).getLeft());
+        assertEquals(menu.getChildAt(0).getBottom(), menu.getChildAt(3).getTop());
+    }
 }

@@ -63,7 +63,7 @@ public class MenuLayout extends ViewGroup {
         lineHeights.clear();
         lineOffsets.clear();
 
-        int containerWidth = getWidth();
+        int containerWidth = getWidth() - getPaddingLeft() - getPaddingRight();
         int containerHeight = getHeight();
         int maxHeight = getPaddingTop();
         List lineViews = new ArrayList();
@@ -72,6 +72,8 @@ public class MenuLayout extends ViewGroup {
         int horizontalGravity = gravity & Gravity.HORIZONTAL_GRAVITY_MASK;
         if (horizontalGravity == Gravity.CENTER_HORIZONTAL) {
             alignPercent = 0.5f;
+        } else if (horizontalGravity == Gravity.RIGHT) {
+            alignPercent = 1f;
         }
 
         int mLineLength = 0;
@@ -285,7 +287,7 @@ public class MenuLayout extends ViewGroup {
         }
 
         maxSize = maxSize + getPaddingLeft() + getPaddingRight();
-        int finalWidth = widthMode == MeasureSpec.EXACTLY ? maxWidth : maxSize;
+        int finalWidth = widthMode == MeasureSpec.EXACTLY ? MeasureSpec.getSize(widthMeasureSpec) : maxSize;
         int finalHeight = heightMode == MeasureSpec.EXACTLY ? verMaxHeight : currentHeight;
         setMeasuredDimension(finalWidth, finalHeight);
     }
@@ -309,7 +311,7 @@ public class MenuLayout extends ViewGroup {
 
         TypedArray typedArray =
                 context.obtainStyledAttributes(attrs, StyleableIds.menuLayout, defStyle, 0);
-        columnCount = typedArray.getInt(1, -1);
+        columnCount = typedArray.getInt(1, 1);
 
         try {
             int gravity = typedArray.getInt(0, -1);
