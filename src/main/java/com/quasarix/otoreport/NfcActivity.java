@@ -151,6 +151,7 @@ public class NfcActivity extends BaseActivity {
                 .setPositiveButton(getString(R.string.label_open_nfc), (dialog, id) -> openNfcSettings(dialog,id))
                 .setNegativeButton(getString(R.string.label_button_ok), (dialog, id) -> onNfcDialogConfirm(dialog,id));
         nfcDisabledDialog = nfcDialogBuilder.create();
+        nfcDisabledDialog.create();
         v = nfcDisabledDialog.findViewById(android.R.id.message);
         if (v instanceof TextView) {
             ((TextView)v).setTextIsSelectable(true);
@@ -376,7 +377,7 @@ public class NfcActivity extends BaseActivity {
                 if (!cardDetected) {
                     layoutWaiting.setVisibility(View.VISIBLE);
                     statusIcon.setVisibility(View.VISIBLE); statusText.setVisibility(View.VISIBLE);
-                    layoutWaiting.setVisibility(View.GONE);
+                    layoutCard.setVisibility(View.GONE);
                 }
             }else {
                 if (!cardDetected) {
@@ -520,8 +521,7 @@ public class NfcActivity extends BaseActivity {
                 if (Arrays.equals(record.getType(), NdefRecord.RTD_TEXT)) {
                     output.append(decodeTextRecord(record.getPayload()));
                     output.append("\n");
-                }
-                if (Arrays.equals(record.getType(), NdefRecord.RTD_URI)) {
+                } else if (Arrays.equals(record.getType(), NdefRecord.RTD_URI)) {
                     output.append(decodeUriRecord(record.getPayload()));
                     output.append("\n");
                 }else{
@@ -584,7 +584,7 @@ public class NfcActivity extends BaseActivity {
                 NdefMessage[] messages = new NdefMessage[rawMessages.length];
                 for (int i = 0; i < rawMessages.length; i++) {
                     messages[i] = (NdefMessage) rawMessages[i];
-                    messages[i].getRecords();
+                    for (NdefRecord record : messages[i].getRecords()) { ndefRecord = record;
                     if( ndefRecord.getTnf() == 1 ) {
                         if (Arrays.equals(ndefRecord.getType(), NdefRecord.RTD_TEXT)) {
                             decodeTextRecord(ndefRecord.getPayload());
@@ -604,6 +604,7 @@ public class NfcActivity extends BaseActivity {
                     }else if (ndefRecord.getTnf() == 3) {
                         bytesToUtf8(ndefRecord.getPayload());
                     }
+                    }
                 }
             } else {
                 final byte[] tagId = intent.getByteArrayExtra(NfcAdapter.EXTRA_ID);
@@ -622,8 +623,6 @@ public class NfcActivity extends BaseActivity {
                          if (isResponse0Sucess == true) {
                              response1 = isoDep.transceive(new byte[]{});
                              response2 = isoDep.transceive(new byte[]{});
-
-                             isoDep.close();
 
                              if ((response0[response0.length - 2] == (byte) 0x90 && response0[response0.length - 1] == 0x00)
                                      && (response1[response1.length - 2] == (byte) 0x90 && response1[response1.length - 1] == 0x00)
@@ -664,7 +663,7 @@ public class NfcActivity extends BaseActivity {
 
                                 if (response1[response1Length - 2] == (byte) 0x90 && response1[response1Length - 1] == 0x00
                                         && response2[flazzBalanceByte1 - 2] == (byte) 0x90 && response2[flazzBalanceByte1 - 1] == 0x00) {
-                                    cardUid = new String(response2).substring(104, 120);
+                                    cardUid = new String(response2, Charset.forName("ISO-8859-1")).substring(104, 120);
                                     if (response3[flazzBalanceByte2 - 2] == (byte) 0x90 && response3[flazzBalanceByte2 - 1] == 0x00
                                             && flazzBalanceByte2 >= 4) {
                                         cardNumber = String.valueOf(ByteBuffer.wrap(Arrays.copyOfRange(response3, 0, 4)).getInt());
@@ -788,6 +787,7 @@ public class NfcActivity extends BaseActivity {
                         Toast.makeText(getApplicationContext(), getApplicationContext().getString(R.string.desc_card_notdetected), Toast.LENGTH_LONG).show();
                         Log.e("exxx", "Gagal error", e);
                     }
+                    finally { try { if (tech != null) tech.close(); } catch (Exception e) { Log.e("exxx", "Gagal error", e); } }
                 }
             }
         }

@@ -8,9 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
+import android.nfc.NdefMessage;
+import android.nfc.NdefRecord;
 import android.nfc.NfcAdapter;
 import android.nfc.Tag;
 import android.os.Looper;
+import android.os.Parcelable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -97,6 +100,18 @@ public class NfcActivityTest {
         assertEquals("6032  9840  1234  5678", text(R.id.card_uid));
         assertEquals("150.000", text(R.id.balance_value));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.read_button).getVisibility());
+    }
+
+    @Test
+    public void tagCarryingNdefMessagesIsReadWithoutCrashing() {
+        NdefMessage message = new NdefMessage(NdefRecord.createTextRecord("id", "OtoReport"),
+                NdefRecord.createUri("https://otoreport.example"));
+        controller.newIntent(new Intent(NfcAdapter.ACTION_NDEF_DISCOVERED)
+                .putExtra(NfcAdapter.EXTRA_NDEF_MESSAGES, new Parcelable[]{message}));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.layout_waiting).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.layout_card).getVisibility());
     }
 
     @Test
