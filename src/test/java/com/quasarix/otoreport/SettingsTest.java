@@ -155,4 +155,10 @@ public class SettingsTest {
         assertEquals("Pembayaran diterima", shadowOf(tts).getLastSpokenText());
         assertEquals(indonesian, shadowOf(tts).getCurrentVoice());
     }
+
+    @Test
+    public void leavingTheSoundboxSettingsShutsTheSpeechEngineDown() {
+        Robolectric.buildActivity(Settings2Activity.class).setup().pause().stop().destroy();
+        assertTrue(shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).isShutdown());
+    }
 }
