@@ -90,6 +90,12 @@ public class TiketKomplainTest {
         return activity;
     }
 
+    private static TiketKomplainDetailActivity openDetail(TiketKomplainActivity activity, StubServer.Ticket ticket) {
+        Intent open = new Intent(activity, TiketKomplainDetailActivity.class)
+                .putExtra("kodedata", String.valueOf(ticket.id)).putExtra("status", ticket.status);
+        return Robolectric.buildActivity(TiketKomplainDetailActivity.class, open).setup().get();
+    }
+
     @Test
     public void createOpenReplyAndCloseATicket() throws Exception {
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
@@ -158,9 +164,7 @@ public class TiketKomplainTest {
         for (int i = 2; i <= 12; i++) {
             ticket.pesan.add(new String[]{"P" + i, "2026-01-01 10:00:00", "Pesan " + i, "outbox", "1"});
         }
-        Intent open = new Intent(activity, TiketKomplainDetailActivity.class)
-                .putExtra("kodedata", String.valueOf(ticket.id)).putExtra("status", ticket.status);
-        TiketKomplainDetailActivity detail = Robolectric.buildActivity(TiketKomplainDetailActivity.class, open).setup().get();
+        TiketKomplainDetailActivity detail = openDetail(activity, ticket);
         ListView pesan = detail.findViewById(R.id.listviewdetailpesan);
         waitFor(() -> rows(pesan) == 11); // ten messages and one "show more" row
         ticket.judul = "Riwayat panjang dimuat ulang";
@@ -201,9 +205,7 @@ public class TiketKomplainTest {
         activity.sendVerification("", "", "Kode voucher salah", "Voucher tidak bisa dipakai");
         waitFor(() -> StubServer.tickets(key).size() == 1);
         StubServer.Ticket ticket = StubServer.tickets(key).get(0);
-        Intent open = new Intent(activity, TiketKomplainDetailActivity.class)
-                .putExtra("kodedata", String.valueOf(ticket.id)).putExtra("status", ticket.status);
-        TiketKomplainDetailActivity detail = Robolectric.buildActivity(TiketKomplainDetailActivity.class, open).setup().get();
+        TiketKomplainDetailActivity detail = openDetail(activity, ticket);
         ListView pesan = detail.findViewById(R.id.listviewdetailpesan);
         waitFor(() -> rows(pesan) == 1);
         List<String[]> before = List.copyOf(ticket.pesan);
