@@ -27,18 +27,17 @@ import java.util.Objects;
 public abstract class PrintBitmapUtils {
 
     // Membuat barcode/QR bitmap
-    public static Bitmap createCodeBitmap(String tipe, String rawText, String headerText) throws WriterException {
-        BitMatrix bitMatrix = encodeCode(tipe, rawText, headerText);
+    public static Bitmap createCodeBitmap(String tipe, String rawText, String templateSelector) throws WriterException {
+        BitMatrix bitMatrix = encodeCode(tipe, rawText, templateSelector);
         if (bitMatrix == null) return null;
 
         int codeWidth = bitMatrix.getWidth();
         int codeHeight = bitMatrix.getHeight();
-        int addX = codeWidth(tipe);
-        int addZ = codeOffset(tipe, headerText);
+        int areaWidth = codeWidth(tipe);
+        int offset = codeOffset(tipe, templateSelector);
 
-        int maxW = "".equals(headerText) ? 384 : 512;
-        int x = Math.max(maxW, codeWidth);
-        int y = codeHeight;
+        int maxW = "".equals(templateSelector) ? 384 : 512;
+        int bitmapWidth = Math.max(maxW, codeWidth);
 
         int[] pixels = new int[codeWidth * codeHeight];
         for (int mY = 0; mY < codeHeight; mY++) {
@@ -48,32 +47,30 @@ public abstract class PrintBitmapUtils {
             }
         }
 
-        Bitmap bitmap = Bitmap.createBitmap(x, y, Bitmap.Config.ARGB_8888);
+        Bitmap bitmap = Bitmap.createBitmap(bitmapWidth, codeHeight, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         canvas.drawColor(Color.WHITE);
-        bitmap.setPixels(pixels, 0, codeWidth, Math.max(0, addZ - (codeWidth - addX) / 2), 0, codeWidth, codeHeight);
+        bitmap.setPixels(pixels, 0, codeWidth, Math.max(0, offset - (codeWidth - areaWidth) / 2), 0, codeWidth, codeHeight);
         return bitmap;
     }
 
-    private static BitMatrix encodeCode(String tipe, String relText, String headerText) throws WriterException {
+    private static BitMatrix encodeCode(String tipe, String rawText, String templateSelector) throws WriterException {
         int widthPx = 110;
-        int setWidth = 110;
+        int heightPx = 110;
         BarcodeFormat format = BarcodeFormat.QR_CODE;
         try {
             if ("qrcode".equals(tipe)) {
                 widthPx = 110;
-                setWidth = 110;
+                heightPx = 110;
                 format = BarcodeFormat.QR_CODE;
                 Map<EncodeHintType, Object> hints = new EnumMap<>(EncodeHintType.class);
                 hints.put(EncodeHintType.MARGIN, 0);
-                MultiFormatWriter wr = new MultiFormatWriter();
-                return wr.encode(relText, format, widthPx, setWidth, hints);
+                return new MultiFormatWriter().encode(rawText, format, widthPx, heightPx, hints);
             } else if ("barcode".equals(tipe)) {
                 widthPx = 350;
-                setWidth = 80;
+                heightPx = 80;
                 format = BarcodeFormat.CODE_128;
-                MultiFormatWriter wr = new MultiFormatWriter();
-                return wr.encode(relText, format, widthPx, setWidth, null);
+                return new MultiFormatWriter().encode(rawText, format, widthPx, heightPx, null);
             }
         } catch (IllegalArgumentException e) {
             Log.e("PrintBitmapUtils", "Format tidak didukung: " + tipe, e);
@@ -85,13 +82,13 @@ public abstract class PrintBitmapUtils {
         return "barcode".equals(tipe) ? 350 : 110;
     }
 
-    private static int codeOffset(String tipe, String headerText) {
-        boolean c = "".equals(headerText);
-        return "barcode".equals(tipe) ? (c ? 17 : 81) : (c ? 137 : 201);
+    private static int codeOffset(String tipe, String templateSelector) {
+        boolean narrow = "".equals(templateSelector);
+        return "barcode".equals(tipe) ? (narrow ? 17 : 81) : (narrow ? 137 : 201);
     }
 
     // Meload gambar, mengganti piksel transparan dengan putih, lalu menambahkan padding
-    public static Bitmap loadImageBitmap(Context context, String filePath, String headerText) throws IOException {
+    public static Bitmap loadImageBitmap(Context context, String filePath, String templateSelector) throws IOException {
         if (filePath == null || filePath.isEmpty()) return null;
 
         Uri uri = Uri.parse(filePath);
@@ -102,23 +99,23 @@ public abstract class PrintBitmapUtils {
 
         ContentResolver resolver = context.getContentResolver();
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
-            bitmap = MediaStore.Images.Media.getBitmap(resolver, Uri.parse(filePath));
+            bitmap = MediaStore.Images.Media.getBitmap(resolver, uri);
         } else {
-            ImageDecoder.Source source = ImageDecoder.createSource(resolver, Uri.parse(filePath));
+            ImageDecoder.Source source = ImageDecoder.createSource(resolver, uri);
             bitmap = ImageDecoder.decodeBitmap(source);
         }
 
-        int maxW = "".equals(headerText) ? 384 : 512;
+        int maxW = "".equals(templateSelector) ? 384 : 512;
         int paddingX = Math.max(0, (maxW - bitmap.getWidth()) / 2);
 
-        Bitmap nmap = bitmap.copy(Bitmap.Config.ARGB_8888, true);
-        for (int y = 0; y < nmap.getWidth(); y++) {
-            for (int x = 0; x < nmap.getHeight(); x++) {
-                if (nmap.getPixel(y, x) == Color.TRANSPARENT) nmap.setPixel(y, x, Color.WHITE);
+        Bitmap opaque = bitmap.copy(Bitmap.Config.ARGB_8888, true);
+        for (int x = 0; x < opaque.getWidth(); x++) {
+            for (int y = 0; y < opaque.getHeight(); y++) {
+                if (opaque.getPixel(x, y) == Color.TRANSPARENT) opaque.setPixel(x, y, Color.WHITE);
             }
         }
         // Menambahkan padding agar gambar tengah 
-        return padBitmap(nmap, paddingX, 0);
+        return padBitmap(opaque, paddingX, 0);
     }
 
     // Membuat canvas baru dengan padding
@@ -127,9 +124,9 @@ public abstract class PrintBitmapUtils {
         int newHeight = original.getHeight() + paddingY;
 
         Bitmap bitmap = Bitmap.createBitmap(newWidth, newHeight, Bitmap.Config.ARGB_8888);
-        for (int y = 0; y < bitmap.getWidth(); y++) {
-            for (int x = 0; x < bitmap.getHeight(); x++) {
-                if (bitmap.getPixel(y, x) == Color.TRANSPARENT) bitmap.setPixel(y, x, Color.WHITE);
+        for (int x = 0; x < bitmap.getWidth(); x++) {
+            for (int y = 0; y < bitmap.getHeight(); y++) {
+                if (bitmap.getPixel(x, y) == Color.TRANSPARENT) bitmap.setPixel(x, y, Color.WHITE);
             }
         }
 
@@ -140,13 +137,13 @@ public abstract class PrintBitmapUtils {
     }
 
     // Scale bitmap berdasarkan lebar maksimal; tinggi dihitung dari rasio terhadap lebar maksimal
-    public static Bitmap scaleBitmap(Bitmap bitmap, int maxWidth, String headerText) {
+    public static Bitmap scaleBitmap(Bitmap bitmap, int maxWidth, String templateSelector) {
         if (bitmap == null) return null;
         int newWidth = maxWidth;
         float aspectRatio = (float) bitmap.getHeight() / bitmap.getWidth();
         int newHeight = Math.round(newWidth * aspectRatio);
 
-        newWidth = "".equals(headerText) ? newWidth - 130 : newWidth - 180;
+        newWidth = "".equals(templateSelector) ? newWidth - 130 : newWidth - 180;
 
         return Bitmap.createScaledBitmap(bitmap, newWidth, newHeight, true);
     }
