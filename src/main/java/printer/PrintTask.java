@@ -55,7 +55,7 @@ public class PrintTask implements Runnable {
     private AlertDialog infoDialog;
 
     private String macAddress;
-    private String headerText;
+    private String templateSelector;
     private String printMode;
     private PrintJob printJob;
 
@@ -99,7 +99,7 @@ public class PrintTask implements Runnable {
     // Mengecek apakah semua permission Bluetooth sudah diberikan.
     // ----------------------------------------------------------
     public boolean checkBluetoothPermissions() {
-        if (Build.VERSION.SDK_INT >= 31) { // Android 12+
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) { // Android 12+
             boolean connectGranted = ContextCompat.checkSelfPermission(activity, Manifest.permission.BLUETOOTH_CONNECT) == PackageManager.PERMISSION_GRANTED;
             boolean scanGranted = ContextCompat.checkSelfPermission(activity, Manifest.permission.BLUETOOTH_SCAN) == PackageManager.PERMISSION_GRANTED;
 
@@ -127,7 +127,7 @@ public class PrintTask implements Runnable {
         }
 
         if (bluetoothAdapter != null) {
-            if (Build.VERSION.SDK_INT >= 31) { // Android 12+
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) { // Android 12+
                 if (ContextCompat.checkSelfPermission(activity, Manifest.permission.BLUETOOTH_CONNECT) == PackageManager.PERMISSION_GRANTED) {
                     bluetoothAdapter.cancelDiscovery();
                 }
@@ -184,7 +184,7 @@ public class PrintTask implements Runnable {
         String mac = macAddress.substring(macAddress.length() - 17);
 
         // Android 12+
-        if (Build.VERSION.SDK_INT >= 31) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             if (ContextCompat.checkSelfPermission(activity, Manifest.permission.BLUETOOTH_CONNECT)
                     != PackageManager.PERMISSION_GRANTED) {
 
@@ -205,9 +205,9 @@ public class PrintTask implements Runnable {
     }
 
     // writeText() → Menulis teks ke printer Bluetooth dengan mengatasi format carriage return (\r).
-    private void writeText(OutputStream os, String text, boolean after_resettext) throws IOException {
+    private void writeText(OutputStream os, String text, boolean trimLines) throws IOException {
         text = text.replace("\r", "");
-        if (after_resettext) {
+        if (trimLines) {
             String[] line = text.trim().split("\n");
             for (String ln : line) {
                 os.write((ln.trim() + "\n").getBytes());
@@ -218,7 +218,7 @@ public class PrintTask implements Runnable {
     }
 
     // writeCommand() → Menangani perintah khusus printer (bold, quad, center, dll).
-    private boolean writeCommand(OutputStream os, String cmd, boolean b_restText) throws IOException {
+    private boolean writeCommand(OutputStream os, String cmd, boolean trimLines) throws IOException {
         switch (cmd) {
             case "bold":
                 os.write(new byte[]{});
@@ -246,21 +246,21 @@ public class PrintTask implements Runnable {
                 break;
             case "left":
                 os.write(new byte[]{});
-                b_restText = false;
+                trimLines = false;
                 break;
             case "center":
                 os.write(new byte[]{});
-                b_restText = false;
+                trimLines = false;
                 break;
             case "right":
                 os.write(new byte[]{});
-                b_restText = false;
+                trimLines = false;
                 break;
             case "logo":
                 if (printJob.logoBytes != null) os.write(printJob.logoBytes);
                 break;
         }
-        return b_restText;
+        return trimLines;
     }
 
     // dismissDialogAsync() → Menutup dialog koneksi Bluetooth secara aman dari UI thread. (ini fungsi wrapper)
@@ -285,14 +285,13 @@ public class PrintTask implements Runnable {
     }
 
     private void scheduleSocketClose() {
-        final Handler handler = new Handler(Looper.getMainLooper());
-        handler.postDelayed(this::closeAfterFailure
+        new Handler(Looper.getMainLooper()).postDelayed(this::closeAfterFailure
         , 5000); // tunggu 5 detik
     }
 
     @Override
     public void run() {
-        if (Build.VERSION.SDK_INT >= 31) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             if (ContextCompat.checkSelfPermission(activity, Manifest.permission.BLUETOOTH_CONNECT)
                     != PackageManager.PERMISSION_GRANTED) {
 
@@ -331,9 +330,9 @@ public class PrintTask implements Runnable {
     // Mengatur parameter printer, menyiapkan Bluetooth,
     // memulai proses koneksi ke printer jika semua sudah siap.
     // ----------------------------------------------------
-    public void startPrint(String macAddress, String headerText, String printMode, PrintJob printJob, PrintCallback callback) {
+    public void startPrint(String macAddress, String templateSelector, String printMode, PrintJob printJob, PrintCallback callback) {
         this.macAddress = macAddress;
-        this.headerText = headerText;
+        this.templateSelector = templateSelector;
         this.printMode = printMode;
         this.printJob = printJob;
         this.callback = callback;
@@ -437,11 +436,9 @@ public class PrintTask implements Runnable {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(activity);
         String fiturAutoCut = prefs.getString("fiturautocut", activity.getString(R.string.ya));
 
-        byte[] logoData = printJob.logoBytes;
-
         OutputStream os = socket.getOutputStream();
         os.write(new byte[]{});
-        boolean b_restText = false;
+        boolean trimLines = false;
 
         // logo untuk printer tertentu
         if ("normal".equals(printJob.printType) && printJob.logoBytes != null) {
@@ -449,7 +446,7 @@ public class PrintTask implements Runnable {
             os.write(new byte[]{});
             os.write(printJob.logoBytes);
             os.write("\n".getBytes());
-            b_restText = true;
+            trimLines = true;
         }
 
         String[] boldorsize = printJob.text.split("#!");
@@ -458,10 +455,10 @@ public class PrintTask implements Runnable {
 
             String[] format = bos.split("!#");
             if (format.length > 1) {
-                b_restText = writeCommand(os, format[0], b_restText); // panggil helper
-                if (!" ".equals(format[1])) writeText(os, format[1], b_restText); // panggil helper
+                trimLines = writeCommand(os, format[0], trimLines); // panggil helper
+                if (!" ".equals(format[1])) writeText(os, format[1], trimLines); // panggil helper
             } else {
-                writeText(os, bos, b_restText);
+                writeText(os, bos, trimLines);
             }
         }
 
@@ -530,29 +527,21 @@ public class PrintTask implements Runnable {
                     return false;
                 }
 
-                int maxWidth3 = 500;
-                int maxWidth2 = 690;
-                int maxWidth;
+                int maxWidth = "".equals(templateSelector) ? 500 : 690;
 
-                if ("".equals(headerText)) {
-                    maxWidth = maxWidth3;
-                } else {
-                    maxWidth = maxWidth2;
-                }
-
-                bitmap = PrintBitmapUtils.scaleBitmap(bitmap, maxWidth, headerText);
+                bitmap = PrintBitmapUtils.scaleBitmap(bitmap, maxWidth, templateSelector);
 
                 // piksel transparan diganti putih
-                Bitmap nmap = bitmap.copy(Bitmap.Config.ARGB_8888, true);
-                for (int y = 0; y < nmap.getWidth(); y++) {
-                    for (int x = 0; x < nmap.getHeight(); x++) {
-                        if (nmap.getPixel(y, x) == Color.TRANSPARENT) {
-                            nmap.setPixel(y, x, Color.WHITE);
+                Bitmap opaque = bitmap.copy(Bitmap.Config.ARGB_8888, true);
+                for (int x = 0; x < opaque.getWidth(); x++) {
+                    for (int y = 0; y < opaque.getHeight(); y++) {
+                        if (opaque.getPixel(x, y) == Color.TRANSPARENT) {
+                            opaque.setPixel(x, y, Color.WHITE);
                         }
                     }
                 }
 
-                bitmap = nmap;
+                bitmap = opaque;
 
                 // byte array image
                 byte[] imageData = PrinterImage.toBytes(
