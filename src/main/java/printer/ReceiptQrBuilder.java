@@ -2,6 +2,7 @@ package printer;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.util.Log;
 
 import com.google.zxing.WriterException;
@@ -25,7 +26,7 @@ public class ReceiptQrBuilder {
     private String footer = "";
     private String codeType = "";
     private String codeText = "";
-    private int color = -16777216;
+    private int color = Color.BLACK;
     private Context context = null;
     private String imagePath = "";
     private String currencyFormat = "";
@@ -55,13 +56,13 @@ public class ReceiptQrBuilder {
 
         boolean useCurrencyHelper = "".equals(this.currencyFormat);
 
-        int integerUptake = 0;
-        float floatUptake = 0f;
+        int subtotalInt = 0;
+        float subtotalFloat = 0f;
 
         if (useCurrencyHelper) {
-            integerUptake = toInt(this.subtotal);
+            subtotalInt = toInt(this.subtotal);
         } else {
-            floatUptake = toFloat(this.subtotal);
+            subtotalFloat = toFloat(this.subtotal);
         }
 
         String formattedTemplate;
@@ -76,19 +77,19 @@ public class ReceiptQrBuilder {
                 formattedTemplate = useCurrencyHelper
                         ? templateText
                         .replace("@admin@", DialogHelper.formatNumber(String.valueOf(adminTotal)))
-                        .replace("@totalbayar@", DialogHelper.formatNumber(String.valueOf(integerUptake + adminTotal)))
+                        .replace("@totalbayar@", DialogHelper.formatNumber(String.valueOf(subtotalInt + adminTotal)))
                         : templateText
                         .replace("@admin@", String.valueOf(adminTotal))
-                        .replace("@totalbayar@", String.valueOf(floatUptake + adminTotal));
+                        .replace("@totalbayar@", String.valueOf(subtotalFloat + adminTotal));
             } else {
                 int adminTotal = toInt(this.fee.replace(".", ""));
                 formattedTemplate = useCurrencyHelper
                         ? templateText
                         .replace("@admin@", DialogHelper.formatNumber(String.valueOf(adminTotal)))
-                        .replace("@totalbayar@", DialogHelper.formatNumber(String.valueOf(integerUptake + adminTotal)))
+                        .replace("@totalbayar@", DialogHelper.formatNumber(String.valueOf(subtotalInt + adminTotal)))
                         : templateText
                         .replace("@admin@", String.valueOf(adminTotal))
-                        .replace("@totalbayar@", String.valueOf(floatUptake + adminTotal));
+                        .replace("@totalbayar@", String.valueOf(subtotalFloat + adminTotal));
             }
         }
 
