@@ -1,11 +1,12 @@
 package app.telemetry;
 
 import androidx.appcompat.app.CastHelper;
-import encoder.EncoderContext;
-import encoder.FieldInfo;
-import encoder.ValueEncoder;
+import com.google.firebase.encoders.FieldDescriptor;
+import com.google.firebase.encoders.ObjectEncoder;
+import com.google.firebase.encoders.ObjectEncoderContext;
+import com.google.firebase.encoders.proto.AtProtobuf;
 
-final class DetectorOptionsEncoder implements ValueEncoder {
+final class DetectorOptionsEncoder implements ObjectEncoder {
 
     static final DetectorOptionsEncoder INSTANCE = new DetectorOptionsEncoder();
 
@@ -13,22 +14,22 @@ final class DetectorOptionsEncoder implements ValueEncoder {
     }
 
     static {
-        FieldInfo.Builder detectorOptionsField =
-                FieldInfo.builder("detectorOptions");
-        ProtoTagBuilder detectorOptionsAnnotation = new ProtoTagBuilder();
+        FieldDescriptor.Builder detectorOptionsField =
+                FieldDescriptor.builder("detectorOptions");
+        AtProtobuf detectorOptionsAnnotation = new AtProtobuf();
         detectorOptionsAnnotation.tag(1);
-        detectorOptionsField.withAnnotation(detectorOptionsAnnotation.build()).build();
-        FieldInfo.Builder errorCodeField =
-                FieldInfo.builder("errorCode");
-        ProtoTagBuilder errorCodeAnnotation = new ProtoTagBuilder();
+        detectorOptionsField.withProperty(detectorOptionsAnnotation.build()).build();
+        FieldDescriptor.Builder errorCodeField =
+                FieldDescriptor.builder("errorCode");
+        AtProtobuf errorCodeAnnotation = new AtProtobuf();
         errorCodeAnnotation.tag(2);
-        errorCodeField.withAnnotation(errorCodeAnnotation.build()).build();
+        errorCodeField.withProperty(errorCodeAnnotation.build()).build();
     }
 
     @Override
     public final void encode(Object value, Object context) {
         CastHelper.cast(value);
-        EncoderContext encoderContext = (EncoderContext) context;
+        ObjectEncoderContext encoderContext = (ObjectEncoderContext) context;
         throw null;
     }
 }

@@ -1,11 +1,12 @@
 package app.telemetry;
 
 import androidx.appcompat.app.CastHelper;
-import encoder.EncoderContext;
-import encoder.FieldInfo;
-import encoder.ValueEncoder;
+import com.google.firebase.encoders.FieldDescriptor;
+import com.google.firebase.encoders.ObjectEncoder;
+import com.google.firebase.encoders.ObjectEncoderContext;
+import com.google.firebase.encoders.proto.AtProtobuf;
 
-final class ErrorCodeEncoderA implements ValueEncoder {
+final class ErrorCodeEncoderA implements ObjectEncoder {
 
     static final ErrorCodeEncoderA INSTANCE = new ErrorCodeEncoderA();
 
@@ -13,17 +14,17 @@ final class ErrorCodeEncoderA implements ValueEncoder {
     }
 
     static {
-        FieldInfo.Builder errorCodeField =
-                FieldInfo.builder("errorCode");
-        ProtoTagBuilder errorCodeAnnotation = new ProtoTagBuilder();
+        FieldDescriptor.Builder errorCodeField =
+                FieldDescriptor.builder("errorCode");
+        AtProtobuf errorCodeAnnotation = new AtProtobuf();
         errorCodeAnnotation.tag(1);
-        errorCodeField.withAnnotation(errorCodeAnnotation.build()).build();
+        errorCodeField.withProperty(errorCodeAnnotation.build()).build();
     }
 
     @Override
     public final void encode(Object value, Object context) {
         CastHelper.cast(value);
-        EncoderContext encoderContext = (EncoderContext) context;
+        ObjectEncoderContext encoderContext = (ObjectEncoderContext) context;
         throw null;
     }
 }

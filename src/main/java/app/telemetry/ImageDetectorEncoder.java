@@ -1,11 +1,12 @@
 package app.telemetry;
 
 import androidx.appcompat.app.CastHelper;
-import encoder.EncoderContext;
-import encoder.FieldInfo;
-import encoder.ValueEncoder;
+import com.google.firebase.encoders.FieldDescriptor;
+import com.google.firebase.encoders.ObjectEncoder;
+import com.google.firebase.encoders.ObjectEncoderContext;
+import com.google.firebase.encoders.proto.AtProtobuf;
 
-final class ImageDetectorEncoder implements ValueEncoder {
+final class ImageDetectorEncoder implements ObjectEncoder {
 
     static final ImageDetectorEncoder INSTANCE = new ImageDetectorEncoder();
 
@@ -13,32 +14,32 @@ final class ImageDetectorEncoder implements ValueEncoder {
     }
 
     static {
-        FieldInfo.Builder errorCodeField =
-                FieldInfo.builder("errorCode");
-        ProtoTagBuilder errorCodeAnnotation = new ProtoTagBuilder();
+        FieldDescriptor.Builder errorCodeField =
+                FieldDescriptor.builder("errorCode");
+        AtProtobuf errorCodeAnnotation = new AtProtobuf();
         errorCodeAnnotation.tag(1);
-        errorCodeField.withAnnotation(errorCodeAnnotation.build()).build();
-        FieldInfo.Builder imageInfoField =
-                FieldInfo.builder("imageInfo");
-        ProtoTagBuilder imageInfoAnnotation = new ProtoTagBuilder();
+        errorCodeField.withProperty(errorCodeAnnotation.build()).build();
+        FieldDescriptor.Builder imageInfoField =
+                FieldDescriptor.builder("imageInfo");
+        AtProtobuf imageInfoAnnotation = new AtProtobuf();
         imageInfoAnnotation.tag(2);
-        imageInfoField.withAnnotation(imageInfoAnnotation.build()).build();
-        FieldInfo.Builder isColdCallField =
-                FieldInfo.builder("isColdCall");
-        ProtoTagBuilder isColdCallAnnotation = new ProtoTagBuilder();
+        imageInfoField.withProperty(imageInfoAnnotation.build()).build();
+        FieldDescriptor.Builder isColdCallField =
+                FieldDescriptor.builder("isColdCall");
+        AtProtobuf isColdCallAnnotation = new AtProtobuf();
         isColdCallAnnotation.tag(3);
-        isColdCallField.withAnnotation(isColdCallAnnotation.build()).build();
-        FieldInfo.Builder paramsField =
-                FieldInfo.builder("params");
-        ProtoTagBuilder paramsAnnotation = new ProtoTagBuilder();
+        isColdCallField.withProperty(isColdCallAnnotation.build()).build();
+        FieldDescriptor.Builder paramsField =
+                FieldDescriptor.builder("params");
+        AtProtobuf paramsAnnotation = new AtProtobuf();
         paramsAnnotation.tag(4);
-        paramsField.withAnnotation(paramsAnnotation.build()).build();
+        paramsField.withProperty(paramsAnnotation.build()).build();
     }
 
     @Override
     public final void encode(Object value, Object context) {
         CastHelper.cast(value);
-        EncoderContext encoderContext = (EncoderContext) context;
+        ObjectEncoderContext encoderContext = (ObjectEncoderContext) context;
         throw null;
     }
 }

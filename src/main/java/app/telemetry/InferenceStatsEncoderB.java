@@ -1,11 +1,12 @@
 package app.telemetry;
 
 import androidx.appcompat.app.CastHelper;
-import encoder.EncoderContext;
-import encoder.FieldInfo;
-import encoder.ValueEncoder;
+import com.google.firebase.encoders.FieldDescriptor;
+import com.google.firebase.encoders.ObjectEncoder;
+import com.google.firebase.encoders.ObjectEncoderContext;
+import com.google.firebase.encoders.proto.AtProtobuf;
 
-final class InferenceStatsEncoderB implements ValueEncoder {
+final class InferenceStatsEncoderB implements ObjectEncoder {
 
     static final InferenceStatsEncoderB INSTANCE = new InferenceStatsEncoderB();
 
@@ -13,27 +14,27 @@ final class InferenceStatsEncoderB implements ValueEncoder {
     }
 
     static {
-        FieldInfo.Builder logEventKeyField =
-                FieldInfo.builder("logEventKey");
-        ProtoTagBuilder logEventKeyAnnotation = new ProtoTagBuilder();
+        FieldDescriptor.Builder logEventKeyField =
+                FieldDescriptor.builder("logEventKey");
+        AtProtobuf logEventKeyAnnotation = new AtProtobuf();
         logEventKeyAnnotation.tag(1);
-        logEventKeyField.withAnnotation(logEventKeyAnnotation.build()).build();
-        FieldInfo.Builder eventCountField =
-                FieldInfo.builder("eventCount");
-        ProtoTagBuilder eventCountAnnotation = new ProtoTagBuilder();
+        logEventKeyField.withProperty(logEventKeyAnnotation.build()).build();
+        FieldDescriptor.Builder eventCountField =
+                FieldDescriptor.builder("eventCount");
+        AtProtobuf eventCountAnnotation = new AtProtobuf();
         eventCountAnnotation.tag(2);
-        eventCountField.withAnnotation(eventCountAnnotation.build()).build();
-        FieldInfo.Builder inferenceDurationStatsField =
-                FieldInfo.builder("inferenceDurationStats");
-        ProtoTagBuilder inferenceDurationStatsAnnotation = new ProtoTagBuilder();
+        eventCountField.withProperty(eventCountAnnotation.build()).build();
+        FieldDescriptor.Builder inferenceDurationStatsField =
+                FieldDescriptor.builder("inferenceDurationStats");
+        AtProtobuf inferenceDurationStatsAnnotation = new AtProtobuf();
         inferenceDurationStatsAnnotation.tag(3);
-        inferenceDurationStatsField.withAnnotation(inferenceDurationStatsAnnotation.build()).build();
+        inferenceDurationStatsField.withProperty(inferenceDurationStatsAnnotation.build()).build();
     }
 
     @Override
     public final void encode(Object value, Object context) {
         CastHelper.cast(value);
-        EncoderContext encoderContext = (EncoderContext) context;
+        ObjectEncoderContext encoderContext = (ObjectEncoderContext) context;
         throw null;
     }
 }

@@ -1,11 +1,12 @@
 package app.telemetry;
 
 import androidx.appcompat.app.CastHelper;
-import encoder.EncoderContext;
-import encoder.FieldInfo;
-import encoder.ValueEncoder;
+import com.google.firebase.encoders.FieldDescriptor;
+import com.google.firebase.encoders.ObjectEncoder;
+import com.google.firebase.encoders.ObjectEncoderContext;
+import com.google.firebase.encoders.proto.AtProtobuf;
 
-final class ModelLanguageEncoder implements ValueEncoder {
+final class ModelLanguageEncoder implements ObjectEncoder {
 
     static final ModelLanguageEncoder INSTANCE = new ModelLanguageEncoder();
 
@@ -13,17 +14,17 @@ final class ModelLanguageEncoder implements ValueEncoder {
     }
 
     static {
-        FieldInfo.Builder modelLanguageField =
-                FieldInfo.builder("modelLanguage");
-        ProtoTagBuilder modelLanguageAnnotation = new ProtoTagBuilder();
+        FieldDescriptor.Builder modelLanguageField =
+                FieldDescriptor.builder("modelLanguage");
+        AtProtobuf modelLanguageAnnotation = new AtProtobuf();
         modelLanguageAnnotation.tag(1);
-        modelLanguageField.withAnnotation(modelLanguageAnnotation.build()).build();
+        modelLanguageField.withProperty(modelLanguageAnnotation.build()).build();
     }
 
     @Override
     public final void encode(Object value, Object context) {
         CastHelper.cast(value);
-        EncoderContext encoderContext = (EncoderContext) context;
+        ObjectEncoderContext encoderContext = (ObjectEncoderContext) context;
         throw null;
     }
 }

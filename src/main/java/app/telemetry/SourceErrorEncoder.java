@@ -1,11 +1,12 @@
 package app.telemetry;
 
 import androidx.appcompat.app.CastHelper;
-import encoder.EncoderContext;
-import encoder.FieldInfo;
-import encoder.ValueEncoder;
+import com.google.firebase.encoders.FieldDescriptor;
+import com.google.firebase.encoders.ObjectEncoder;
+import com.google.firebase.encoders.ObjectEncoderContext;
+import com.google.firebase.encoders.proto.AtProtobuf;
 
-final class SourceErrorEncoder implements ValueEncoder {
+final class SourceErrorEncoder implements ObjectEncoder {
 
     static final SourceErrorEncoder INSTANCE = new SourceErrorEncoder();
 
@@ -13,22 +14,22 @@ final class SourceErrorEncoder implements ValueEncoder {
     }
 
     static {
-        FieldInfo.Builder sourceField =
-                FieldInfo.builder("source");
-        ProtoTagBuilder sourceAnnotation = new ProtoTagBuilder();
+        FieldDescriptor.Builder sourceField =
+                FieldDescriptor.builder("source");
+        AtProtobuf sourceAnnotation = new AtProtobuf();
         sourceAnnotation.tag(1);
-        sourceField.withAnnotation(sourceAnnotation.build()).build();
-        FieldInfo.Builder errorCodeField =
-                FieldInfo.builder("errorCode");
-        ProtoTagBuilder errorCodeAnnotation = new ProtoTagBuilder();
+        sourceField.withProperty(sourceAnnotation.build()).build();
+        FieldDescriptor.Builder errorCodeField =
+                FieldDescriptor.builder("errorCode");
+        AtProtobuf errorCodeAnnotation = new AtProtobuf();
         errorCodeAnnotation.tag(2);
-        errorCodeField.withAnnotation(errorCodeAnnotation.build()).build();
+        errorCodeField.withProperty(errorCodeAnnotation.build()).build();
     }
 
     @Override
     public final void encode(Object value, Object context) {
         CastHelper.cast(value);
-        EncoderContext encoderContext = (EncoderContext) context;
+        ObjectEncoderContext encoderContext = (ObjectEncoderContext) context;
         throw null;
     }
 }

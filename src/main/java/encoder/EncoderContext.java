@@ -1,4 +1,0 @@
-package encoder;
-
-public interface EncoderContext {
-}

@@ -1,5 +1,0 @@
-package encoder;
-
-public interface ValueEncoder {
-    void encode(Object value, Object context);
-}
