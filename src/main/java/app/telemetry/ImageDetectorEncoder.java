@@ -1,6 +1,5 @@
 package app.telemetry;
 
-import androidx.appcompat.app.CastHelper;
 import com.google.firebase.encoders.FieldDescriptor;
 import com.google.firebase.encoders.ObjectEncoder;
 import com.google.firebase.encoders.ObjectEncoderContext;
@@ -38,7 +37,6 @@ final class ImageDetectorEncoder implements ObjectEncoder {
 
     @Override
     public final void encode(Object value, Object context) {
-        CastHelper.cast(value);
         ObjectEncoderContext encoderContext = (ObjectEncoderContext) context;
         throw null;
     }

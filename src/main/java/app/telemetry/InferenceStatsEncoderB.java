@@ -1,6 +1,5 @@
 package app.telemetry;
 
-import androidx.appcompat.app.CastHelper;
 import com.google.firebase.encoders.FieldDescriptor;
 import com.google.firebase.encoders.ObjectEncoder;
 import com.google.firebase.encoders.ObjectEncoderContext;
@@ -33,7 +32,6 @@ final class InferenceStatsEncoderB implements ObjectEncoder {
 
     @Override
     public final void encode(Object value, Object context) {
-        CastHelper.cast(value);
         ObjectEncoderContext encoderContext = (ObjectEncoderContext) context;
         throw null;
     }

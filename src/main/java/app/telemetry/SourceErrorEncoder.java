@@ -1,6 +1,5 @@
 package app.telemetry;
 
-import androidx.appcompat.app.CastHelper;
 import com.google.firebase.encoders.FieldDescriptor;
 import com.google.firebase.encoders.ObjectEncoder;
 import com.google.firebase.encoders.ObjectEncoderContext;
@@ -28,7 +27,6 @@ final class SourceErrorEncoder implements ObjectEncoder {
 
     @Override
     public final void encode(Object value, Object context) {
-        CastHelper.cast(value);
         ObjectEncoderContext encoderContext = (ObjectEncoderContext) context;
         throw null;
     }
