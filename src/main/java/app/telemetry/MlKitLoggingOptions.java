@@ -40,7 +40,7 @@ final class MlKitLoggingOptions extends LoggingOptions {
 
     @Override
     public final int hashCode() {
-        return ((((this.libraryName.hashCode() ^ 1000003) * 1000003) ^ (true != this.enableFirelog ? 1237 : 1231)) * 1000003) ^ this.firelogEventType;
+        return ((((this.libraryName.hashCode() ^ 1000003) * 1000003) ^ (this.enableFirelog ? 1231 : 1237)) * 1000003) ^ this.firelogEventType;
     }
 
     @Override
