@@ -8,11 +8,11 @@ final class MultimapKeyIterator implements Iterator {
 
     Map.Entry currentEntry;
     final Iterator delegate;
-    final MultimapKeySet multimap;
+    final MultimapKeySet keySet;
 
     MultimapKeyIterator(MultimapKeySet keySet, Iterator iterator) {
         this.delegate = iterator;
-        this.multimap = keySet;
+        this.keySet = keySet;
     }
 
     @Override
@@ -32,7 +32,7 @@ final class MultimapKeyIterator implements Iterator {
         Checks.checkState(this.currentEntry != null, "no calls to next() since the last call to remove()");
         Collection collection = (Collection) this.currentEntry.getValue();
         this.delegate.remove();
-        MapBasedMultimap owner = this.multimap.owner;
+        MapBasedMultimap owner = this.keySet.owner;
         MapBasedMultimap.setTotalSize(owner, MapBasedMultimap.getTotalSize(owner) - collection.size());
         collection.clear();
         this.currentEntry = null;
