@@ -25,8 +25,7 @@ final class MultimapAsMap extends CachingMapBase {
         if (collection == null) {
             return null;
         }
-        MapBasedMultimap multimap = this.owner;
-        return multimap.wrapCollection(key, collection);
+        return this.owner.wrapCollection(key, collection);
     }
 
     @Override
