@@ -107,17 +107,13 @@ public abstract class Api {
 
                 try {
                     JSONObject obj = new JSONObject(result.toString());
-                    JSONObject finalObj = obj;
-                    postOnMain(mainHandler, lifecycleOwner, lifecycleObserverHolder[0], progressDialogHelper, () -> callback.onSuccess(finalObj));
+                    postOnMain(mainHandler, lifecycleOwner, lifecycleObserverHolder[0], progressDialogHelper, () -> callback.onSuccess(obj));
                 } catch (JSONException e) {
-                    JSONException finalE = e;
-                    postOnMain(mainHandler, lifecycleOwner, lifecycleObserverHolder[0], progressDialogHelper, () -> reportError(context, callback, finalE.getMessage()));
+                    postOnMain(mainHandler, lifecycleOwner, lifecycleObserverHolder[0], progressDialogHelper, () -> reportError(context, callback, e.getMessage()));
                 }
 
             } else {
-                int code = responseCode;
-
-                postOnMain(mainHandler, lifecycleOwner, lifecycleObserverHolder[0], progressDialogHelper, () -> reportError(context, callback, "HTTP " + code));
+                postOnMain(mainHandler, lifecycleOwner, lifecycleObserverHolder[0], progressDialogHelper, () -> reportError(context, callback, "HTTP " + responseCode));
             }
 
         } catch (IOException e) {
