@@ -23,7 +23,7 @@ public final class RequestTask implements Runnable {
     public final DefaultLifecycleObserver[] lifecycleObservers;
     public final ProgressDialogHelper progressHelper;
     public final HashMap params;
-    public final AtomicBoolean userCancelled;
+    public final AtomicBoolean finished;
     public final Context context;
     public final ResponseCallback callback;
 
@@ -38,7 +38,7 @@ public final class RequestTask implements Runnable {
             DefaultLifecycleObserver[] lifecycleObservers,
             ProgressDialogHelper progressHelper,
             HashMap params,
-            AtomicBoolean userCancelled,
+            AtomicBoolean finished,
             Context context,
             ResponseCallback callback
     ) {
@@ -52,7 +52,7 @@ public final class RequestTask implements Runnable {
         this.lifecycleObservers = lifecycleObservers;
         this.progressHelper = progressHelper;
         this.params = params;
-        this.userCancelled = userCancelled;
+        this.finished = finished;
         this.context = context;
         this.callback = callback;
     }
@@ -70,7 +70,7 @@ public final class RequestTask implements Runnable {
                 lifecycleObservers,
                 progressHelper,
                 params,
-                userCancelled,
+                finished,
                 context,
                 callback
         );
