@@ -1,6 +1,6 @@
 /*
  * Stand-in for the OtoReport backend (the server behind res/raw/serverurl), for tests and the
- * start launcher. A JDK HttpServer on 127.0.0.1 at the port of the app's own setting.b. It decodes
+ * start launcher. A JDK HttpServer on 127.0.0.1 at the port of the app's own setting.baseUrl. It decodes
  * the form POST, routes on G0001/D0001/C0001/L0001 (+ act), decrypts the fields with the app's
  * StringCipher and answers from what it was sent and what it keeps in memory: members and their
  * balances, e-wallets, sales, tickets with messages, banners and news (see notes/requests.md 3).
@@ -94,16 +94,17 @@ public final class StubServer {
     private static HttpServer server;
     private static final StringCipher cipher = new StringCipher();
 
-    /** Starts the stand-in once per JVM at the port of setting.b; returns that URL. */
+    /** Starts the stand-in once per JVM at the port of setting.baseUrl; returns that URL. */
     public static synchronized String start() throws IOException {
-        String url = new setting(RuntimeEnvironment.getApplication()).b;
+        new setting(RuntimeEnvironment.getApplication());
+        String url = setting.baseUrl;
         if (server != null) return url;
         URI uri = URI.create(url);
         try {
             server = HttpServer.create(new InetSocketAddress("127.0.0.1", uri.getPort()), 0);
         } catch (BindException busy) {
             // another JVM on this machine holds the port: serve on a free one and route this JVM's
-            // requests for setting.b there
+            // requests for setting.baseUrl there
             server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
             Proxy proxy = new Proxy(Proxy.Type.HTTP, server.getAddress());
             ProxySelector previous = ProxySelector.getDefault();

@@ -26,11 +26,6 @@ public class setting {
     public static String useHomePadding;
     public static String bottomPadding;
 
-    public String b;
-    public String e;
-    public String f;
-    public String g;
-
     public setting(Context context) {
         Resources res = context.getResources();
         baseUrl = readRaw(res, R.raw.serverurl);
@@ -43,11 +38,6 @@ public class setting {
         useMenuPadding = res.getString(R.string.setting_use_menu_padding);
         useHomePadding = res.getString(R.string.setting_use_home_padding);
         bottomPadding = res.getString(R.string.setting_bottom_padding);
-
-        b = baseUrl;
-        e = appKey;
-        f = appName;
-        g = appLabel;
     }
 
     private static String readRaw(Resources res, int id) {

@@ -228,7 +228,7 @@ public abstract class Api {
 
     private static String getBaseUrl(int type, setting setting) {
         return (type == 1)
-                ? setting.b
+                ? setting.baseUrl
                 : "https://android.backend.example/api/";
     }
 
@@ -247,9 +247,9 @@ public abstract class Api {
     private static HashMap buildParams(HashMap values, setting setting) {
         HashMap paramsToSend = new HashMap();
 
-        paramsToSend.put("K0101", setting.e);
-        paramsToSend.put("N0101", setting.f);
-        paramsToSend.put("N0111", setting.g);
+        paramsToSend.put("K0101", setting.appKey);
+        paramsToSend.put("N0101", setting.appName);
+        paramsToSend.put("N0111", setting.appLabel);
         paramsToSend.put("V1001", "14");
         paramsToSend.put("V1002", "22");
         paramsToSend.put("V1003", "1");
