@@ -296,7 +296,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
     // --- BANNER ---
     private void showBanner(View v,UserViewModel userViewModel, PaymentMethodItem enti) {
 
-        if (enti.getAgent() != null && !enti.getAgent().isEmpty()) {
+        if (enti.getMemberId() != null && !enti.getMemberId().isEmpty()) {
             currentBalance=enti;
             userLevel = enti.getLevel();
             View bnr;
@@ -523,7 +523,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
     public void onResume() {
         super.onResume();
         isActive = true;
-        if (currentBalance.getAgent() != null && !currentBalance.getAgent().isEmpty()) {
+        if (currentBalance.getMemberId() != null && !currentBalance.getMemberId().isEmpty()) {
             balanceText.setText(currentBalance.getBalance());
             if (currentBalance.isBalanceHideable()) {
                 if (!currentBalance.getBalance().equals("******")) {

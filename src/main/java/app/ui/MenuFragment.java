@@ -138,7 +138,7 @@ public class MenuFragment extends Fragment implements View.OnClickListener {
         super.onResume();
         isResumed = true;
 
-        if (searchState.getKeyword() != null && !searchState.getKeyword().isEmpty()) {
+        if (searchState.getMemberId() != null && !searchState.getMemberId().isEmpty()) {
 
 
         }
@@ -181,7 +181,7 @@ public class MenuFragment extends Fragment implements View.OnClickListener {
     }
 
     private void applySearchState(PaymentMethodItem paymentMethod) {
-        if (paymentMethod.getKeyword() != null && !paymentMethod.getKeyword().isEmpty()) {
+        if (paymentMethod.getMemberId() != null && !paymentMethod.getMemberId().isEmpty()) {
             searchState = paymentMethod;
             userLevel = paymentMethod.getLevel();
             applyFilter(userLevel);

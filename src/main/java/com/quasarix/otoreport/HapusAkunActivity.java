@@ -53,7 +53,7 @@ public class HapusAkunActivity extends BaseActivity {
     private boolean dataLoaded = false;
 
     private void loadAccountInfo() {
-        TextHelpSender.sendTextHelp(this, userSession.getValue(), new ResponseCallback() {
+        TextHelpSender.sendTextHelp(this, userSession.getMemberId(), new ResponseCallback() {
             @Override
             public void onSuccess(JSONObject response) {
                 try {
@@ -69,7 +69,7 @@ public class HapusAkunActivity extends BaseActivity {
                             findViewById(R.id.tutupform).setVisibility(View.VISIBLE);
                         }
                         TextView textView = findViewById(R.id.mytextsaldo);
-                        textView.setText(userSession.getValue());
+                        textView.setText(userSession.getMemberId());
                     } else if (response != null && !response.isNull("0101") && !response.isNull("0102") && !response.isNull("0103")) {
                         String judul0102 = new String(stringCipher.decode(response.getString("0101"), ""));
                         String isi0102 = new String(stringCipher.decode(response.getString("0102"), ""));
@@ -133,7 +133,7 @@ public class HapusAkunActivity extends BaseActivity {
 
     private void submitDeleteAccount() {
         inputText = ((EditText) findViewById(R.id.txtketerangan)).getText().toString();
-        TextHelpSender.sendTextHelpWithAmount(this, userSession.getValue(), inputText, new ResponseCallback() {
+        TextHelpSender.sendTextHelpWithAmount(this, userSession.getMemberId(), inputText, new ResponseCallback() {
             @Override
             public void onSuccess(JSONObject response) {
                 try {
@@ -264,7 +264,7 @@ public class HapusAkunActivity extends BaseActivity {
 
     private void applySession(PaymentMethodItem session) {
         userSession = session;
-        if (!session.getValue().isEmpty() && !dataLoaded) {
+        if (!session.getMemberId().isEmpty() && !dataLoaded) {
             loadAccountInfo();
             dataLoaded = true;
         }

@@ -296,14 +296,14 @@ public class NfcActivity extends BaseActivity {
 
     private void onUserProfileChanged(PaymentMethodItem profile) {
         userProfile = profile;
-        if (userProfile.getId().isEmpty() == false && notesLoaded!= true) {
+        if (userProfile.getMemberId().isEmpty() == false && notesLoaded!= true) {
             fetchPaymentNotes();
             notesLoaded = true;
         }
     }
 
     private void fetchPaymentNotes() {
-        PrDemoMoneyRequest.send(this, userProfile.getId(), new ResponseCallback() {
+        PrDemoMoneyRequest.send(this, userProfile.getMemberId(), new ResponseCallback() {
             @Override
             public void onError(String message) {
                 Api.resetErrorReported();

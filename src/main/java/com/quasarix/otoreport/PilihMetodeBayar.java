@@ -605,7 +605,7 @@ public class PilihMetodeBayar extends BaseActivity implements AdapterView.OnItem
     private void submitTransaction(Runnable onReady) {
         SecureReportRequests.sendEncryptedPartialReport(
                 PilihMetodeBayar.this,
-                paymentViewModel.getUser().getToken(),
+                paymentViewModel.getUser().getMemberId(),
                 productCode,
                 destination,
                 sellPrice,
@@ -1046,7 +1046,7 @@ public class PilihMetodeBayar extends BaseActivity implements AdapterView.OnItem
         EventRequest.send(
                 PilihMetodeBayar.this,
                 openMenus,
-                paymentViewModel.getUser().getToken(),
+                paymentViewModel.getUser().getMemberId(),
                 kodeproduk,
                 new ResponseCallback() {
                     @Override
@@ -1258,9 +1258,9 @@ public class PilihMetodeBayar extends BaseActivity implements AdapterView.OnItem
     private void bindPaymentItem(PaymentMethodItem item) {
         paymentItem = item;
         if ((balanceLoaded) && (!item.getCode().isEmpty())) {
-            priceValue.setText(item.getPrice());
-            if (item.isEnabled()) {
-                if (!"******".equals(item.getPrice())) {
+            priceValue.setText(item.getBalance());
+            if (item.isBalanceHideable()) {
+                if (!"******".equals(item.getBalance())) {
                     priceValue.setCompoundDrawablesWithIntrinsicBounds(null, null, eyeOnIcon, null);
                     priceValue.setCompoundDrawablePadding(20);
                 } else {
@@ -1269,9 +1269,9 @@ public class PilihMetodeBayar extends BaseActivity implements AdapterView.OnItem
                 }
                 priceValue.setOnClickListener(v -> {
                     paymentViewModel.refreshUser();
-                    priceValue.setText(item.getPrice());
+                    priceValue.setText(item.getBalance());
                     if ((eyeOnIcon != null) && (eyeOffIcon != null)) {
-                        if (!"******".equals(item.getPrice())) {
+                        if (!"******".equals(item.getBalance())) {
                             priceValue.setCompoundDrawablesWithIntrinsicBounds(null, null, eyeOnIcon, null);
                             priceValue.setCompoundDrawablePadding(20);
                         } else {
@@ -1293,10 +1293,10 @@ public class PilihMetodeBayar extends BaseActivity implements AdapterView.OnItem
                 }
                 if (!form.getEwallet1Code().isEmpty()) {
                     ewallet1Name.setText(form.getEwallet1Name());
-                    ewallet1Fee.setText(item.getAdminFee1());
+                    ewallet1Fee.setText(item.getEwalletBalance());
                     adminFee1 = form.getEwallet1Admin();
-                    if (item.isEnabled()) {
-                        if (!"******".equals(item.getAdminFee1())) {
+                    if (item.isBalanceHideable()) {
+                        if (!"******".equals(item.getEwalletBalance())) {
                             ewallet1Fee.setCompoundDrawablesWithIntrinsicBounds(null, null, eyeOnIcon, null);
                             ewallet1Fee.setCompoundDrawablePadding(20);
                         } else {
@@ -1305,9 +1305,9 @@ public class PilihMetodeBayar extends BaseActivity implements AdapterView.OnItem
                         }
                         ewallet1Fee.setOnClickListener(v -> {
                             paymentViewModel.refreshUser();
-                            ewallet1Fee.setText(item.getAdminFee1());
+                            ewallet1Fee.setText(item.getEwalletBalance());
                             if ((eyeOnIcon != null) && (eyeOffIcon != null)) {
-                                if (!"******".equals(item.getAdminFee1())) {
+                                if (!"******".equals(item.getEwalletBalance())) {
                                     ewallet1Fee.setCompoundDrawablesWithIntrinsicBounds(null, null, eyeOnIcon, null);
                                     ewallet1Fee.setCompoundDrawablePadding(20);
                                 } else {
@@ -1325,10 +1325,10 @@ public class PilihMetodeBayar extends BaseActivity implements AdapterView.OnItem
                 }
                 if (!form.getEwallet2Code().isEmpty()) {
                     ewallet2Name.setText(form.getEwallet2Name());
-                    ewallet2Fee.setText(item.getAdminFee2());
+                    ewallet2Fee.setText(item.getEwalletBalance2());
                     adminFee2 = form.getEwallet2Admin();
-                    if (item.isEnabled()) {
-                        if (!"******".equals(item.getAdminFee2())) {
+                    if (item.isBalanceHideable()) {
+                        if (!"******".equals(item.getEwalletBalance2())) {
                             ewallet2Fee.setCompoundDrawablesWithIntrinsicBounds(null, null, eyeOnIcon, null);
                             ewallet2Fee.setCompoundDrawablePadding(20);
                         } else {
@@ -1337,9 +1337,9 @@ public class PilihMetodeBayar extends BaseActivity implements AdapterView.OnItem
                         }
                         ewallet2Fee.setOnClickListener(v -> {
                             paymentViewModel.refreshUser();
-                            ewallet2Fee.setText(item.getAdminFee2());
+                            ewallet2Fee.setText(item.getEwalletBalance2());
                             if ((eyeOnIcon != null) && (eyeOffIcon != null)) {
-                                if (!"******".equals(item.getAdminFee2())) {
+                                if (!"******".equals(item.getEwalletBalance2())) {
                                     ewallet2Fee.setCompoundDrawablesWithIntrinsicBounds(null, null, eyeOnIcon, null);
                                     ewallet2Fee.setCompoundDrawablePadding(20);
                                 } else {
@@ -1357,10 +1357,10 @@ public class PilihMetodeBayar extends BaseActivity implements AdapterView.OnItem
                 }
                 if (!form.getEwallet3Code().isEmpty()) {
                     ewallet3Name.setText(form.getEwallet3Name());
-                    ewallet3Fee.setText(item.getAdminFee3());
+                    ewallet3Fee.setText(item.getEwalletBalance3());
                     adminFee3 = form.getEwallet3Admin();
-                    if (item.isEnabled()) {
-                        if (!"******".equals(item.getAdminFee3())) {
+                    if (item.isBalanceHideable()) {
+                        if (!"******".equals(item.getEwalletBalance3())) {
                             ewallet3Fee.setCompoundDrawablesWithIntrinsicBounds(null, null, eyeOnIcon, null);
                             ewallet3Fee.setCompoundDrawablePadding(20);
                         } else {
@@ -1369,9 +1369,9 @@ public class PilihMetodeBayar extends BaseActivity implements AdapterView.OnItem
                         }
                         ewallet3Fee.setOnClickListener(v -> {
                             paymentViewModel.refreshUser();
-                            ewallet3Fee.setText(item.getAdminFee3());
+                            ewallet3Fee.setText(item.getEwalletBalance3());
                             if ((eyeOnIcon != null) && (eyeOffIcon != null)) {
-                                if (!"******".equals(item.getAdminFee3())) {
+                                if (!"******".equals(item.getEwalletBalance3())) {
                                     ewallet3Fee.setCompoundDrawablesWithIntrinsicBounds(null, null, eyeOnIcon, null);
                                     ewallet3Fee.setCompoundDrawablePadding(20);
                                 } else {
@@ -1389,10 +1389,10 @@ public class PilihMetodeBayar extends BaseActivity implements AdapterView.OnItem
                 }
                 if (!form.getEwallet4Code().isEmpty()) {
                     ewallet4Name.setText(form.getEwallet4Name());
-                    ewallet4Fee.setText(item.getAdminFee4());
+                    ewallet4Fee.setText(item.getEwalletBalance4());
                     adminFee4 = form.getEwallet4Admin();
-                    if (item.isEnabled()) {
-                        if (!"******".equals(item.getAdminFee4())) {
+                    if (item.isBalanceHideable()) {
+                        if (!"******".equals(item.getEwalletBalance4())) {
                             ewallet4Fee.setCompoundDrawablesWithIntrinsicBounds(null, null, eyeOnIcon, null);
                             ewallet4Fee.setCompoundDrawablePadding(20);
                         } else {
@@ -1401,9 +1401,9 @@ public class PilihMetodeBayar extends BaseActivity implements AdapterView.OnItem
                         }
                         ewallet4Fee.setOnClickListener(v -> {
                             paymentViewModel.refreshUser();
-                            ewallet4Fee.setText(item.getAdminFee4());
+                            ewallet4Fee.setText(item.getEwalletBalance4());
                             if ((eyeOnIcon != null) && (eyeOffIcon != null)) {
-                                if (!"******".equals(item.getAdminFee4())) {
+                                if (!"******".equals(item.getEwalletBalance4())) {
                                     ewallet4Fee.setCompoundDrawablesWithIntrinsicBounds(null, null, eyeOnIcon, null);
                                     ewallet4Fee.setCompoundDrawablePadding(20);
                                 } else {
@@ -1421,10 +1421,10 @@ public class PilihMetodeBayar extends BaseActivity implements AdapterView.OnItem
                 }
                 if (!form.getEwallet5Code().isEmpty()) {
                     ewallet5Name.setText(form.getEwallet5Name());
-                    ewallet5Fee.setText(item.getAdminFee5());
+                    ewallet5Fee.setText(item.getEwalletBalance5());
                     adminFee5 = form.getEwallet5Admin();
-                    if (item.isEnabled()) {
-                        if (!"******".equals(item.getAdminFee5())) {
+                    if (item.isBalanceHideable()) {
+                        if (!"******".equals(item.getEwalletBalance5())) {
                             ewallet5Fee.setCompoundDrawablesWithIntrinsicBounds(null, null, eyeOnIcon, null);
                             ewallet5Fee.setCompoundDrawablePadding(20);
                         } else {
@@ -1433,9 +1433,9 @@ public class PilihMetodeBayar extends BaseActivity implements AdapterView.OnItem
                         }
                         ewallet5Fee.setOnClickListener(v -> {
                             paymentViewModel.refreshUser();
-                            ewallet5Fee.setText(item.getAdminFee5());
+                            ewallet5Fee.setText(item.getEwalletBalance5());
                             if ((eyeOnIcon != null) && (eyeOffIcon != null)) {
-                                if (!"******".equals(item.getAdminFee5())) {
+                                if (!"******".equals(item.getEwalletBalance5())) {
                                     ewallet5Fee.setCompoundDrawablesWithIntrinsicBounds(null, null, eyeOnIcon, null);
                                     ewallet5Fee.setCompoundDrawablePadding(20);
                                 } else {
@@ -1458,7 +1458,7 @@ public class PilihMetodeBayar extends BaseActivity implements AdapterView.OnItem
     private void checkTransaction(String paymentMode) {
         EventRequest.sendWithUuid(
                 PilihMetodeBayar.this,
-                paymentViewModel.getUser().getToken(),
+                paymentViewModel.getUser().getMemberId(),
                 productCode,
                 destination,
                 quantity,

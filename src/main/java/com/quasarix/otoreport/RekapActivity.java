@@ -260,7 +260,7 @@ public class RekapActivity extends BaseActivity {
 
     private void onDataLoaded(PaymentMethodItem paymentMethodItem) {
         this.paymentMethodItem = paymentMethodItem;
-        if (!paymentMethodItem.getItems().isEmpty() && !dataLoaded) {
+        if (!paymentMethodItem.getMemberId().isEmpty() && !dataLoaded) {
             loadRekap();
             dataLoaded = true;
         }
@@ -306,7 +306,7 @@ public class RekapActivity extends BaseActivity {
         }
         RequestSender.send(
                 this,
-                paymentMethodItem.getItems(),
+                paymentMethodItem.getMemberId(),
                 selectedDay,
                 selectedWeek,
                 selectedMonth,

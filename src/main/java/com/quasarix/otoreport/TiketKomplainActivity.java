@@ -126,7 +126,7 @@ public class TiketKomplainActivity extends BaseActivity implements MessageCallba
     private void handleIntent(Intent pintent, PaymentMethodItem paymentMethodItem) {
         // Ambil query dari Intent
         sessionData = paymentMethodItem;
-        if (sessionData.getItems().isEmpty()) {
+        if (sessionData.getMemberId().isEmpty()) {
             return;
         }
         if (!intentHandled) {
@@ -278,7 +278,7 @@ public class TiketKomplainActivity extends BaseActivity implements MessageCallba
 
         ListReportSender.sendListReport(
                 this,
-                item.getItems(),
+                item.getMemberId(),
                 "tktkomplain",
                 params,
                 1,
@@ -452,7 +452,7 @@ public class TiketKomplainActivity extends BaseActivity implements MessageCallba
 
         TicketActionSender.sendTicketAction(
                 this,
-                item.getItems(),
+                item.getMemberId(),
                 ptype,
                 pSubject,
                 pMessage,

@@ -314,7 +314,7 @@ public class TiketKomplainDetailActivity extends BaseActivity implements Message
      */
     private void handleTicketData(PaymentMethodItem data) {
         responseData = data;
-        if (!data.getToken().isEmpty() && !initialLoaded) {
+        if (!data.getMemberId().isEmpty() && !initialLoaded) {
             loadTicketDetail("0", ticketCode, true);
             initialLoaded = true;
         }
@@ -541,7 +541,7 @@ public class TiketKomplainDetailActivity extends BaseActivity implements Message
     private void sendStatusChange(String action) {
         TicketActionSender.sendTicketAction(
                 this,
-                responseData.getToken(),
+                responseData.getMemberId(),
                 ticketCode,
                 "",
                 lastReply,
@@ -883,7 +883,7 @@ public class TiketKomplainDetailActivity extends BaseActivity implements Message
     public void loadTicketDetail(String seek, String kodedata, boolean withView) {
         TicketActionSender.sendReport(
                 this,
-                responseData.getToken(),
+                responseData.getMemberId(),
                 kodedata,
                 seek,
                 withView,

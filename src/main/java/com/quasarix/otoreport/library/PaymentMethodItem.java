@@ -67,12 +67,6 @@ public class PaymentMethodItem {
 
     // --- kunci member (dikirim sebagai "pair" 1001/1011) ---
     public String getMemberId() { return idmember; }
-    public String getAgent() { return idmember; }
-    public String getKeyword() { return idmember; }
-    public String getItems() { return idmember; }
-    public String getId() { return idmember; }
-    public String getToken() { return idmember; }
-    public String getValue() { return idmember; }
 
     public String getCode() { return kode; }
     public String getMemberCode() { return kode; }
@@ -97,41 +91,35 @@ public class PaymentMethodItem {
     // --- saldo ---
     public String getSaldo() { return shown(saldo); }
     public String getBalance() { return getSaldo(); }
-    public String getPrice() { return getSaldo(); }
     public String getSaldoValue() { return saldo; }
     public void setSaldo(String saldo) { this.saldo = nn(saldo); }
 
     public String getSaldoEwallet() { return shown(saldoewallet); }
     public String getEwalletBalance() { return getSaldoEwallet(); }
-    public String getAdminFee1() { return getSaldoEwallet(); }
     public String getSaldoEwalletValue() { return saldoewallet; }
     public void setSaldoEwallet(String v) { this.saldoewallet = nn(v); }
 
     public String getSaldoEwallet2() { return shown(saldoewallet2); }
     public String getEwalletBalance2() { return getSaldoEwallet2(); }
     public String getBalanceWallet2() { return getSaldoEwallet2(); }
-    public String getAdminFee2() { return getSaldoEwallet2(); }
     public String getSaldoEwallet2Value() { return saldoewallet2; }
     public void setSaldoEwallet2(String v) { this.saldoewallet2 = nn(v); }
 
     public String getSaldoEwallet3() { return shown(saldoewallet3); }
     public String getEwalletBalance3() { return getSaldoEwallet3(); }
     public String getBalanceWallet3() { return getSaldoEwallet3(); }
-    public String getAdminFee3() { return getSaldoEwallet3(); }
     public String getSaldoEwallet3Value() { return saldoewallet3; }
     public void setSaldoEwallet3(String v) { this.saldoewallet3 = nn(v); }
 
     public String getSaldoEwallet4() { return shown(saldoewallet4); }
     public String getEwalletBalance4() { return getSaldoEwallet4(); }
     public String getBalanceWallet4() { return getSaldoEwallet4(); }
-    public String getAdminFee4() { return getSaldoEwallet4(); }
     public String getSaldoEwallet4Value() { return saldoewallet4; }
     public void setSaldoEwallet4(String v) { this.saldoewallet4 = nn(v); }
 
     public String getSaldoEwallet5() { return shown(saldoewallet5); }
     public String getEwalletBalance5() { return getSaldoEwallet5(); }
     public String getBalanceWallet5() { return getSaldoEwallet5(); }
-    public String getAdminFee5() { return getSaldoEwallet5(); }
     public String getSaldoEwallet5Value() { return saldoewallet5; }
     public void setSaldoEwallet5(String v) { this.saldoewallet5 = nn(v); }
 
@@ -150,7 +138,6 @@ public class PaymentMethodItem {
     // --- sembunyikan saldo ---
     public boolean isBalanceHideable() { return hideable; }
     public boolean isBalanceToggleEnabled() { return hideable; }
-    public boolean isEnabled() { return hideable; }
     public void setBalanceHideable(boolean hideable) { this.hideable = hideable; }
 
     /** Tombol mata: tampilkan / sembunyikan saldo. */
