@@ -120,7 +120,7 @@ public class HomeFragment2 extends Fragment implements View.OnClickListener {
                     if (result == null || result.isNull("0101")) return;
                     try {
                         DialogHelper vHelper = new DialogHelper();
-                        boolean isValid = vHelper.isValidData(result.getString("0101"));
+                        boolean isValid = vHelper.isValid(result.getString("0101"));
                         if (isValid && result.getInt("1001") > 0) {
                             latestPage = result.getInt("0110");
                             if (latestPage <= 10) {

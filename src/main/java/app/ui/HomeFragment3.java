@@ -709,7 +709,7 @@ private void onBalanceClicked(PaymentMethodItem profile, UserViewModel viewModel
         if(menuItems.isEmpty()) return;
         for (int i = 0; i < menuItems.size(); i++) {
             MenuItem2 menu = (MenuItem2) menuItems.get(i);
-            if(DialogHelper.contains(menu.getLevels(),"|"+level+"|")) {
+            if(DialogHelper.contains(menu.getHiddenLevels(),"|"+level+"|")) {
                 menu.getView().setVisibility(View.GONE);
             }else{
                 menu.getView().setVisibility(View.VISIBLE);

@@ -85,10 +85,10 @@ class HomeResponseCallback implements ResponseCallback {
                 return;
             }
             if (jSONObject != null && !jSONObject.isNull("0101") && !jSONObject.isNull("0102") && !jSONObject.isNull("0103")) {
-                DialogHelper.showMessage(this.fragment.requireActivity(), new String(stringCipher.decrypt(jSONObject.getString("0101"), "")), new String(stringCipher.decrypt(jSONObject.getString("0102"), "")), new String(stringCipher.decrypt(jSONObject.getString("0103"), "")), () -> openStoreListing(), true);
+                DialogHelper.showDialog(this.fragment.requireActivity(), new String(stringCipher.decrypt(jSONObject.getString("0101"), "")), new String(stringCipher.decrypt(jSONObject.getString("0102"), "")), new String(stringCipher.decrypt(jSONObject.getString("0103"), "")), () -> openStoreListing(), true);
             } else if (jSONObject == null || jSONObject.isNull("0001") || jSONObject.isNull("0101") || jSONObject.isNull("0102") || !"04".equals(jSONObject.getString("0001"))) {
             } else {
-                DialogHelper.showMessage(this.fragment.requireActivity(), new String(stringCipher.decrypt(jSONObject.getString("0101"), "")), new String(stringCipher.decrypt(jSONObject.getString("0102"), "")), this.fragment.getString(2131952228), () -> openLogin(), true);
+                DialogHelper.showDialog(this.fragment.requireActivity(), new String(stringCipher.decrypt(jSONObject.getString("0101"), "")), new String(stringCipher.decrypt(jSONObject.getString("0102"), "")), this.fragment.getString(2131952228), () -> openLogin(), true);
             }
         } catch (Exception e) {
             Log.e("exxx", "Gagal error", e);

@@ -156,7 +156,7 @@ public class MenuFragment extends Fragment implements View.OnClickListener {
 
         for (int i = 0; i < menuItems.size(); i++) {
             MenuItem2 item = (MenuItem2) menuItems.get(i);
-            if(DialogHelper.containsText(item.getMenuId(), "|" + query + "|")){
+            if(DialogHelper.contains(item.getMenuId(), "|" + query + "|")){
                 item.getView().setVisibility(View.GONE);
             }else{
                 item.getView().setVisibility(View.VISIBLE);

@@ -176,7 +176,7 @@ public class UserViewModel extends AndroidViewModel {
             user.setPoin(fresh.getPoin());
             user.setNama(fresh.getNama());
             user.setFlashnews(fresh.getFlashnews());
-            user.markUpdated();
+            user.commit();
             userData.postValue(user);
         }
     }

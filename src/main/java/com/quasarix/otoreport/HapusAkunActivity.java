@@ -71,14 +71,14 @@ public class HapusAkunActivity extends BaseActivity {
                         TextView textView = findViewById(R.id.mytextsaldo);
                         textView.setText(userSession.getMemberId());
                     } else if (response != null && !response.isNull("0101") && !response.isNull("0102") && !response.isNull("0103")) {
-                        String judul0102 = new String(stringCipher.decode(response.getString("0101"), ""));
-                        String isi0102 = new String(stringCipher.decode(response.getString("0102"), ""));
-                        String tombol0102 = new String(stringCipher.decode(response.getString("0103"), ""));
+                        String judul0102 = new String(stringCipher.decrypt(response.getString("0101"), ""));
+                        String isi0102 = new String(stringCipher.decrypt(response.getString("0102"), ""));
+                        String tombol0102 = new String(stringCipher.decrypt(response.getString("0103"), ""));
                         DialogHelper.showDialog(HapusAkunActivity.this, judul0102, isi0102, tombol0102, this::openPlayStore, true);
                     } else if (response != null && !response.isNull("0001") && !response.isNull("0101") && !response.isNull("0102")) {
                         if ("04".equals(response.getString("0001"))) {
-                            String judul04 = new String(stringCipher.decode(response.getString("0101"), ""));
-                            String isi04 = new String(stringCipher.decode(response.getString("0102"), ""));
+                            String judul04 = new String(stringCipher.decrypt(response.getString("0101"), ""));
+                            String isi04 = new String(stringCipher.decrypt(response.getString("0102"), ""));
                             DialogHelper.showDialog(HapusAkunActivity.this, judul04, isi04, getApplicationContext().getString(R.string.txtbtn04), () -> logoutToMain(), true);
                         }
                     } else {
@@ -144,7 +144,7 @@ public class HapusAkunActivity extends BaseActivity {
                             String msg00 = null;
                             try {
                                 msg00 = response.getString("0101");
-                                msg00 = new String(stringCipher.decode(msg00, ""));
+                                msg00 = new String(stringCipher.decrypt(msg00, ""));
                             } catch (Exception e) {
                                 Log.e("exxx", "Gagal error", e);
                             }
@@ -153,7 +153,7 @@ public class HapusAkunActivity extends BaseActivity {
                             String msg01 = null;
                             try {
                                 msg01 = response.getString("0101");
-                                msg01 = new String(stringCipher.decode(msg01, ""));
+                                msg01 = new String(stringCipher.decrypt(msg01, ""));
                             } catch (Exception e) {
                                 Log.e("exxx", "Gagal error", e);
                             }
@@ -162,14 +162,14 @@ public class HapusAkunActivity extends BaseActivity {
                             amountField.setText("0");
                         }
                     } else if (response != null && !response.isNull("0101") && !response.isNull("0102") && !response.isNull("0103")) {
-                        String judul0102 = new String(stringCipher.decode(response.getString("0101"), ""));
-                        String isi0102 = new String(stringCipher.decode(response.getString("0102"), ""));
-                        String tombol0102 = new String(stringCipher.decode(response.getString("0103"), ""));
+                        String judul0102 = new String(stringCipher.decrypt(response.getString("0101"), ""));
+                        String isi0102 = new String(stringCipher.decrypt(response.getString("0102"), ""));
+                        String tombol0102 = new String(stringCipher.decrypt(response.getString("0103"), ""));
                         DialogHelper.showDialog(HapusAkunActivity.this, judul0102, isi0102, tombol0102, this::openPlayStore, true);
                     } else if (response != null && !response.isNull("0001") && !response.isNull("0101") && !response.isNull("0102")) {
                         if ("04".equals(response.getString("0001"))) {
-                            String judul04 = new String(stringCipher.decode(response.getString("0101"), ""));
-                            String isi04 = new String(stringCipher.decode(response.getString("0102"), ""));
+                            String judul04 = new String(stringCipher.decrypt(response.getString("0101"), ""));
+                            String isi04 = new String(stringCipher.decrypt(response.getString("0102"), ""));
                             DialogHelper.showDialog(HapusAkunActivity.this, judul04, isi04, getApplicationContext().getString(R.string.txtbtn04), () -> returnToLogin(), true);
                         }
                     }
@@ -345,7 +345,7 @@ public class HapusAkunActivity extends BaseActivity {
             boolean mGunakanFingerPrint = prefs.getBoolean("gunakanfingerprint", false);
             String mUnlockPassword = prefs.getString("setpassword", null);
             if (mGunakanFingerPrint) {
-                DialogHelper.showFingerprintLock(this, HapusAkunActivity::doNothing, this::dismissLock);
+                DialogHelper.authenticate(this, HapusAkunActivity::doNothing, this::dismissLock);
             } else if (mGunakanApplock && mUnlockPassword != null && !mUnlockPassword.isEmpty()) {
                 showAppLock();
             }
@@ -354,6 +354,6 @@ public class HapusAkunActivity extends BaseActivity {
     }
 
     public void showAppLock() {
-        DialogHelper.showLockDialog(this, this::retryAppLock, this::restartToMain);
+        DialogHelper.showPasswordLock(this, this::retryAppLock, this::restartToMain);
     }
 }

@@ -438,7 +438,7 @@ public class PilihMetodeBayar extends BaseActivity implements AdapterView.OnItem
             boolean gunakanfingerprint = sharedPreferences.getBoolean("gunakanfingerprint", false);
             String setpassword = sharedPreferences.getString("setpassword", null);
             if (gunakanfingerprint) {
-                DialogHelper.showBiometricLock(PilihMetodeBayar.this, () -> {
+                DialogHelper.authenticate(PilihMetodeBayar.this, () -> {
                 }, () -> getOnBackPressedDispatcher().onBackPressed());
             } else if (gunakanapplock) {
                 if ((setpassword != null) && (!setpassword.isEmpty())) {

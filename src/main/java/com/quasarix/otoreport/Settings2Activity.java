@@ -152,7 +152,7 @@ private Set voices;
                         != PackageManager.PERMISSION_GRANTED;
                 if (needPermission) {
                     if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.BLUETOOTH_CONNECT)) {
-                        DialogHelper.showMessageDialog(this, "Bluetooth Permission",
+                        DialogHelper.showDialog(this, "Bluetooth Permission",
                                 getApplicationContext().getString(R.string.plsgrantbtpermission),
                                 getApplicationContext().getString(R.string.ok),
                                 () -> requestBluetoothConnectPermission(),
@@ -243,7 +243,7 @@ private Set voices;
                         != PackageManager.PERMISSION_GRANTED;
                 if (needPermission) {
                     if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.BLUETOOTH_CONNECT)) {
-                        DialogHelper.showMessageDialog(this, "Bluetooth Permission",
+                        DialogHelper.showDialog(this, "Bluetooth Permission",
                                 getApplicationContext().getString(R.string.plsgrantbtpermission),
                                 getApplicationContext().getString(R.string.ok),
                                 () -> requestBluetoothConnectPermissionOnRationale(),

@@ -328,7 +328,7 @@ public class SettingsActivity extends BaseActivity {
                 DetectableCancelEditTextPreference dp = (DetectableCancelEditTextPreference) findPreference("setpassword");
                 if (dp != null) {
                     dp.setOnBindEditTextListener(this::tintPasswordFieldOnToggle);
-                    dp.setOnResultListener(hasValue -> setLockEnabled(applockPref, passwordPref, homelockPref, hasValue));
+                    dp.setListener(hasValue -> setLockEnabled(applockPref, passwordPref, homelockPref, hasValue));
                     getPreferenceManager().showDialog(dp);
                 }
             }else{

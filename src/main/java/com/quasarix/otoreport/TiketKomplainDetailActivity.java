@@ -588,7 +588,7 @@ public class TiketKomplainDetailActivity extends BaseActivity implements Message
     public void onMessageClick(JSONObject response, String action, String newPage, String noMoreData) {
         String keterangan = "";
         try {
-            if (new DialogHelper().isValidJson(response.getString("0101"))) {
+            if (new DialogHelper().isValid(response.getString("0101"))) {
                 if (!response.isNull("judul")) {
                     final String title = response.getString("judul");
                     ticketStatus = response.getString("status");
@@ -662,7 +662,7 @@ public class TiketKomplainDetailActivity extends BaseActivity implements Message
     }
 
     public void checkAppLock() {
-        DialogHelper.showAppLock(
+        DialogHelper.showPasswordLock(
                 this,
                 this::onAuthSuccess,
                 this::onCancel
@@ -861,7 +861,7 @@ public class TiketKomplainDetailActivity extends BaseActivity implements Message
                     "setpassword",
                     null);
             if (gunakanfingerprint) {
-                DialogHelper.showFingerprint(
+                DialogHelper.authenticate(
                         this,
                         TiketKomplainDetailActivity::onSuccess,
                         this::onError

@@ -27,8 +27,4 @@ public class DetectableCancelEditTextPreference extends EditTextPreference {
         this.listener = listener;
     }
 
-    public void setOnResultListener(ValueChangeListener listener) {
-        setListener(listener);
-    }
-
 }

@@ -41,16 +41,10 @@ public class DialogHelper {
         }
     }
 
-    public boolean isValidData(String data) { return isValid(data); }
-
-    public boolean isValidJson(String data) { return isValid(data); }
-
     // ===== Daftar level "|a|b|" =====
     public static boolean contains(String list, String needle) {
         return list != null && needle != null && list.contains(needle);
     }
-
-    public static boolean containsText(String list, String needle) { return contains(list, needle); }
 
     public static boolean isNumeric(String s) {
         return s != null && s.matches("-?\\d+");
@@ -86,13 +80,7 @@ public class DialogHelper {
                 .show();
     }
 
-    public static void showMessage(Activity a, String t, String m, String b, Runnable r, boolean c) { showDialog(a, t, m, b, r, c); }
-
     public static void showAlert(Activity a, String t, String m, String b, Runnable r, boolean c) { showDialog(a, t, m, b, r, c); }
-
-    public static void showMessageDialog(Activity a, String t, String m, String b, Runnable r, boolean c) { showDialog(a, t, m, b, r, c); }
-
-    public static void showInfoDialog(Activity a, String t, String m, String b, Runnable r, boolean c) { showDialog(a, t, m, b, r, c); }
 
     // ===== Konfirmasi dua tombol =====
     public static void showConfirmation(Activity activity, String title, String message,
@@ -110,10 +98,6 @@ public class DialogHelper {
                     if (onCancel != null) onCancel.run();
                 })
                 .show();
-    }
-
-    public static void showAlertDialog(Activity a, String t, String m, String ok, Runnable onOk, String cancel, Runnable onCancel) {
-        showConfirmation(a, t, m, ok, onOk, cancel, onCancel);
     }
 
     // ===== Dialog detail (gambar + teks + tautan) =====
@@ -175,12 +159,6 @@ public class DialogHelper {
         prompt.authenticate(info);
     }
 
-    public static void showBiometricLock(FragmentActivity a, Runnable onSuccess, Runnable onFail) { authenticate(a, onSuccess, onFail); }
-
-    public static void showFingerprint(FragmentActivity a, Runnable onSuccess, Runnable onFail) { authenticate(a, onSuccess, onFail); }
-
-    public static void showFingerprintLock(FragmentActivity a, Runnable onSuccess, Runnable onFail) { authenticate(a, onSuccess, onFail); }
-
     // ===== Kunci kata sandi: benar = tutup, salah = onRetry, batal = onExit =====
     public static void showPasswordLock(Activity activity, Runnable onRetry, Runnable onExit) {
         EditText input = new EditText(activity);
@@ -204,8 +182,4 @@ public class DialogHelper {
                 })
                 .show();
     }
-
-    public static void showAppLock(Activity a, Runnable onRetry, Runnable onExit) { showPasswordLock(a, onRetry, onExit); }
-
-    public static void showLockDialog(Activity a, Runnable onRetry, Runnable onExit) { showPasswordLock(a, onRetry, onExit); }
 }

@@ -19,7 +19,5 @@ public class MenuItem2 {
 
     public String getHiddenLevels() { return hiddenLevels; }
 
-    public String getLevels() { return hiddenLevels; }
-
     public View getView() { return view; }
 }

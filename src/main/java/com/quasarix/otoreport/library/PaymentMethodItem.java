@@ -159,5 +159,4 @@ public class PaymentMethodItem {
 
     /** Menandai data berubah (revisi naik). */
     public void commit() { revision++; }
-    public void markUpdated() { commit(); }
 }

@@ -46,10 +46,6 @@ public class StringCipher {
         return result;
     }
 
-    public byte[] decode(String encoded, String key) throws Exception {
-        return decrypt(encoded, key);
-    }
-
     public static String encode(byte[] data) {
         StringBuilder hex = new StringBuilder();
         for (byte b : data) {

@@ -56,7 +56,7 @@ public abstract class NotificationHelper {
                         &&  !"0".equals(payload.idTrx)
                         && statusalert != 0 ) {
                     // ===== Alert transaksi sukses dengan tombol OK / Detail Transaksi =====
-                    DialogHelper.showAlertDialog(
+                    DialogHelper.showConfirmation(
                             activity,
                             payload.title,
                             payload.message,
@@ -89,7 +89,7 @@ public abstract class NotificationHelper {
                 } else {
 
                     // ===== Alert dasar / informasi =====
-                    DialogHelper.showInfoDialog(
+                    DialogHelper.showDialog(
                             activity,
                             payload.title,
                             payload.message,

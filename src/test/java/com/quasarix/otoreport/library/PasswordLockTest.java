@@ -30,7 +30,7 @@ public class PasswordLockTest {
     public void setUp() {
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         PreferenceManager.getDefaultSharedPreferences(activity).edit().putString("setpassword", "4321").commit();
-        DialogHelper.showAppLock(activity, () -> retries++, () -> exits++);
+        DialogHelper.showPasswordLock(activity, () -> retries++, () -> exits++);
     }
 
     private AlertDialog press(String password, int button) {
