@@ -46,9 +46,9 @@ public class TicketAdapter extends BaseAdapter {
             vi = inflater.inflate(R.layout.list_tiket_pesan, null);
 
         View bubblepesan = vi.findViewById(R.id.bubblepesan);
-        TextView kodepesan = (TextView) vi.findViewById(R.id.kodepesan);
-        TextView listpesan = (TextView) vi.findViewById(R.id.listpesan);
-        TextView iditenslist = (TextView) vi.findViewById(R.id.iditenslist);
+        TextView kodepesan = vi.findViewById(R.id.kodepesan);
+        TextView listpesan = vi.findViewById(R.id.listpesan);
+        TextView iditenslist = vi.findViewById(R.id.iditenslist);
 
         HashMap<String, String> pesan = (HashMap<String, String>) items.get(position);
         iditenslist.setText(pesan.get("iddata"));
