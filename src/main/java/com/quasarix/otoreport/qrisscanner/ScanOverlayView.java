@@ -121,7 +121,7 @@ public class ScanOverlayView extends View {
         // Efek glow horizontal gradient
         linePaint.setShader(new LinearGradient(
                 scanRect.left, 0, scanRect.right, 0,
-                new int[]{0x00000000, 0xFF4CAF50, 0xFF4CAF50, 0x00000000},
+                new int[]{Color.TRANSPARENT, 0xFF4CAF50, 0xFF4CAF50, Color.TRANSPARENT},
                 new float[]{0f, 0.2f, 0.8f, 1f},
                 Shader.TileMode.CLAMP
         ));
