@@ -211,16 +211,16 @@ public class HomeFragment2 extends Fragment implements View.OnClickListener {
             return;
         memberInfo = data;
         memberId = data.getMemberId();
-        memberCode = data.getMemberCode();
+        memberCode = data.getCode();
 		
         if (infoText != null && !data.getInfoTemplate().isEmpty()) {
 			infoTemplate=data.getInfoTemplate().replace("[idmember]", data.getMemberId())
 			.replace("[saldo]", data.getBalance())
 			.replace("[saldoewallet]", data.getEwalletBalance())
-			.replace("[saldoewallet2]", data.getBalanceWallet2())
-			.replace("[saldoewallet3]", data.getBalanceWallet3())
-			.replace("[saldoewallet4]", data.getBalanceWallet4())
-			.replace("[saldoewallet5]", data.getBalanceWallet5())
+			.replace("[saldoewallet2]", data.getEwalletBalance2())
+			.replace("[saldoewallet3]", data.getEwalletBalance3())
+			.replace("[saldoewallet4]", data.getEwalletBalance4())
+			.replace("[saldoewallet5]", data.getEwalletBalance5())
 			.replace("[komisi]", data.getCommission())
 			.replace("[poin]", data.getPoints())
 			.replace("[nama]", data.getName());

@@ -312,7 +312,7 @@ public static HomeFragment3 newInstance(int tipe, String idmem, String level) {
         if (balanceInfo.getMemberId() != null && !balanceInfo.getMemberId().isEmpty()) {
             nameView.setText(balanceInfo.getName());
             balanceView.setText(balanceInfo.getBalance());
-            if (balanceInfo.isBalanceToggleEnabled()) {
+            if (balanceInfo.isBalanceHideable()) {
                 if(!balanceInfo.getBalance().equals("******")) {
                     balanceView.setCompoundDrawablesWithIntrinsicBounds(visibleBalanceIcon, null, null, null);
                     balanceView.setCompoundDrawablePadding(20);
@@ -615,7 +615,7 @@ public static HomeFragment3 newInstance(int tipe, String idmem, String level) {
 
 private void onBalanceClicked(PaymentMethodItem profile, UserViewModel viewModel, View view) {
         balanceView.setText(profile.getBalance());
-        if (profile.isBalanceToggleEnabled()) {
+        if (profile.isBalanceHideable()) {
             viewModel.refreshUser();
             if (iconTintA != null && iconTintB != null) {
                 if (!profile.getBalance().equals("******")) {
@@ -648,7 +648,7 @@ private void onBalanceClicked(PaymentMethodItem profile, UserViewModel viewModel
         }
         nameView.setText(account.getName());
         balanceView.setText(account.getBalance());
-        if (account.isBalanceToggleEnabled()) {
+        if (account.isBalanceHideable()) {
             if(!account.getBalance().equals("******")) {
                 balanceView.setCompoundDrawablesWithIntrinsicBounds(visibleBalanceIcon, null, null, null);
                 balanceView.setCompoundDrawablePadding(20);

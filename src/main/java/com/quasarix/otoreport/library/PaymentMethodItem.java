@@ -69,7 +69,6 @@ public class PaymentMethodItem {
     public String getMemberId() { return idmember; }
 
     public String getCode() { return kode; }
-    public String getMemberCode() { return kode; }
 
     public String getLevel() { return level; }
     public void setLevel(String level) { this.level = nn(level); }
@@ -101,25 +100,21 @@ public class PaymentMethodItem {
 
     public String getSaldoEwallet2() { return shown(saldoewallet2); }
     public String getEwalletBalance2() { return getSaldoEwallet2(); }
-    public String getBalanceWallet2() { return getSaldoEwallet2(); }
     public String getSaldoEwallet2Value() { return saldoewallet2; }
     public void setSaldoEwallet2(String v) { this.saldoewallet2 = nn(v); }
 
     public String getSaldoEwallet3() { return shown(saldoewallet3); }
     public String getEwalletBalance3() { return getSaldoEwallet3(); }
-    public String getBalanceWallet3() { return getSaldoEwallet3(); }
     public String getSaldoEwallet3Value() { return saldoewallet3; }
     public void setSaldoEwallet3(String v) { this.saldoewallet3 = nn(v); }
 
     public String getSaldoEwallet4() { return shown(saldoewallet4); }
     public String getEwalletBalance4() { return getSaldoEwallet4(); }
-    public String getBalanceWallet4() { return getSaldoEwallet4(); }
     public String getSaldoEwallet4Value() { return saldoewallet4; }
     public void setSaldoEwallet4(String v) { this.saldoewallet4 = nn(v); }
 
     public String getSaldoEwallet5() { return shown(saldoewallet5); }
     public String getEwalletBalance5() { return getSaldoEwallet5(); }
-    public String getBalanceWallet5() { return getSaldoEwallet5(); }
     public String getSaldoEwallet5Value() { return saldoewallet5; }
     public void setSaldoEwallet5(String v) { this.saldoewallet5 = nn(v); }
 
@@ -137,7 +132,6 @@ public class PaymentMethodItem {
 
     // --- sembunyikan saldo ---
     public boolean isBalanceHideable() { return hideable; }
-    public boolean isBalanceToggleEnabled() { return hideable; }
     public void setBalanceHideable(boolean hideable) { this.hideable = hideable; }
 
     /** Tombol mata: tampilkan / sembunyikan saldo. */
