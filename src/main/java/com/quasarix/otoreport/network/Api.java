@@ -107,17 +107,13 @@ public abstract class Api {
 
                 try {
                     JSONObject obj = new JSONObject(result.toString());
-                    JSONObject finalObj = obj;
-                    postOnMain(mainHandler, lifecycleOwner, lifecycleObserverHolder[0], progressDialogHelper, () -> callback.onSuccess(finalObj));
+                    postOnMain(mainHandler, lifecycleOwner, lifecycleObserverHolder[0], progressDialogHelper, () -> callback.onSuccess(obj));
                 } catch (JSONException e) {
-                    JSONException finalE = e;
-                    postOnMain(mainHandler, lifecycleOwner, lifecycleObserverHolder[0], progressDialogHelper, () -> reportError(context, callback, finalE.getMessage()));
+                    postOnMain(mainHandler, lifecycleOwner, lifecycleObserverHolder[0], progressDialogHelper, () -> reportError(context, callback, e.getMessage()));
                 }
 
             } else {
-                int code = responseCode;
-
-                postOnMain(mainHandler, lifecycleOwner, lifecycleObserverHolder[0], progressDialogHelper, () -> reportError(context, callback, "HTTP " + code));
+                postOnMain(mainHandler, lifecycleOwner, lifecycleObserverHolder[0], progressDialogHelper, () -> reportError(context, callback, "HTTP " + responseCode));
             }
 
         } catch (IOException e) {
@@ -232,7 +228,7 @@ public abstract class Api {
 
     private static String getBaseUrl(int type, setting setting) {
         return (type == 1)
-                ? setting.b
+                ? setting.baseUrl
                 : "https://android.backend.example/api/";
     }
 
@@ -251,9 +247,9 @@ public abstract class Api {
     private static HashMap buildParams(HashMap values, setting setting) {
         HashMap paramsToSend = new HashMap();
 
-        paramsToSend.put("K0101", setting.e);
-        paramsToSend.put("N0101", setting.f);
-        paramsToSend.put("N0111", setting.g);
+        paramsToSend.put("K0101", setting.appKey);
+        paramsToSend.put("N0101", setting.appName);
+        paramsToSend.put("N0111", setting.appLabel);
         paramsToSend.put("V1001", "14");
         paramsToSend.put("V1002", "22");
         paramsToSend.put("V1003", "1");
