@@ -159,7 +159,7 @@ public class PilihMetodeBayar extends BaseActivity implements AdapterView.OnItem
             EdgeToEdge.enable(this);
         }
         super.onCreate(savedInstanceState);
-        setContentView(2131558456);
+        setContentView(R.layout.activity_pilih_metode_bayar);
         getWindow();
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
@@ -192,21 +192,21 @@ public class PilihMetodeBayar extends BaseActivity implements AdapterView.OnItem
 
         sellPrice = android.text.TextUtils.isEmpty(data.getStringExtra("hargajual")) ? "" : data.getStringExtra("hargajual");
 
-        Drawable originalIcon = ResourcesCompat.getDrawable(getResources(), 2131231123, null);
-        Drawable originalEyeIcon = ResourcesCompat.getDrawable(getResources(), 2131231124, null);
+        Drawable originalIcon = ResourcesCompat.getDrawable(getResources(), R.drawable.ic_eye_off_foreground, null);
+        Drawable originalEyeIcon = ResourcesCompat.getDrawable(getResources(), R.drawable.ic_eye_on_foreground, null);
 
         if (originalIcon != null && originalEyeIcon != null) {
-            int whiteColor = getResources().getColor(2131100661);
+            int whiteColor = getResources().getColor(R.color.white);
             androidx.core.graphics.drawable.DrawableCompat.setTint(originalIcon.mutate(), whiteColor);
             androidx.core.graphics.drawable.DrawableCompat.setTint(originalEyeIcon.mutate(), whiteColor);
             eyeOnIcon = new TintedDrawable(originalIcon);
             eyeOffIcon = new TintedDrawable(originalEyeIcon);
             eyeOnIcon.setBounds(0, 0,
-                    getResources().getDimensionPixelSize(2131165364),
-                    getResources().getDimensionPixelSize(2131165364));
+                    getResources().getDimensionPixelSize(R.dimen.eye_icon_size),
+                    getResources().getDimensionPixelSize(R.dimen.eye_icon_size));
             eyeOffIcon.setBounds(0, 0,
-                    getResources().getDimensionPixelSize(2131165364),
-                    getResources().getDimensionPixelSize(2131165364));
+                    getResources().getDimensionPixelSize(R.dimen.eye_icon_size),
+                    getResources().getDimensionPixelSize(R.dimen.eye_icon_size));
         }
         saldoLayout = (LinearLayout) findViewById(R.id.layoutSaldo);
         ewalletLayout1 = (LinearLayout) findViewById(R.id.layoutEwallet1);
@@ -317,8 +317,8 @@ public class PilihMetodeBayar extends BaseActivity implements AdapterView.OnItem
                 new int[]{android.R.attr.state_checked}
         };
         int[] colors = new int[]{
-                androidx.core.content.ContextCompat.getColor(getApplicationContext(), 2131100661),
-                androidx.core.content.ContextCompat.getColor(getApplicationContext(), 2131100649)
+                androidx.core.content.ContextCompat.getColor(getApplicationContext(), R.color.white),
+                androidx.core.content.ContextCompat.getColor(getApplicationContext(), R.color.text_selected)
         };
         ColorStateList colorStateList = new ColorStateList(states, colors);
         androidx.core.widget.CompoundButtonCompat.setButtonTintList(radioSaldo, colorStateList);
@@ -408,7 +408,7 @@ public class PilihMetodeBayar extends BaseActivity implements AdapterView.OnItem
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        getMenuInflater().inflate(2131689495, menu);
+        getMenuInflater().inflate(R.menu.menu_pilih_metode_bayar, menu);
         return true;
     }
 
@@ -552,9 +552,9 @@ public class PilihMetodeBayar extends BaseActivity implements AdapterView.OnItem
                         runOnUiThread(() -> {
                             DialogHelper.showAlert(
                                     PilihMetodeBayar.this,
-                                    getApplicationContext().getString(2131951818),
-                                    getApplicationContext().getString(2131952210),
-                                    getApplicationContext().getString(2131952228),
+                                    getApplicationContext().getString(R.string.gagal),
+                                    getApplicationContext().getString(R.string.pesan_gagal),
+                                    getApplicationContext().getString(R.string.xclose),
                                     () -> {
                                     },
                                     true);
@@ -565,9 +565,9 @@ public class PilihMetodeBayar extends BaseActivity implements AdapterView.OnItem
 
     private void onConfirmClicked(View v) {
         DialogHelper.showConfirmation(PilihMetodeBayar.this,
-                getApplicationContext().getString(2131951989),
-                getApplicationContext().getString(2131951659),
-                getApplicationContext().getString(2131952527),
+                getApplicationContext().getString(R.string.konfirmasi_bayar),
+                getApplicationContext().getString(R.string.alert_bayar),
+                getApplicationContext().getString(R.string.ya_lanjutkan),
                 () -> {
                     if ((selectedPrice.isEmpty()) || ("0".equals(selectedPrice))) {
                         checkTransaction("0");
@@ -597,7 +597,7 @@ public class PilihMetodeBayar extends BaseActivity implements AdapterView.OnItem
                         }
                     }
                 },
-                getApplicationContext().getString(2131952455),
+                getApplicationContext().getString(R.string.tvbatal),
                 () -> {
                 });
     }
@@ -621,15 +621,15 @@ public class PilihMetodeBayar extends BaseActivity implements AdapterView.OnItem
                                         if ((response != null) && (!response.isNull("0101"))) {
                                             pesan = new String(cipher.decrypt(response.getString("0101"), ""));
                                         } else {
-                                            pesan = getApplicationContext().getString(2131952210);
+                                            pesan = getApplicationContext().getString(R.string.pesan_gagal);
                                         }
                                         final String message = pesan;
                                         runOnUiThread(() -> {
                                             DialogHelper.showAlert(
                                                     PilihMetodeBayar.this,
-                                                    getApplicationContext().getString(2131951818),
+                                                    getApplicationContext().getString(R.string.gagal),
                                                     message,
-                                                    getApplicationContext().getString(2131952228),
+                                                    getApplicationContext().getString(R.string.xclose),
                                                     () -> {
                                                     },
                                                     true);
@@ -644,7 +644,7 @@ public class PilihMetodeBayar extends BaseActivity implements AdapterView.OnItem
                                                         PilihMetodeBayar.this,
                                                         judul,
                                                         pesan,
-                                                        getApplicationContext().getString(2131952228),
+                                                        getApplicationContext().getString(R.string.xclose),
                                                         () -> {
                                                             Intent intent = new Intent(getApplicationContext(), MainActivity.class);
                                                             intent.putExtra("logout", true);
@@ -700,13 +700,13 @@ public class PilihMetodeBayar extends BaseActivity implements AdapterView.OnItem
                                     onReady.run();
                                 } else if ("01".equals(status)) {
                                     try {
-                                        final String message = (!response.isNull("0101")) ? new String(cipher.decrypt(response.getString("0101"), "")) : getApplicationContext().getString(2131952210);
+                                        final String message = (!response.isNull("0101")) ? new String(cipher.decrypt(response.getString("0101"), "")) : getApplicationContext().getString(R.string.pesan_gagal);
                                         runOnUiThread(() -> {
                                             DialogHelper.showAlert(
                                                     PilihMetodeBayar.this,
-                                                    getApplicationContext().getString(2131951818),
+                                                    getApplicationContext().getString(R.string.gagal),
                                                     message,
-                                                    getApplicationContext().getString(2131952228),
+                                                    getApplicationContext().getString(R.string.xclose),
                                                     () -> {
                                                     },
                                                     true);
@@ -719,13 +719,13 @@ public class PilihMetodeBayar extends BaseActivity implements AdapterView.OnItem
                                         final String message = new String(cipher.decrypt(response.getString("0101"), ""));
                                         runOnUiThread(() -> {
                                             DialogHelper.showConfirmation(PilihMetodeBayar.this,
-                                                    getApplicationContext().getString(2131952525),
+                                                    getApplicationContext().getString(R.string.xtrx_sama),
                                                     message,
-                                                    getApplicationContext().getString(2131952527),
+                                                    getApplicationContext().getString(R.string.ya_lanjutkan),
                                                     () -> {
                                                         submitTransaction(onReady);
                                                     },
-                                                    getApplicationContext().getString(2131952455),
+                                                    getApplicationContext().getString(R.string.tvbatal),
                                                     () -> {
                                                     });
                                         });
@@ -741,7 +741,7 @@ public class PilihMetodeBayar extends BaseActivity implements AdapterView.OnItem
                                                     PilihMetodeBayar.this,
                                                     pesan,
                                                     judul,
-                                                    getApplicationContext().getString(2131952228),
+                                                    getApplicationContext().getString(R.string.xclose),
                                                     () -> {
                                                     },
                                                     true);
@@ -762,9 +762,9 @@ public class PilihMetodeBayar extends BaseActivity implements AdapterView.OnItem
                         runOnUiThread(() -> {
                             DialogHelper.showAlert(
                                     PilihMetodeBayar.this,
-                                    getApplicationContext().getString(2131951818),
-                                    getApplicationContext().getString(2131952210),
-                                    getApplicationContext().getString(2131952228),
+                                    getApplicationContext().getString(R.string.gagal),
+                                    getApplicationContext().getString(R.string.pesan_gagal),
+                                    getApplicationContext().getString(R.string.xclose),
                                     () -> {
                                     },
                                     true);
@@ -779,31 +779,31 @@ public class PilihMetodeBayar extends BaseActivity implements AdapterView.OnItem
             selectedWalletCode = "";
             selectedPrice = "";
             selectedTarget = "";
-            saldoTitle.setTextColor(androidx.core.content.ContextCompat.getColor(getApplicationContext(), 2131100649));
-            ewallet1Name.setTextColor(androidx.core.content.ContextCompat.getColor(getApplicationContext(), 2131100661));
-            ewallet2Name.setTextColor(androidx.core.content.ContextCompat.getColor(getApplicationContext(), 2131100661));
-            ewallet3Name.setTextColor(androidx.core.content.ContextCompat.getColor(getApplicationContext(), 2131100661));
-            ewallet4Name.setTextColor(androidx.core.content.ContextCompat.getColor(getApplicationContext(), 2131100661));
-            ewallet5Name.setTextColor(androidx.core.content.ContextCompat.getColor(getApplicationContext(), 2131100661));
-            saldoValue.setTextColor(androidx.core.content.ContextCompat.getColor(getApplicationContext(), 2131100649));
-            ewallet1Label.setTextColor(androidx.core.content.ContextCompat.getColor(getApplicationContext(), 2131100661));
-            ewallet2Label.setTextColor(androidx.core.content.ContextCompat.getColor(getApplicationContext(), 2131100661));
-            ewallet3Label.setTextColor(androidx.core.content.ContextCompat.getColor(getApplicationContext(), 2131100661));
-            ewallet4Label.setTextColor(androidx.core.content.ContextCompat.getColor(getApplicationContext(), 2131100661));
-            ewallet5Label.setTextColor(androidx.core.content.ContextCompat.getColor(getApplicationContext(), 2131100661));
-            priceValue.setTextColor(androidx.core.content.ContextCompat.getColor(getApplicationContext(), 2131100649));
-            ewallet1Fee.setTextColor(androidx.core.content.ContextCompat.getColor(getApplicationContext(), 2131100661));
-            ewallet2Fee.setTextColor(androidx.core.content.ContextCompat.getColor(getApplicationContext(), 2131100661));
-            ewallet3Fee.setTextColor(androidx.core.content.ContextCompat.getColor(getApplicationContext(), 2131100661));
-            ewallet4Fee.setTextColor(androidx.core.content.ContextCompat.getColor(getApplicationContext(), 2131100661));
-            ewallet5Fee.setTextColor(androidx.core.content.ContextCompat.getColor(getApplicationContext(), 2131100661));
+            saldoTitle.setTextColor(androidx.core.content.ContextCompat.getColor(getApplicationContext(), R.color.text_selected));
+            ewallet1Name.setTextColor(androidx.core.content.ContextCompat.getColor(getApplicationContext(), R.color.white));
+            ewallet2Name.setTextColor(androidx.core.content.ContextCompat.getColor(getApplicationContext(), R.color.white));
+            ewallet3Name.setTextColor(androidx.core.content.ContextCompat.getColor(getApplicationContext(), R.color.white));
+            ewallet4Name.setTextColor(androidx.core.content.ContextCompat.getColor(getApplicationContext(), R.color.white));
+            ewallet5Name.setTextColor(androidx.core.content.ContextCompat.getColor(getApplicationContext(), R.color.white));
+            saldoValue.setTextColor(androidx.core.content.ContextCompat.getColor(getApplicationContext(), R.color.text_selected));
+            ewallet1Label.setTextColor(androidx.core.content.ContextCompat.getColor(getApplicationContext(), R.color.white));
+            ewallet2Label.setTextColor(androidx.core.content.ContextCompat.getColor(getApplicationContext(), R.color.white));
+            ewallet3Label.setTextColor(androidx.core.content.ContextCompat.getColor(getApplicationContext(), R.color.white));
+            ewallet4Label.setTextColor(androidx.core.content.ContextCompat.getColor(getApplicationContext(), R.color.white));
+            ewallet5Label.setTextColor(androidx.core.content.ContextCompat.getColor(getApplicationContext(), R.color.white));
+            priceValue.setTextColor(androidx.core.content.ContextCompat.getColor(getApplicationContext(), R.color.text_selected));
+            ewallet1Fee.setTextColor(androidx.core.content.ContextCompat.getColor(getApplicationContext(), R.color.white));
+            ewallet2Fee.setTextColor(androidx.core.content.ContextCompat.getColor(getApplicationContext(), R.color.white));
+            ewallet3Fee.setTextColor(androidx.core.content.ContextCompat.getColor(getApplicationContext(), R.color.white));
+            ewallet4Fee.setTextColor(androidx.core.content.ContextCompat.getColor(getApplicationContext(), R.color.white));
+            ewallet5Fee.setTextColor(androidx.core.content.ContextCompat.getColor(getApplicationContext(), R.color.white));
 
-            saldoLayout.setBackgroundResource(2131230868);
-            ewalletLayout1.setBackgroundResource(2131230870);
-            ewalletLayout2.setBackgroundResource(2131230870);
-            ewalletLayout3.setBackgroundResource(2131230870);
-            ewalletLayout4.setBackgroundResource(2131230870);
-            ewalletLayout5.setBackgroundResource(2131230870);
+            saldoLayout.setBackgroundResource(R.drawable.bg_metode_aktif);
+            ewalletLayout1.setBackgroundResource(R.drawable.bg_metode_nonaktif);
+            ewalletLayout2.setBackgroundResource(R.drawable.bg_metode_nonaktif);
+            ewalletLayout3.setBackgroundResource(R.drawable.bg_metode_nonaktif);
+            ewalletLayout4.setBackgroundResource(R.drawable.bg_metode_nonaktif);
+            ewalletLayout5.setBackgroundResource(R.drawable.bg_metode_nonaktif);
 
             radioSaldo.setChecked(true);
             radioEwallet1.setChecked(false);
@@ -817,31 +817,31 @@ public class PilihMetodeBayar extends BaseActivity implements AdapterView.OnItem
             selectedWalletCode = walletCode1;
             selectedPrice = methodTrx1;
             selectedTarget = projectTrx1;
-            saldoTitle.setTextColor(androidx.core.content.ContextCompat.getColor(getApplicationContext(), 2131100661));
-            ewallet1Name.setTextColor(androidx.core.content.ContextCompat.getColor(getApplicationContext(), 2131100649));
-            ewallet2Name.setTextColor(androidx.core.content.ContextCompat.getColor(getApplicationContext(), 2131100661));
-            ewallet3Name.setTextColor(androidx.core.content.ContextCompat.getColor(getApplicationContext(), 2131100661));
-            ewallet4Name.setTextColor(androidx.core.content.ContextCompat.getColor(getApplicationContext(), 2131100661));
-            ewallet5Name.setTextColor(androidx.core.content.ContextCompat.getColor(getApplicationContext(), 2131100661));
-            saldoValue.setTextColor(androidx.core.content.ContextCompat.getColor(getApplicationContext(), 2131100661));
-            ewallet1Label.setTextColor(androidx.core.content.ContextCompat.getColor(getApplicationContext(), 2131100649));
-            ewallet2Label.setTextColor(androidx.core.content.ContextCompat.getColor(getApplicationContext(), 2131100661));
-            ewallet3Label.setTextColor(androidx.core.content.ContextCompat.getColor(getApplicationContext(), 2131100661));
-            ewallet4Label.setTextColor(androidx.core.content.ContextCompat.getColor(getApplicationContext(), 2131100661));
-            ewallet5Label.setTextColor(androidx.core.content.ContextCompat.getColor(getApplicationContext(), 2131100661));
-            priceValue.setTextColor(androidx.core.content.ContextCompat.getColor(getApplicationContext(), 2131100661));
-            ewallet1Fee.setTextColor(androidx.core.content.ContextCompat.getColor(getApplicationContext(), 2131100649));
-            ewallet2Fee.setTextColor(androidx.core.content.ContextCompat.getColor(getApplicationContext(), 2131100661));
-            ewallet3Fee.setTextColor(androidx.core.content.ContextCompat.getColor(getApplicationContext(), 2131100661));
-            ewallet4Fee.setTextColor(androidx.core.content.ContextCompat.getColor(getApplicationContext(), 2131100661));
-            ewallet5Fee.setTextColor(androidx.core.content.ContextCompat.getColor(getApplicationContext(), 2131100661));
+            saldoTitle.setTextColor(androidx.core.content.ContextCompat.getColor(getApplicationContext(), R.color.white));
+            ewallet1Name.setTextColor(androidx.core.content.ContextCompat.getColor(getApplicationContext(), R.color.text_selected));
+            ewallet2Name.setTextColor(androidx.core.content.ContextCompat.getColor(getApplicationContext(), R.color.white));
+            ewallet3Name.setTextColor(androidx.core.content.ContextCompat.getColor(getApplicationContext(), R.color.white));
+            ewallet4Name.setTextColor(androidx.core.content.ContextCompat.getColor(getApplicationContext(), R.color.white));
+            ewallet5Name.setTextColor(androidx.core.content.ContextCompat.getColor(getApplicationContext(), R.color.white));
+            saldoValue.setTextColor(androidx.core.content.ContextCompat.getColor(getApplicationContext(), R.color.white));
+            ewallet1Label.setTextColor(androidx.core.content.ContextCompat.getColor(getApplicationContext(), R.color.text_selected));
+            ewallet2Label.setTextColor(androidx.core.content.ContextCompat.getColor(getApplicationContext(), R.color.white));
+            ewallet3Label.setTextColor(androidx.core.content.ContextCompat.getColor(getApplicationContext(), R.color.white));
+            ewallet4Label.setTextColor(androidx.core.content.ContextCompat.getColor(getApplicationContext(), R.color.white));
+            ewallet5Label.setTextColor(androidx.core.content.ContextCompat.getColor(getApplicationContext(), R.color.white));
+            priceValue.setTextColor(androidx.core.content.ContextCompat.getColor(getApplicationContext(), R.color.white));
+            ewallet1Fee.setTextColor(androidx.core.content.ContextCompat.getColor(getApplicationContext(), R.color.text_selected));
+            ewallet2Fee.setTextColor(androidx.core.content.ContextCompat.getColor(getApplicationContext(), R.color.white));
+            ewallet3Fee.setTextColor(androidx.core.content.ContextCompat.getColor(getApplicationContext(), R.color.white));
+            ewallet4Fee.setTextColor(androidx.core.content.ContextCompat.getColor(getApplicationContext(), R.color.white));
+            ewallet5Fee.setTextColor(androidx.core.content.ContextCompat.getColor(getApplicationContext(), R.color.white));
 
-            saldoLayout.setBackgroundResource(2131230870);
-            ewalletLayout1.setBackgroundResource(2131230868);
-            ewalletLayout2.setBackgroundResource(2131230870);
-            ewalletLayout3.setBackgroundResource(2131230870);
-            ewalletLayout4.setBackgroundResource(2131230870);
-            ewalletLayout5.setBackgroundResource(2131230870);
+            saldoLayout.setBackgroundResource(R.drawable.bg_metode_nonaktif);
+            ewalletLayout1.setBackgroundResource(R.drawable.bg_metode_aktif);
+            ewalletLayout2.setBackgroundResource(R.drawable.bg_metode_nonaktif);
+            ewalletLayout3.setBackgroundResource(R.drawable.bg_metode_nonaktif);
+            ewalletLayout4.setBackgroundResource(R.drawable.bg_metode_nonaktif);
+            ewalletLayout5.setBackgroundResource(R.drawable.bg_metode_nonaktif);
 
             radioSaldo.setChecked(false);
             radioEwallet1.setChecked(true);
@@ -862,31 +862,31 @@ public class PilihMetodeBayar extends BaseActivity implements AdapterView.OnItem
             selectedWalletCode = walletCode2;
             selectedPrice = methodTrx2;
             selectedTarget = projectTrx2;
-            saldoTitle.setTextColor(androidx.core.content.ContextCompat.getColor(getApplicationContext(), 2131100661));
-            ewallet1Name.setTextColor(androidx.core.content.ContextCompat.getColor(getApplicationContext(), 2131100661));
-            ewallet2Name.setTextColor(androidx.core.content.ContextCompat.getColor(getApplicationContext(), 2131100649));
-            ewallet3Name.setTextColor(androidx.core.content.ContextCompat.getColor(getApplicationContext(), 2131100661));
-            ewallet4Name.setTextColor(androidx.core.content.ContextCompat.getColor(getApplicationContext(), 2131100661));
-            ewallet5Name.setTextColor(androidx.core.content.ContextCompat.getColor(getApplicationContext(), 2131100661));
-            saldoValue.setTextColor(androidx.core.content.ContextCompat.getColor(getApplicationContext(), 2131100661));
-            ewallet1Label.setTextColor(androidx.core.content.ContextCompat.getColor(getApplicationContext(), 2131100661));
-            ewallet2Label.setTextColor(androidx.core.content.ContextCompat.getColor(getApplicationContext(), 2131100649));
-            ewallet3Label.setTextColor(androidx.core.content.ContextCompat.getColor(getApplicationContext(), 2131100661));
-            ewallet4Label.setTextColor(androidx.core.content.ContextCompat.getColor(getApplicationContext(), 2131100661));
-            ewallet5Label.setTextColor(androidx.core.content.ContextCompat.getColor(getApplicationContext(), 2131100661));
-            priceValue.setTextColor(androidx.core.content.ContextCompat.getColor(getApplicationContext(), 2131100661));
-            ewallet1Fee.setTextColor(androidx.core.content.ContextCompat.getColor(getApplicationContext(), 2131100661));
-            ewallet2Fee.setTextColor(androidx.core.content.ContextCompat.getColor(getApplicationContext(), 2131100649));
-            ewallet3Fee.setTextColor(androidx.core.content.ContextCompat.getColor(getApplicationContext(), 2131100661));
-            ewallet4Fee.setTextColor(androidx.core.content.ContextCompat.getColor(getApplicationContext(), 2131100661));
-            ewallet5Fee.setTextColor(androidx.core.content.ContextCompat.getColor(getApplicationContext(), 2131100661));
+            saldoTitle.setTextColor(androidx.core.content.ContextCompat.getColor(getApplicationContext(), R.color.white));
+            ewallet1Name.setTextColor(androidx.core.content.ContextCompat.getColor(getApplicationContext(), R.color.white));
+            ewallet2Name.setTextColor(androidx.core.content.ContextCompat.getColor(getApplicationContext(), R.color.text_selected));
+            ewallet3Name.setTextColor(androidx.core.content.ContextCompat.getColor(getApplicationContext(), R.color.white));
+            ewallet4Name.setTextColor(androidx.core.content.ContextCompat.getColor(getApplicationContext(), R.color.white));
+            ewallet5Name.setTextColor(androidx.core.content.ContextCompat.getColor(getApplicationContext(), R.color.white));
+            saldoValue.setTextColor(androidx.core.content.ContextCompat.getColor(getApplicationContext(), R.color.white));
+            ewallet1Label.setTextColor(androidx.core.content.ContextCompat.getColor(getApplicationContext(), R.color.white));
+            ewallet2Label.setTextColor(androidx.core.content.ContextCompat.getColor(getApplicationContext(), R.color.text_selected));
+            ewallet3Label.setTextColor(androidx.core.content.ContextCompat.getColor(getApplicationContext(), R.color.white));
+            ewallet4Label.setTextColor(androidx.core.content.ContextCompat.getColor(getApplicationContext(), R.color.white));
+            ewallet5Label.setTextColor(androidx.core.content.ContextCompat.getColor(getApplicationContext(), R.color.white));
+            priceValue.setTextColor(androidx.core.content.ContextCompat.getColor(getApplicationContext(), R.color.white));
+            ewallet1Fee.setTextColor(androidx.core.content.ContextCompat.getColor(getApplicationContext(), R.color.white));
+            ewallet2Fee.setTextColor(androidx.core.content.ContextCompat.getColor(getApplicationContext(), R.color.text_selected));
+            ewallet3Fee.setTextColor(androidx.core.content.ContextCompat.getColor(getApplicationContext(), R.color.white));
+            ewallet4Fee.setTextColor(androidx.core.content.ContextCompat.getColor(getApplicationContext(), R.color.white));
+            ewallet5Fee.setTextColor(androidx.core.content.ContextCompat.getColor(getApplicationContext(), R.color.white));
 
-            saldoLayout.setBackgroundResource(2131230870);
-            ewalletLayout1.setBackgroundResource(2131230870);
-            ewalletLayout2.setBackgroundResource(2131230868);
-            ewalletLayout3.setBackgroundResource(2131230870);
-            ewalletLayout4.setBackgroundResource(2131230870);
-            ewalletLayout5.setBackgroundResource(2131230870);
+            saldoLayout.setBackgroundResource(R.drawable.bg_metode_nonaktif);
+            ewalletLayout1.setBackgroundResource(R.drawable.bg_metode_nonaktif);
+            ewalletLayout2.setBackgroundResource(R.drawable.bg_metode_aktif);
+            ewalletLayout3.setBackgroundResource(R.drawable.bg_metode_nonaktif);
+            ewalletLayout4.setBackgroundResource(R.drawable.bg_metode_nonaktif);
+            ewalletLayout5.setBackgroundResource(R.drawable.bg_metode_nonaktif);
 
             radioSaldo.setChecked(false);
             radioEwallet1.setChecked(false);
@@ -907,31 +907,31 @@ public class PilihMetodeBayar extends BaseActivity implements AdapterView.OnItem
             selectedWalletCode = walletCode3;
             selectedPrice = methodTrx3;
             selectedTarget = projectTrx3;
-            saldoTitle.setTextColor(androidx.core.content.ContextCompat.getColor(getApplicationContext(), 2131100661));
-            ewallet1Name.setTextColor(androidx.core.content.ContextCompat.getColor(getApplicationContext(), 2131100661));
-            ewallet2Name.setTextColor(androidx.core.content.ContextCompat.getColor(getApplicationContext(), 2131100661));
-            ewallet3Name.setTextColor(androidx.core.content.ContextCompat.getColor(getApplicationContext(), 2131100649));
-            ewallet4Name.setTextColor(androidx.core.content.ContextCompat.getColor(getApplicationContext(), 2131100661));
-            ewallet5Name.setTextColor(androidx.core.content.ContextCompat.getColor(getApplicationContext(), 2131100661));
-            saldoValue.setTextColor(androidx.core.content.ContextCompat.getColor(getApplicationContext(), 2131100661));
-            ewallet1Label.setTextColor(androidx.core.content.ContextCompat.getColor(getApplicationContext(), 2131100661));
-            ewallet2Label.setTextColor(androidx.core.content.ContextCompat.getColor(getApplicationContext(), 2131100661));
-            ewallet3Label.setTextColor(androidx.core.content.ContextCompat.getColor(getApplicationContext(), 2131100649));
-            ewallet4Label.setTextColor(androidx.core.content.ContextCompat.getColor(getApplicationContext(), 2131100661));
-            ewallet5Label.setTextColor(androidx.core.content.ContextCompat.getColor(getApplicationContext(), 2131100661));
-            priceValue.setTextColor(androidx.core.content.ContextCompat.getColor(getApplicationContext(), 2131100661));
-            ewallet1Fee.setTextColor(androidx.core.content.ContextCompat.getColor(getApplicationContext(), 2131100661));
-            ewallet2Fee.setTextColor(androidx.core.content.ContextCompat.getColor(getApplicationContext(), 2131100661));
-            ewallet3Fee.setTextColor(androidx.core.content.ContextCompat.getColor(getApplicationContext(), 2131100649));
-            ewallet4Fee.setTextColor(androidx.core.content.ContextCompat.getColor(getApplicationContext(), 2131100661));
-            ewallet5Fee.setTextColor(androidx.core.content.ContextCompat.getColor(getApplicationContext(), 2131100661));
+            saldoTitle.setTextColor(androidx.core.content.ContextCompat.getColor(getApplicationContext(), R.color.white));
+            ewallet1Name.setTextColor(androidx.core.content.ContextCompat.getColor(getApplicationContext(), R.color.white));
+            ewallet2Name.setTextColor(androidx.core.content.ContextCompat.getColor(getApplicationContext(), R.color.white));
+            ewallet3Name.setTextColor(androidx.core.content.ContextCompat.getColor(getApplicationContext(), R.color.text_selected));
+            ewallet4Name.setTextColor(androidx.core.content.ContextCompat.getColor(getApplicationContext(), R.color.white));
+            ewallet5Name.setTextColor(androidx.core.content.ContextCompat.getColor(getApplicationContext(), R.color.white));
+            saldoValue.setTextColor(androidx.core.content.ContextCompat.getColor(getApplicationContext(), R.color.white));
+            ewallet1Label.setTextColor(androidx.core.content.ContextCompat.getColor(getApplicationContext(), R.color.white));
+            ewallet2Label.setTextColor(androidx.core.content.ContextCompat.getColor(getApplicationContext(), R.color.white));
+            ewallet3Label.setTextColor(androidx.core.content.ContextCompat.getColor(getApplicationContext(), R.color.text_selected));
+            ewallet4Label.setTextColor(androidx.core.content.ContextCompat.getColor(getApplicationContext(), R.color.white));
+            ewallet5Label.setTextColor(androidx.core.content.ContextCompat.getColor(getApplicationContext(), R.color.white));
+            priceValue.setTextColor(androidx.core.content.ContextCompat.getColor(getApplicationContext(), R.color.white));
+            ewallet1Fee.setTextColor(androidx.core.content.ContextCompat.getColor(getApplicationContext(), R.color.white));
+            ewallet2Fee.setTextColor(androidx.core.content.ContextCompat.getColor(getApplicationContext(), R.color.white));
+            ewallet3Fee.setTextColor(androidx.core.content.ContextCompat.getColor(getApplicationContext(), R.color.text_selected));
+            ewallet4Fee.setTextColor(androidx.core.content.ContextCompat.getColor(getApplicationContext(), R.color.white));
+            ewallet5Fee.setTextColor(androidx.core.content.ContextCompat.getColor(getApplicationContext(), R.color.white));
 
-            saldoLayout.setBackgroundResource(2131230870);
-            ewalletLayout1.setBackgroundResource(2131230870);
-            ewalletLayout2.setBackgroundResource(2131230870);
-            ewalletLayout3.setBackgroundResource(2131230868);
-            ewalletLayout4.setBackgroundResource(2131230870);
-            ewalletLayout5.setBackgroundResource(2131230870);
+            saldoLayout.setBackgroundResource(R.drawable.bg_metode_nonaktif);
+            ewalletLayout1.setBackgroundResource(R.drawable.bg_metode_nonaktif);
+            ewalletLayout2.setBackgroundResource(R.drawable.bg_metode_nonaktif);
+            ewalletLayout3.setBackgroundResource(R.drawable.bg_metode_aktif);
+            ewalletLayout4.setBackgroundResource(R.drawable.bg_metode_nonaktif);
+            ewalletLayout5.setBackgroundResource(R.drawable.bg_metode_nonaktif);
 
             radioSaldo.setChecked(false);
             radioEwallet1.setChecked(false);
@@ -952,31 +952,31 @@ public class PilihMetodeBayar extends BaseActivity implements AdapterView.OnItem
             selectedWalletCode = walletCode4;
             selectedPrice = methodTrx4;
             selectedTarget = projectTrx4;
-            saldoTitle.setTextColor(androidx.core.content.ContextCompat.getColor(getApplicationContext(), 2131100661));
-            ewallet1Name.setTextColor(androidx.core.content.ContextCompat.getColor(getApplicationContext(), 2131100661));
-            ewallet2Name.setTextColor(androidx.core.content.ContextCompat.getColor(getApplicationContext(), 2131100661));
-            ewallet3Name.setTextColor(androidx.core.content.ContextCompat.getColor(getApplicationContext(), 2131100661));
-            ewallet4Name.setTextColor(androidx.core.content.ContextCompat.getColor(getApplicationContext(), 2131100649));
-            ewallet5Name.setTextColor(androidx.core.content.ContextCompat.getColor(getApplicationContext(), 2131100661));
-            saldoValue.setTextColor(androidx.core.content.ContextCompat.getColor(getApplicationContext(), 2131100661));
-            ewallet1Label.setTextColor(androidx.core.content.ContextCompat.getColor(getApplicationContext(), 2131100661));
-            ewallet2Label.setTextColor(androidx.core.content.ContextCompat.getColor(getApplicationContext(), 2131100661));
-            ewallet3Label.setTextColor(androidx.core.content.ContextCompat.getColor(getApplicationContext(), 2131100661));
-            ewallet4Label.setTextColor(androidx.core.content.ContextCompat.getColor(getApplicationContext(), 2131100649));
-            ewallet5Label.setTextColor(androidx.core.content.ContextCompat.getColor(getApplicationContext(), 2131100661));
-            priceValue.setTextColor(androidx.core.content.ContextCompat.getColor(getApplicationContext(), 2131100661));
-            ewallet1Fee.setTextColor(androidx.core.content.ContextCompat.getColor(getApplicationContext(), 2131100661));
-            ewallet2Fee.setTextColor(androidx.core.content.ContextCompat.getColor(getApplicationContext(), 2131100661));
-            ewallet3Fee.setTextColor(androidx.core.content.ContextCompat.getColor(getApplicationContext(), 2131100661));
-            ewallet4Fee.setTextColor(androidx.core.content.ContextCompat.getColor(getApplicationContext(), 2131100649));
-            ewallet5Fee.setTextColor(androidx.core.content.ContextCompat.getColor(getApplicationContext(), 2131100661));
+            saldoTitle.setTextColor(androidx.core.content.ContextCompat.getColor(getApplicationContext(), R.color.white));
+            ewallet1Name.setTextColor(androidx.core.content.ContextCompat.getColor(getApplicationContext(), R.color.white));
+            ewallet2Name.setTextColor(androidx.core.content.ContextCompat.getColor(getApplicationContext(), R.color.white));
+            ewallet3Name.setTextColor(androidx.core.content.ContextCompat.getColor(getApplicationContext(), R.color.white));
+            ewallet4Name.setTextColor(androidx.core.content.ContextCompat.getColor(getApplicationContext(), R.color.text_selected));
+            ewallet5Name.setTextColor(androidx.core.content.ContextCompat.getColor(getApplicationContext(), R.color.white));
+            saldoValue.setTextColor(androidx.core.content.ContextCompat.getColor(getApplicationContext(), R.color.white));
+            ewallet1Label.setTextColor(androidx.core.content.ContextCompat.getColor(getApplicationContext(), R.color.white));
+            ewallet2Label.setTextColor(androidx.core.content.ContextCompat.getColor(getApplicationContext(), R.color.white));
+            ewallet3Label.setTextColor(androidx.core.content.ContextCompat.getColor(getApplicationContext(), R.color.white));
+            ewallet4Label.setTextColor(androidx.core.content.ContextCompat.getColor(getApplicationContext(), R.color.text_selected));
+            ewallet5Label.setTextColor(androidx.core.content.ContextCompat.getColor(getApplicationContext(), R.color.white));
+            priceValue.setTextColor(androidx.core.content.ContextCompat.getColor(getApplicationContext(), R.color.white));
+            ewallet1Fee.setTextColor(androidx.core.content.ContextCompat.getColor(getApplicationContext(), R.color.white));
+            ewallet2Fee.setTextColor(androidx.core.content.ContextCompat.getColor(getApplicationContext(), R.color.white));
+            ewallet3Fee.setTextColor(androidx.core.content.ContextCompat.getColor(getApplicationContext(), R.color.white));
+            ewallet4Fee.setTextColor(androidx.core.content.ContextCompat.getColor(getApplicationContext(), R.color.text_selected));
+            ewallet5Fee.setTextColor(androidx.core.content.ContextCompat.getColor(getApplicationContext(), R.color.white));
 
-            saldoLayout.setBackgroundResource(2131230870);
-            ewalletLayout1.setBackgroundResource(2131230870);
-            ewalletLayout2.setBackgroundResource(2131230870);
-            ewalletLayout3.setBackgroundResource(2131230870);
-            ewalletLayout4.setBackgroundResource(2131230868);
-            ewalletLayout5.setBackgroundResource(2131230870);
+            saldoLayout.setBackgroundResource(R.drawable.bg_metode_nonaktif);
+            ewalletLayout1.setBackgroundResource(R.drawable.bg_metode_nonaktif);
+            ewalletLayout2.setBackgroundResource(R.drawable.bg_metode_nonaktif);
+            ewalletLayout3.setBackgroundResource(R.drawable.bg_metode_nonaktif);
+            ewalletLayout4.setBackgroundResource(R.drawable.bg_metode_aktif);
+            ewalletLayout5.setBackgroundResource(R.drawable.bg_metode_nonaktif);
 
             radioSaldo.setChecked(false);
             radioEwallet1.setChecked(false);
@@ -997,31 +997,31 @@ public class PilihMetodeBayar extends BaseActivity implements AdapterView.OnItem
             selectedWalletCode = walletCode5;
             selectedPrice = methodTrx5;
             selectedTarget = projectTrx5;
-            saldoTitle.setTextColor(androidx.core.content.ContextCompat.getColor(getApplicationContext(), 2131100661));
-            ewallet1Name.setTextColor(androidx.core.content.ContextCompat.getColor(getApplicationContext(), 2131100661));
-            ewallet2Name.setTextColor(androidx.core.content.ContextCompat.getColor(getApplicationContext(), 2131100661));
-            ewallet3Name.setTextColor(androidx.core.content.ContextCompat.getColor(getApplicationContext(), 2131100661));
-            ewallet4Name.setTextColor(androidx.core.content.ContextCompat.getColor(getApplicationContext(), 2131100661));
-            ewallet5Name.setTextColor(androidx.core.content.ContextCompat.getColor(getApplicationContext(), 2131100649));
-            saldoValue.setTextColor(androidx.core.content.ContextCompat.getColor(getApplicationContext(), 2131100661));
-            ewallet1Label.setTextColor(androidx.core.content.ContextCompat.getColor(getApplicationContext(), 2131100661));
-            ewallet2Label.setTextColor(androidx.core.content.ContextCompat.getColor(getApplicationContext(), 2131100661));
-            ewallet3Label.setTextColor(androidx.core.content.ContextCompat.getColor(getApplicationContext(), 2131100661));
-            ewallet4Label.setTextColor(androidx.core.content.ContextCompat.getColor(getApplicationContext(), 2131100661));
-            ewallet5Label.setTextColor(androidx.core.content.ContextCompat.getColor(getApplicationContext(), 2131100649));
-            priceValue.setTextColor(androidx.core.content.ContextCompat.getColor(getApplicationContext(), 2131100661));
-            ewallet1Fee.setTextColor(androidx.core.content.ContextCompat.getColor(getApplicationContext(), 2131100661));
-            ewallet2Fee.setTextColor(androidx.core.content.ContextCompat.getColor(getApplicationContext(), 2131100661));
-            ewallet3Fee.setTextColor(androidx.core.content.ContextCompat.getColor(getApplicationContext(), 2131100661));
-            ewallet4Fee.setTextColor(androidx.core.content.ContextCompat.getColor(getApplicationContext(), 2131100661));
-            ewallet5Fee.setTextColor(androidx.core.content.ContextCompat.getColor(getApplicationContext(), 2131100649));
+            saldoTitle.setTextColor(androidx.core.content.ContextCompat.getColor(getApplicationContext(), R.color.white));
+            ewallet1Name.setTextColor(androidx.core.content.ContextCompat.getColor(getApplicationContext(), R.color.white));
+            ewallet2Name.setTextColor(androidx.core.content.ContextCompat.getColor(getApplicationContext(), R.color.white));
+            ewallet3Name.setTextColor(androidx.core.content.ContextCompat.getColor(getApplicationContext(), R.color.white));
+            ewallet4Name.setTextColor(androidx.core.content.ContextCompat.getColor(getApplicationContext(), R.color.white));
+            ewallet5Name.setTextColor(androidx.core.content.ContextCompat.getColor(getApplicationContext(), R.color.text_selected));
+            saldoValue.setTextColor(androidx.core.content.ContextCompat.getColor(getApplicationContext(), R.color.white));
+            ewallet1Label.setTextColor(androidx.core.content.ContextCompat.getColor(getApplicationContext(), R.color.white));
+            ewallet2Label.setTextColor(androidx.core.content.ContextCompat.getColor(getApplicationContext(), R.color.white));
+            ewallet3Label.setTextColor(androidx.core.content.ContextCompat.getColor(getApplicationContext(), R.color.white));
+            ewallet4Label.setTextColor(androidx.core.content.ContextCompat.getColor(getApplicationContext(), R.color.white));
+            ewallet5Label.setTextColor(androidx.core.content.ContextCompat.getColor(getApplicationContext(), R.color.text_selected));
+            priceValue.setTextColor(androidx.core.content.ContextCompat.getColor(getApplicationContext(), R.color.white));
+            ewallet1Fee.setTextColor(androidx.core.content.ContextCompat.getColor(getApplicationContext(), R.color.white));
+            ewallet2Fee.setTextColor(androidx.core.content.ContextCompat.getColor(getApplicationContext(), R.color.white));
+            ewallet3Fee.setTextColor(androidx.core.content.ContextCompat.getColor(getApplicationContext(), R.color.white));
+            ewallet4Fee.setTextColor(androidx.core.content.ContextCompat.getColor(getApplicationContext(), R.color.white));
+            ewallet5Fee.setTextColor(androidx.core.content.ContextCompat.getColor(getApplicationContext(), R.color.text_selected));
 
-            saldoLayout.setBackgroundResource(2131230870);
-            ewalletLayout1.setBackgroundResource(2131230870);
-            ewalletLayout2.setBackgroundResource(2131230870);
-            ewalletLayout3.setBackgroundResource(2131230870);
-            ewalletLayout4.setBackgroundResource(2131230870);
-            ewalletLayout5.setBackgroundResource(2131230868);
+            saldoLayout.setBackgroundResource(R.drawable.bg_metode_nonaktif);
+            ewalletLayout1.setBackgroundResource(R.drawable.bg_metode_nonaktif);
+            ewalletLayout2.setBackgroundResource(R.drawable.bg_metode_nonaktif);
+            ewalletLayout3.setBackgroundResource(R.drawable.bg_metode_nonaktif);
+            ewalletLayout4.setBackgroundResource(R.drawable.bg_metode_nonaktif);
+            ewalletLayout5.setBackgroundResource(R.drawable.bg_metode_aktif);
 
             radioSaldo.setChecked(false);
             radioEwallet1.setChecked(false);
@@ -1065,9 +1065,9 @@ public class PilihMetodeBayar extends BaseActivity implements AdapterView.OnItem
                             runOnUiThread(() -> {
                                 DialogHelper.showAlert(
                                         PilihMetodeBayar.this,
-                                        getApplicationContext().getString(2131951818),
-                                        getApplicationContext().getString(2131952210),
-                                        getApplicationContext().getString(2131952228),
+                                        getApplicationContext().getString(R.string.gagal),
+                                        getApplicationContext().getString(R.string.pesan_gagal),
+                                        getApplicationContext().getString(R.string.xclose),
                                         () -> {
                                         },
                                         true);
@@ -1474,14 +1474,14 @@ public class PilihMetodeBayar extends BaseActivity implements AdapterView.OnItem
                             if ((response == null) || (response.isNull("0001")) || (response.isNull("saldo"))) {
                                 if ((response == null) || (response.isNull("0101")) || (response.isNull("0102")) || (response.isNull("0103"))) {
                                     if ((response == null) || (response.isNull("0001")) || (response.isNull("0101")) || (response.isNull("0102"))) {
-                                        String pesan = (response != null) && (!response.isNull("0101")) ? new String(cipher.decrypt(response.getString("0101"), "")) : getApplicationContext().getString(2131952210);
+                                        String pesan = (response != null) && (!response.isNull("0101")) ? new String(cipher.decrypt(response.getString("0101"), "")) : getApplicationContext().getString(R.string.pesan_gagal);
                                         final String message = pesan;
                                         runOnUiThread(() -> {
                                             DialogHelper.showAlert(
                                                     PilihMetodeBayar.this,
-                                                    getApplicationContext().getString(2131951818),
+                                                    getApplicationContext().getString(R.string.gagal),
                                                     message,
-                                                    getApplicationContext().getString(2131952228),
+                                                    getApplicationContext().getString(R.string.xclose),
                                                     () -> {
                                                     },
                                                     true);
@@ -1496,7 +1496,7 @@ public class PilihMetodeBayar extends BaseActivity implements AdapterView.OnItem
                                                         PilihMetodeBayar.this,
                                                         judul,
                                                         pesan,
-                                                        getApplicationContext().getString(2131952228),
+                                                        getApplicationContext().getString(R.string.xclose),
                                                         () -> {
                                                             Intent intent = new Intent(getApplicationContext(), MainActivity.class);
                                                             intent.putExtra("logout", true);
@@ -1591,7 +1591,7 @@ public class PilihMetodeBayar extends BaseActivity implements AdapterView.OnItem
                                                         PilihMetodeBayar.this,
                                                         pesan,
                                                         judul,
-                                                        getApplicationContext().getString(2131952228),
+                                                        getApplicationContext().getString(R.string.xclose),
                                                         () -> {
                                                             globalVariables.setActive(Boolean.TRUE);
                                                             Intent intent = new Intent(getApplicationContext(), MainActivity.class);
@@ -1605,13 +1605,13 @@ public class PilihMetodeBayar extends BaseActivity implements AdapterView.OnItem
                                     }
                                 } else if ("01".equals(status)) {
                                     try {
-                                        final String pesan = (!response.isNull("0101")) ? new String(cipher.decrypt(response.getString("0101"), "")) : getApplicationContext().getString(2131952210);
+                                        final String pesan = (!response.isNull("0101")) ? new String(cipher.decrypt(response.getString("0101"), "")) : getApplicationContext().getString(R.string.pesan_gagal);
                                         runOnUiThread(() -> {
                                             DialogHelper.showAlert(
                                                     PilihMetodeBayar.this,
-                                                    getApplicationContext().getString(2131951818),
+                                                    getApplicationContext().getString(R.string.gagal),
                                                     pesan,
-                                                    getApplicationContext().getString(2131952228),
+                                                    getApplicationContext().getString(R.string.xclose),
                                                     () -> {
                                                     },
                                                     true);
@@ -1624,9 +1624,9 @@ public class PilihMetodeBayar extends BaseActivity implements AdapterView.OnItem
                                         final String pesan = new String(cipher.decrypt(response.getString("0101"), ""));
                                         runOnUiThread(() -> {
                                             DialogHelper.showConfirmation(PilihMetodeBayar.this,
-                                                    getApplicationContext().getString(2131952525),
+                                                    getApplicationContext().getString(R.string.xtrx_sama),
                                                     pesan,
-                                                    getApplicationContext().getString(2131952527),
+                                                    getApplicationContext().getString(R.string.ya_lanjutkan),
                                                     () -> {
                                                         String uuidKey = "uuid";
                                                         SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
@@ -1636,7 +1636,7 @@ public class PilihMetodeBayar extends BaseActivity implements AdapterView.OnItem
                                                         splogin.commit();
                                                         checkTransaction("1");
                                                     },
-                                                    getApplicationContext().getString(2131952455),
+                                                    getApplicationContext().getString(R.string.tvbatal),
                                                     () -> {
                                                     });
                                         });
@@ -1652,7 +1652,7 @@ public class PilihMetodeBayar extends BaseActivity implements AdapterView.OnItem
                                                     PilihMetodeBayar.this,
                                                     pesan,
                                                     judul,
-                                                    getApplicationContext().getString(2131952228),
+                                                    getApplicationContext().getString(R.string.xclose),
                                                     () -> {
                                                     },
                                                     true);
@@ -1673,9 +1673,9 @@ public class PilihMetodeBayar extends BaseActivity implements AdapterView.OnItem
                         runOnUiThread(() -> {
                             DialogHelper.showAlert(
                                     PilihMetodeBayar.this,
-                                    getApplicationContext().getString(2131951818),
-                                    getApplicationContext().getString(2131952210),
-                                    getApplicationContext().getString(2131952228),
+                                    getApplicationContext().getString(R.string.gagal),
+                                    getApplicationContext().getString(R.string.pesan_gagal),
+                                    getApplicationContext().getString(R.string.xclose),
                                     () -> {
                                     },
                                     true);
