@@ -109,7 +109,7 @@ public class PilihMetodeBayar extends BaseActivity implements AdapterView.OnItem
     private String footerLink = "";
 
     private String selectedOption = "0";
-    private MenuNavigator ewalletAdapter;
+    private MenuNavigator menuNavigator;
     private String selectedWalletCode = "";
     private String ewalletFeature = "";
     private String ewalletEnabled = "1";
@@ -329,23 +329,23 @@ public class PilihMetodeBayar extends BaseActivity implements AdapterView.OnItem
         androidx.core.widget.CompoundButtonCompat.setButtonTintList(radioEwallet5, colorStateList);
         selectPaymentOption("0");
         saldoLayout.setOnClickListener(v -> onSaldoClicked(v));
-        radioSaldo.setOnClickListener(v -> onEwalletOneClicked(v));
-        ewalletLayout1.setOnClickListener(v -> onEwalletTwoClicked(v));
-        radioEwallet1.setOnClickListener(v -> onEwalletTwoRadioClicked(v));
-        ewalletLayout2.setOnClickListener(v -> onEwalletThreeClicked(v));
-        radioEwallet2.setOnClickListener(v -> onEwalletThreeRadioClicked(v));
-        ewalletLayout3.setOnClickListener(v -> onEwalletFourClicked(v));
-        radioEwallet3.setOnClickListener(v -> onEwalletFourRadioClicked(v));
-        ewalletLayout4.setOnClickListener(v -> onFingerprintFallbackClicked(v));
-        radioEwallet4.setOnClickListener(v -> onOption5Clicked(v));
-        ewalletLayout5.setOnClickListener(v -> onOption5ValueClicked(v));
-        radioEwallet5.setOnClickListener(v -> onOption5RadioClicked(v));
+        radioSaldo.setOnClickListener(v -> onSaldoRadioClicked(v));
+        ewalletLayout1.setOnClickListener(v -> onEwallet1Clicked(v));
+        radioEwallet1.setOnClickListener(v -> onEwallet1RadioClicked(v));
+        ewalletLayout2.setOnClickListener(v -> onEwallet2Clicked(v));
+        radioEwallet2.setOnClickListener(v -> onEwallet2RadioClicked(v));
+        ewalletLayout3.setOnClickListener(v -> onEwallet3Clicked(v));
+        radioEwallet3.setOnClickListener(v -> onEwallet3RadioClicked(v));
+        ewalletLayout4.setOnClickListener(v -> onEwallet4Clicked(v));
+        radioEwallet4.setOnClickListener(v -> onEwallet4RadioClicked(v));
+        ewalletLayout5.setOnClickListener(v -> onEwallet5Clicked(v));
+        radioEwallet5.setOnClickListener(v -> onEwallet5RadioClicked(v));
 
         paymentViewModel = new androidx.lifecycle.ViewModelProvider(this).get(UserViewModel.class);
         boolean hidebalance = "1".equals(hidesaldofitur);
         paymentViewModel.setFlagTwo(hidebalance);
-        paymentViewModel.getPaymentItem().observe(PilihMetodeBayar.this, given -> bindPaymentItem((PaymentMethodItem) given));
-        ewalletAdapter = new MenuNavigator(this, paymentItem);
+        paymentViewModel.getPaymentItem().observe(PilihMetodeBayar.this, given -> bindPaymentItem(given));
+        menuNavigator = new MenuNavigator(this, paymentItem);
         footerText1 = (TextView) findViewById(R.id.footerText1);
         footerText2 = (TextView) findViewById(R.id.footerText2);
         footerImage = (ImageView) findViewById(R.id.footerImage);
@@ -362,47 +362,47 @@ public class PilihMetodeBayar extends BaseActivity implements AdapterView.OnItem
         selectPaymentOption("0");
     }
 
-    private void onEwalletOneClicked(View v) {
+    private void onSaldoRadioClicked(View v) {
         selectPaymentOption("0");
     }
 
-    private void onEwalletTwoClicked(View v) {
+    private void onEwallet1Clicked(View v) {
         selectPaymentOption("1");
     }
 
-    private void onEwalletTwoRadioClicked(View v) {
+    private void onEwallet1RadioClicked(View v) {
         selectPaymentOption("1");
     }
 
-    private void onEwalletThreeClicked(View v) {
+    private void onEwallet2Clicked(View v) {
         selectPaymentOption("2");
     }
 
-    private void onEwalletThreeRadioClicked(View v) {
+    private void onEwallet2RadioClicked(View v) {
         selectPaymentOption("2");
     }
 
-    private void onEwalletFourClicked(View v) {
+    private void onEwallet3Clicked(View v) {
         selectPaymentOption("3");
     }
 
-    private void onEwalletFourRadioClicked(View v) {
+    private void onEwallet3RadioClicked(View v) {
         selectPaymentOption("3");
     }
 
-    private void onFingerprintFallbackClicked(View v) {
+    private void onEwallet4Clicked(View v) {
         selectPaymentOption("4");
     }
 
-    private void onOption5Clicked(View v) {
+    private void onEwallet4RadioClicked(View v) {
         selectPaymentOption("4");
     }
 
-    private void onOption5ValueClicked(View v) {
+    private void onEwallet5Clicked(View v) {
         selectPaymentOption("5");
     }
 
-    private void onOption5RadioClicked(View v) {
+    private void onEwallet5RadioClicked(View v) {
         selectPaymentOption("5");
     }
 
@@ -455,15 +455,15 @@ public class PilihMetodeBayar extends BaseActivity implements AdapterView.OnItem
     }
 
     public void showPasswordPrompt() {
-        DialogHelper.showPasswordLock(PilihMetodeBayar.this, () -> onPasswordAccepted(), () -> logoutToMain());
+        DialogHelper.showPasswordLock(PilihMetodeBayar.this, () -> retryAppLock(), () -> restartToMain());
     }
 
-    private void onPasswordAccepted() {
+    private void retryAppLock() {
         // Shows the lock prompt again.
         showPasswordPrompt();
     }
 
-    private void logoutToMain() {
+    private void restartToMain() {
         globalVariables.setActive(Boolean.FALSE);
         Intent originalIntent = new Intent(getApplicationContext(), MainActivity.class);
         Intent intent = Intent.makeRestartActivityTask(originalIntent.getComponent());
@@ -534,7 +534,7 @@ public class PilihMetodeBayar extends BaseActivity implements AdapterView.OnItem
                                         });
                                     } else if ("4".equals(footerActionType)) {
                                         footerImage.setOnClickListener(v -> {
-                                            ewalletAdapter.openMenuItem(footerLink);
+                                            menuNavigator.openMenuItem(footerLink);
                                         });
                                     }
                                 } else {
