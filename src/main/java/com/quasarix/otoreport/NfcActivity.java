@@ -80,12 +80,12 @@ public class NfcActivity extends BaseActivity {
 
     private NfcAdapter nfcAdapter; private TextView statusText;
     private PendingIntent foregroundIntent; private Button readButton;
-    private AlertDialog nfcDisabledDialog; private AlertDialog appMissingDialog; private String targetPackage = "";
+    private AlertDialog nfcDisabledDialog; private AlertDialog tapCardDialog; private String targetPackage = "";
     private IsoDep isoDep; private String targetClass = "";
     private boolean awaitingAppLaunch = false; private String tokopediaOnlyAction = "";
     private NdefRecord ndefRecord;  private String tapcashNote = "";
     private TextView cardUidText; private TextView balanceText;
-    private String cardUid; private String cardNumber;
+    private String cardUid; private String cardBalance;
 
     // UI Components
     private RelativeLayout layoutWaiting; private RelativeLayout layoutCard;
@@ -226,7 +226,7 @@ public class NfcActivity extends BaseActivity {
         getOnBackPressedDispatcher().onBackPressed();
     }
 
-    private void onAppMissingDismiss(DialogInterface dialog, int id) {
+    private void onTapCardCancel(DialogInterface dialog, int id) {
         awaitingAppLaunch = false; dialog.cancel();
     }
 
@@ -255,9 +255,9 @@ public class NfcActivity extends BaseActivity {
                 Linkify.addLinks(msgEn, Linkify.WEB_URLS);
                 AlertDialog.Builder builder = new AlertDialog.Builder(this);
                 builder.setCancelable(false).setMessage(msgEn)
-                        .setNegativeButton(R.string.label_button_cancel, (dialog, id) -> onAppMissingDismiss(dialog,id));
-                appMissingDialog = builder.create(); appMissingDialog.show();
-                View v1 = appMissingDialog.findViewById(android.R.id.message);
+                        .setNegativeButton(R.string.label_button_cancel, (dialog, id) -> onTapCardCancel(dialog,id));
+                tapCardDialog = builder.create(); tapCardDialog.show();
+                View v1 = tapCardDialog.findViewById(android.R.id.message);
                 if (v1 instanceof TextView) {
                     ((TextView)v1).setTextIsSelectable(true);
                     ((TextView)v1).setMovementMethod(LinkMovementMethod.getInstance());
@@ -568,7 +568,7 @@ public class NfcActivity extends BaseActivity {
             startActivity(launchIntent);} else {
                 launchIntent.setComponent(new ComponentName(targetPackage, targetClass)); launchIntent.setAction(NfcAdapter.ACTION_TECH_DISCOVERED);
                 startActivity(launchIntent);}
-            appMissingDialog.cancel();
+            tapCardDialog.cancel();
         } else if (NfcAdapter.ACTION_NDEF_DISCOVERED.equals(intent.getAction())
                 || NfcAdapter.ACTION_TECH_DISCOVERED.equals(intent.getAction())
                 || NfcAdapter.ACTION_TAG_DISCOVERED.equals(intent.getAction())) {
@@ -631,7 +631,7 @@ public class NfcActivity extends BaseActivity {
                                  cardUid = HexUtil.toHexString(response1, 8);
 
                                  if (response2.length >= 4) {
-                                     cardNumber = extractData(response2);
+                                     cardBalance = extractData(response2);
                                      cardDetected = true; cardImage.setImageResource(R.drawable.emoney);
                                      readButton.setVisibility(View.VISIBLE);
                                      selectedNote = emoneyNote;
@@ -640,7 +640,7 @@ public class NfcActivity extends BaseActivity {
                                      }else {  actionButton.setVisibility(View.GONE); }
                                      infoLayout.setVisibility(View.VISIBLE);
                                      String formatted = cardUid.replaceAll("(.{4})", "$1  ").trim();
-                                     cardUidText.setText(formatted); String formatted1 = DialogHelper.formatNumber(cardNumber);
+                                     cardUidText.setText(formatted); String formatted1 = DialogHelper.formatNumber(cardBalance);
                                      balanceText.setText(formatted1); layoutWaiting.setVisibility(View.GONE);
                                      layoutCard.setVisibility(View.VISIBLE); cardFound = true;
                                      if ("1".equals(tokopediaOnlyAction)) {
@@ -658,15 +658,15 @@ public class NfcActivity extends BaseActivity {
                                 response2 = isoDep.transceive(new byte[]{});
                                 byte[] response3 = isoDep.transceive(new byte[]{});
                                 int response1Length = response1.length;
-                                int flazzBalanceByte1 = response2.length;
-                                int flazzBalanceByte2 = response3.length;
+                                int response2Length = response2.length;
+                                int response3Length = response3.length;
 
                                 if (response1[response1Length - 2] == (byte) 0x90 && response1[response1Length - 1] == 0x00
-                                        && response2[flazzBalanceByte1 - 2] == (byte) 0x90 && response2[flazzBalanceByte1 - 1] == 0x00) {
+                                        && response2[response2Length - 2] == (byte) 0x90 && response2[response2Length - 1] == 0x00) {
                                     cardUid = new String(response2, Charset.forName("ISO-8859-1")).substring(104, 120);
-                                    if (response3[flazzBalanceByte2 - 2] == (byte) 0x90 && response3[flazzBalanceByte2 - 1] == 0x00
-                                            && flazzBalanceByte2 >= 4) {
-                                        cardNumber = String.valueOf(ByteBuffer.wrap(Arrays.copyOfRange(response3, 0, 4)).getInt());
+                                    if (response3[response3Length - 2] == (byte) 0x90 && response3[response3Length - 1] == 0x00
+                                            && response3Length >= 4) {
+                                        cardBalance = String.valueOf(ByteBuffer.wrap(Arrays.copyOfRange(response3, 0, 4)).getInt());
                                         cardDetected = true;  cardImage.setImageResource(R.drawable.flazz);
                                         readButton.setVisibility(View.VISIBLE);
                                         selectedNote = flazzNote;
@@ -676,7 +676,7 @@ public class NfcActivity extends BaseActivity {
                                         infoLayout.setVisibility(View.VISIBLE);
                                         String formatted = cardUid.replaceAll("(.{4})", "$1  ").trim();
                                         cardUidText.setText(formatted);
-                                        String formatted1 = DialogHelper.formatNumber(cardNumber);
+                                        String formatted1 = DialogHelper.formatNumber(cardBalance);
                                         balanceText.setText(formatted1);
                                         layoutWaiting.setVisibility(View.GONE); layoutCard.setVisibility(View.VISIBLE);
                                         cardFound = true;
@@ -692,8 +692,8 @@ public class NfcActivity extends BaseActivity {
                             if (cardFound == false) {response0 = isoDep.transceive(new byte[]{});}
                             if ((cardFound == false) && (bytesToHexString(response0).endsWith("9100"))) {
                                 response0 = isoDep.transceive(new byte[]{});
-                                int eMoneyBalanceByte1 = response0.length;
-                                if (response0[eMoneyBalanceByte1 - 2] == (byte) 0x91 && response0[eMoneyBalanceByte1 - 1] == 0x00) {
+                                int response0Length = response0.length;
+                                if (response0[response0Length - 2] == (byte) 0x91 && response0[response0Length - 1] == 0x00) {
                                    final byte[] AKIDcardUIDBytes = Arrays.copyOfRange(response0, 3, 12);
                                     cardUid = bytesToHex(AKIDcardUIDBytes,8);
                                     isoDep.getTag().getId();
@@ -706,7 +706,7 @@ public class NfcActivity extends BaseActivity {
                                             for (int i = 0; i < 4; i++) {
                                                  balance += (card4BalanceBytes0[i] & 0xFFL) << (8 * i);
                                             }
-                                            cardNumber = String.valueOf(balance);
+                                            cardBalance = String.valueOf(balance);
                                             cardDetected = true; cardImage.setImageResource(R.drawable.brizzi);
                                             readButton.setVisibility(View.VISIBLE);
                                             selectedNote = brizziNote;
@@ -715,7 +715,7 @@ public class NfcActivity extends BaseActivity {
                                             }else {  actionButton.setVisibility(View.GONE); }
                                             infoLayout.setVisibility(View.VISIBLE);
                                             String formatted = cardUid.replaceAll("(.{4})", "$1  ").trim();
-                                            cardUidText.setText(formatted); String formatted1 = DialogHelper.formatNumber(cardNumber);
+                                            cardUidText.setText(formatted); String formatted1 = DialogHelper.formatNumber(cardBalance);
                                             balanceText.setText(formatted1); layoutWaiting.setVisibility(View.GONE);
                                             layoutCard.setVisibility(View.VISIBLE);
                                             if ("1".equals(tokopediaOnlyAction)) {
@@ -736,16 +736,16 @@ public class NfcActivity extends BaseActivity {
                                 final byte[] eBRICardBytes = Arrays.copyOfRange(response1, 1, 5); // Bytes 1 sampai 4 (index 1,2,3,4)
                                 // Mengatur byte pertama ke 0x00
                                 eBRICardBytes[0] = (byte) 0x00;
-                                int akIDcardUIDByte1 = response1.length;
+                                int response1Length = response1.length;
                                 Arrays.copyOfRange(response1, 40, 41); // Byte 40 (index 40)
-                                if (response1[akIDcardUIDByte1 - 2] == (byte) 0x90 && response1[akIDcardUIDByte1-1] == 0x00) {
+                                if (response1[response1Length - 2] == (byte) 0x90 && response1[response1Length-1] == 0x00) {
                                     final byte[] akIDCardUIDBytes = Arrays.copyOfRange(response1, 8, 16);
                                     cardUid = bytesToHex(akIDCardUIDBytes, 8);
                                     balance = ByteBuffer.wrap(eBRICardBytes).getInt();
                                 }else {
                                     balance = 0x0;
                                 }
-                                cardNumber = String.valueOf(balance);
+                                cardBalance = String.valueOf(balance);
                                 cardDetected = true; cardImage.setImageResource(R.drawable.tapcash);
                                 readButton.setVisibility(View.VISIBLE);
                                 selectedNote = tapcashNote;
@@ -754,7 +754,7 @@ public class NfcActivity extends BaseActivity {
                                 }else {  actionButton.setVisibility(View.GONE); }
                                 infoLayout.setVisibility(View.VISIBLE);
                                 String formatted = cardUid.replaceAll("(.{4})", "$1  ").trim();
-                                cardUidText.setText(formatted); String formatted1 = DialogHelper.formatNumber(cardNumber);
+                                cardUidText.setText(formatted); String formatted1 = DialogHelper.formatNumber(cardBalance);
                                 balanceText.setText(formatted1); layoutWaiting.setVisibility(View.GONE); layoutCard.setVisibility(View.VISIBLE);
                                 // Target App Parameters
                                 targetPackage = "id.co.bni.tapcashgo";  targetClass = "id.co.bni.tapcashgo.MainActivity";
@@ -767,7 +767,7 @@ public class NfcActivity extends BaseActivity {
                                 balance = ByteBuffer.wrap(jakCardBalanceBytes0).getInt();
                                 final byte[] jakCardCardBytes = Arrays.copyOfRange(response0, 8, 16);
                                 cardUid = bytesToHex(jakCardCardBytes, 8);
-                                cardNumber = String.valueOf(balance);
+                                cardBalance = String.valueOf(balance);
                                 cardDetected = true; cardImage.setImageResource(R.drawable.jakcard);
                                 readButton.setVisibility(View.VISIBLE);
                                 selectedNote = jakcardNote;
@@ -776,7 +776,7 @@ public class NfcActivity extends BaseActivity {
                                 }else {  actionButton.setVisibility(View.GONE); }
                                 infoLayout.setVisibility(View.VISIBLE);
                                 String formatted = cardUid.replaceAll("(.{4})", "$1  ").trim();
-                                cardUidText.setText(formatted); String formatted1 = DialogHelper.formatNumber(cardNumber);
+                                cardUidText.setText(formatted); String formatted1 = DialogHelper.formatNumber(cardBalance);
                                 balanceText.setText(formatted1); layoutWaiting.setVisibility(View.GONE); layoutCard.setVisibility(View.VISIBLE);
                                 // Target App Parameters
                                 targetPackage = "";  targetClass = "com.tokopedia.tkpd.nfc.NFCHandlerActivity";
