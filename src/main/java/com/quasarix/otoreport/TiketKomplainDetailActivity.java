@@ -224,7 +224,7 @@ public class TiketKomplainDetailActivity extends BaseActivity implements Message
     /**
      * Passes the ticket detail response to the ticket listener, which renders the list.
      */
-    private void saveUserData(JSONObject response, String action) {
+    private void forwardResult(JSONObject response, String action) {
         ticketListener.onMessageClick(response, action, "", "");
     }
 
@@ -382,11 +382,11 @@ public class TiketKomplainDetailActivity extends BaseActivity implements Message
         }
     }
 
-    private void onAuthSuccess() {
+    private void retryAppLock() {
         checkAppLock();
     }
 
-    private void onCancel() {
+    private void restartToMain() {
         globalVariables.setActive(false);
         final Intent mStartActivity = new Intent(getApplicationContext(), MainActivity.class);
         final Intent restartIntent = Intent.makeRestartActivityTask(mStartActivity.getComponent());
@@ -511,11 +511,11 @@ public class TiketKomplainDetailActivity extends BaseActivity implements Message
     /**
      * Handles the ticket detail response.
      */
-    private void handleReplyResponse(JSONObject response, String action) {
+    private void handleDetailResponse(JSONObject response, String action) {
         try {
             if ((response != null) && !response.isNull("0001") && !response.isNull("saldo")) {
                 new AsyncCallRunner().execute(() -> updateUserFromDetail(response), TiketKomplainDetailActivity::ignoreDetailUpdateResult);
-                runOnUiThread(() -> saveUserData(response, action));
+                runOnUiThread(() -> forwardResult(response, action));
             } else {
                 final StringCipher ss = new StringCipher();
                 final String message;
@@ -558,7 +558,7 @@ public class TiketKomplainDetailActivity extends BaseActivity implements Message
                         runOnUiThread(this::showRetryDialog);
                     }
 
-                    private void retry() {
+                    private void goBack() {
                         TiketKomplainDetailActivity.this.getOnBackPressedDispatcher().onBackPressed();
                     }
 
@@ -568,7 +568,7 @@ public class TiketKomplainDetailActivity extends BaseActivity implements Message
                                 getApplicationContext().getString(R.string.sempaterror),
                                 getApplicationContext().getString(R.string.notconnect),
                                 getApplicationContext().getString(R.string.okbro),
-                                this::retry,
+                                this::goBack,
                                 true
                         );
                     }
@@ -664,8 +664,8 @@ public class TiketKomplainDetailActivity extends BaseActivity implements Message
     public void checkAppLock() {
         DialogHelper.showAppLock(
                 this,
-                this::onAuthSuccess,
-                this::onCancel
+                this::retryAppLock,
+                this::restartToMain
         );
     }
 
@@ -890,7 +890,7 @@ public class TiketKomplainDetailActivity extends BaseActivity implements Message
                 new ResponseCallback() {
                     @Override
                     public void onSuccess(JSONObject response) {
-                        handleReplyResponse(response, kodedata);
+                        handleDetailResponse(response, kodedata);
                     }
 
                     @Override
