@@ -87,7 +87,7 @@ public class TiketKomplainActivity extends BaseActivity implements MessageCallba
             String message = editMessage.getText().toString();
             String subject = editSubject.getText().toString();
             dialog.dismiss();
-            sendVerification("","",subject, message);
+            sendTicket("","",subject, message);
         });
         dialog.show();
     }
@@ -352,12 +352,12 @@ public class TiketKomplainActivity extends BaseActivity implements MessageCallba
                                 getApplicationContext().getString(R.string.strcontinue),
                                 getApplicationContext().getString(R.string.server_error2),
                                 getApplicationContext().getString(R.string.close),
-                                this::reloadPage,
+                                this::goBack,
                                 true
                         );
                     }
 
-                    private void reloadPage() {
+                    private void goBack() {
                         getOnBackPressedDispatcher().onBackPressed();
                     }
 
@@ -447,7 +447,7 @@ public class TiketKomplainActivity extends BaseActivity implements MessageCallba
     }
 
 
-    public void sendVerification(String ptype, String pOffset, String pSubject, String pMessage) {
+    public void sendTicket(String ptype, String pOffset, String pSubject, String pMessage) {
         PaymentMethodItem item = sessionData;
 
         TicketActionSender.sendTicketAction(
@@ -572,7 +572,7 @@ public class TiketKomplainActivity extends BaseActivity implements MessageCallba
                                 getApplicationContext().getString(R.string.dialinfo),
                                 message,
                                 getApplicationContext().getString(R.string.strselesai),
-                                this::retrySend,
+                                this::reloadList,
                                 false
                         );
                     }
@@ -626,7 +626,7 @@ public class TiketKomplainActivity extends BaseActivity implements MessageCallba
                         }
                     }
 
-                    private void retrySend() {
+                    private void reloadList() {
                         // Dipanggil dengan parameter yang sama seperti sebelumnya
                         sendRequest("0", lastFilter, lastSubject, lastExtra);
                     }

@@ -158,7 +158,7 @@ public class TiketKomplainTest {
     @Test
     public void refreshingAnUnchangedLongTicketKeepsOneShowMoreRow() throws Exception {
         TiketKomplainActivity activity = openList();
-        activity.sendVerification("", "", "Riwayat panjang", "Pesan 1");
+        activity.sendTicket("", "", "Riwayat panjang", "Pesan 1");
         waitFor(() -> StubServer.tickets(key).size() == 1);
         StubServer.Ticket ticket = StubServer.tickets(key).get(0);
         for (int i = 2; i <= 12; i++) {
@@ -176,8 +176,8 @@ public class TiketKomplainTest {
     @Test
     public void searchFiltersTheListByTitle() throws Exception {
         TiketKomplainActivity activity = openList();
-        activity.sendVerification("", "", "Pulsa belum masuk", "S10 ke 0812");
-        activity.sendVerification("", "", "Saldo terpotong dua kali", "Transaksi PLN");
+        activity.sendTicket("", "", "Pulsa belum masuk", "S10 ke 0812");
+        activity.sendTicket("", "", "Saldo terpotong dua kali", "Transaksi PLN");
         waitFor(() -> StubServer.tickets(key).size() == 2);
         shadowOf(activity).clickMenuItem(R.id.action_refresh);
         ListView list = activity.findViewById(R.id.resultsListView);
@@ -193,7 +193,7 @@ public class TiketKomplainTest {
     @Test
     public void ticketWithoutSubjectIsRefusedWithAWarning() throws Exception {
         TiketKomplainActivity activity = openList();
-        activity.sendVerification("", "", "", "pesan tanpa judul");
+        activity.sendTicket("", "", "", "pesan tanpa judul");
         waitFor(() -> alert("Peringatan") != null);
         assertEquals("Judul dan pesan tiket wajib diisi", shadowOf(alert("Peringatan")).getMessage().toString());
         assertTrue(StubServer.tickets(key).isEmpty());
@@ -202,7 +202,7 @@ public class TiketKomplainTest {
     @Test
     public void emptyReplyIsNotSent() throws Exception {
         TiketKomplainActivity activity = openList();
-        activity.sendVerification("", "", "Kode voucher salah", "Voucher tidak bisa dipakai");
+        activity.sendTicket("", "", "Kode voucher salah", "Voucher tidak bisa dipakai");
         waitFor(() -> StubServer.tickets(key).size() == 1);
         StubServer.Ticket ticket = StubServer.tickets(key).get(0);
         TiketKomplainDetailActivity detail = openDetail(activity, ticket);
