@@ -49,7 +49,7 @@ public class SettingsActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         try {
             // Android 15+ window setup
-            if (Build.VERSION.SDK_INT >= 35) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
                 EdgeToEdge.enable(this);
             }
 
@@ -73,7 +73,7 @@ public class SettingsActivity extends BaseActivity {
             }
 
             // Edge-to-edge: pad root content so toolbar and content stay visible
-            if (Build.VERSION.SDK_INT >= 35) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
                 LinearLayout rootLayout = findViewById(R.id.master_container_l);
                 if (rootLayout != null) {
                     WindowCompat.setDecorFitsSystemWindows(window, false);
@@ -99,7 +99,7 @@ public class SettingsActivity extends BaseActivity {
         } catch (Exception e) {
             StringWriter sw = new StringWriter();
             e.printStackTrace(new PrintWriter(sw));
-            getSharedPreferences("crash_log", 0).edit().putString("last_crash", sw.toString()).apply();
+            getSharedPreferences("crash_log", Context.MODE_PRIVATE).edit().putString("last_crash", sw.toString()).apply();
 
             new Handler(Looper.getMainLooper()).post(() -> {
                 showErrorDialog(sw);
@@ -224,34 +224,34 @@ public class SettingsActivity extends BaseActivity {
 
                 if (getActivity() != null) {
                     SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(getActivity());
-                    String notif_imei = prefs.getString("imei", "");
+                    String imei = prefs.getString("imei", "");
                     {
-                        String notif_hpno = prefs.getString("model", "");
+                        String model = prefs.getString("model", "");
 
-                        Preference sharedPref_hpno = (PreferenceScreen) findPreference("model");
-                        if (sharedPref_hpno != null) {
-                            sharedPref_hpno.setSummary(notif_hpno);
+                        Preference modelPref = findPreference("model");
+                        if (modelPref != null) {
+                            modelPref.setSummary(model);
                         }
 
-                        Preference sharedPref_imei = (PreferenceScreen) findPreference("imei");
-                        if (sharedPref_imei != null) {
-                            sharedPref_imei.setSummary(notif_imei);
+                        Preference imeiPref = findPreference("imei");
+                        if (imeiPref != null) {
+                            imeiPref.setSummary(imei);
                         }
 
-                        final PreferenceScreen idmember_S = (PreferenceScreen) findPreference("idmember");
-                        final PreferenceScreen nohp_S = (PreferenceScreen) findPreference("nohp");
+                        final PreferenceScreen idMemberPref = findPreference("idmember");
+                        final PreferenceScreen phonePref = findPreference("nohp");
 
                         UserViewModel userModel = new ViewModelProvider(requireActivity()).get(UserViewModel.class);
 
-                        userModel.getProfile().observe(this, pmi -> {
-                            applyProfileData(idmember_S, nohp_S, pmi);
+                        userModel.getProfile().observe(this, profile -> {
+                            applyProfileData(idMemberPref, phonePref, profile);
                         });
                     }
                 }
             }catch(Exception e){
                 StringWriter sw = new StringWriter();
                 e.printStackTrace(new PrintWriter(sw));
-                requireContext().getSharedPreferences("crash_log", 0).edit().putString("last_crash", sw.toString()).apply();
+                requireContext().getSharedPreferences("crash_log", Context.MODE_PRIVATE).edit().putString("last_crash", sw.toString()).apply();
 
                 new Handler(Looper.getMainLooper()).post(() -> {
                     showErrorDialog(sw);
@@ -276,10 +276,10 @@ public class SettingsActivity extends BaseActivity {
          * Applies profile data (idmember, nohp) to the preference screens,
          * once per fragment instance.
          */
-        private void applyProfileData(PreferenceScreen idmember_S, PreferenceScreen nohp_S, PaymentMethodItem pmi) {
-            if (!pmi.getMemberId().isEmpty() && !profileLoaded) {
-                if (idmember_S != null) idmember_S.setSummary(pmi.getMemberId());
-                if (nohp_S != null) nohp_S.setSummary(pmi.getPhoneNumber());
+        private void applyProfileData(PreferenceScreen idMemberPref, PreferenceScreen phonePref, PaymentMethodItem profile) {
+            if (!profile.getMemberId().isEmpty() && !profileLoaded) {
+                if (idMemberPref != null) idMemberPref.setSummary(profile.getMemberId());
+                if (phonePref != null) phonePref.setSummary(profile.getPhoneNumber());
                 profileLoaded = true;
             }
         }
