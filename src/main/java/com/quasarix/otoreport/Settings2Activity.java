@@ -61,7 +61,7 @@ private Set voices;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         // Android 15+ window setup
-        if (Build.VERSION.SDK_INT >= 35) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
             EdgeToEdge.enable(this);
         }
 
@@ -284,8 +284,7 @@ private Set voices;
     }
 
     private void onDeleteAccountClick(View v) {
-        Intent hapusakun_clicktImt = new Intent(getApplicationContext(), HapusAkunActivity.class);
-        startActivity(hapusakun_clicktImt);
+        startActivity(new Intent(getApplicationContext(), HapusAkunActivity.class));
     }
 
     private void requestBluetoothConnectPermission() {
@@ -304,10 +303,10 @@ private Set voices;
         }
         soundboxDialog.setContentView(R.layout.custom_dialog3);
 
-        ArrayAdapter adponvd = new ArrayAdapter(this, R.layout.row_list2);
+        ArrayAdapter voiceAdapter = new ArrayAdapter(this, R.layout.row_list2);
 
         final ListView voiceList_v = (ListView) soundboxDialog.findViewById(R.id.daftar_lv);
-        voiceList_v.setAdapter(adponvd);
+        voiceList_v.setAdapter(voiceAdapter);
 
         voiceList_v.setOnItemClickListener(voiceItemClickListener);
 
@@ -320,14 +319,14 @@ private Set voices;
                 if ("id".equals(setting.languageCode)) {
                     if (voice.getLocale().equals(locale) || ("ID".equals(voice.getLocale().getCountry()))) {
                         if (!voice.getName().contains("network")) {
-                            adponvd.add(voice.getName());
+                            voiceAdapter.add(voice.getName());
                         }
                     }
                 } else {
                     if (voice.getLocale().equals(locale) || ("MY".equals(voice.getLocale().getCountry()))
                             || (voice.getLocale().equals(Locale.US))) {
                         if (!voice.getName().contains("network")) {
-                            adponvd.add(voice.getName());
+                            voiceAdapter.add(voice.getName());
                         }
                     }
                 }
@@ -409,10 +408,10 @@ private Set voices;
         super.onDestroy();
     }
 
-    public void  speak(String dischar) {
+    public void  speak(String text) {
 
         if(tts!=null){
-            tts.speak(dischar, TextToSpeech.QUEUE_FLUSH, null, null);
+            tts.speak(text, TextToSpeech.QUEUE_FLUSH, null, null);
         }
 
     }
