@@ -406,8 +406,8 @@ public class TiketKomplainDetailActivity extends BaseActivity implements Message
             final StringCipher ss = new StringCipher();
             if ((response != null) && !response.isNull("0001") && !response.isNull("saldo")) {
                 new AsyncCallRunner().execute(() -> updateUserFromStatus(response), TiketKomplainDetailActivity::ignoreStatusUpdateResult);
-                final String pb = response.getString("0001");
-                if ("00".equals(pb)) {
+                final String status = response.getString("0001");
+                if ("00".equals(status)) {
                     if ("reopen".equals(action)) {
                         replyLayout.setVisibility(View.VISIBLE);
                         final String generatedTitle = titleText;
@@ -455,7 +455,7 @@ public class TiketKomplainDetailActivity extends BaseActivity implements Message
                     }
                 }
 
-                if ("01".equals(pb)) {
+                if ("01".equals(status)) {
                     try {
                         String keterangan;
                         final String titleHead = "0101";
@@ -487,8 +487,8 @@ public class TiketKomplainDetailActivity extends BaseActivity implements Message
                 final String btnLabel = new String(ss.decrypt(response.getString("0103"), ""));
                 runOnUiThread(() -> showUpdateDialog(titleUpdate, messageUpdate, btnLabel));
             } else if ((response != null) && !response.isNull("0001") && !response.isNull("0101") && !response.isNull("0102")) {
-                final String pbx = response.getString("0001");
-                if ("04".equals(pbx)) {
+                final String status = response.getString("0001");
+                if ("04".equals(status)) {
                     final String titleLogout = new String(ss.decrypt(response.getString("0101"), ""));
                     final String messageLogout = new String(ss.decrypt(response.getString("0102"), ""));
                     runOnUiThread(() -> showLogoutDialog(titleLogout, messageLogout));
