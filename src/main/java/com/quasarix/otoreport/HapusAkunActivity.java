@@ -157,7 +157,7 @@ public class HapusAkunActivity extends BaseActivity {
                             } catch (Exception e) {
                                 Log.e("exxx", "Gagal error", e);
                             }
-                            DialogHelper.showDialog(HapusAkunActivity.this, getApplicationContext().getString(R.string.judulgagal), msg01, getApplicationContext().getString(R.string.txtbtn04), () -> showError01(), true);
+                            DialogHelper.showDialog(HapusAkunActivity.this, getApplicationContext().getString(R.string.judulgagal), msg01, getApplicationContext().getString(R.string.txtbtn04), () -> onFailedDialogClosed(), true);
                             EditText amountField = findViewById(R.id.jumlah);
                             amountField.setText("0");
                         }
@@ -206,14 +206,14 @@ public class HapusAkunActivity extends BaseActivity {
             }
 
             private void showErrorDialog() {
-                DialogHelper.showDialog(HapusAkunActivity.this, getApplicationContext().getString(R.string.judulgagal), getApplicationContext().getString(R.string.failed_result), getApplicationContext().getString(R.string.txtbtn04), () -> showError(), true);
+                DialogHelper.showDialog(HapusAkunActivity.this, getApplicationContext().getString(R.string.judulgagal), getApplicationContext().getString(R.string.failed_result), getApplicationContext().getString(R.string.txtbtn04), () -> onErrorDialogClosed(), true);
             }
 
-            private void showError() {
+            private void onErrorDialogClosed() {
                 // Nothing to do when the dialog is dismissed.
             }
 
-            private void showError01() {
+            private void onFailedDialogClosed() {
                 // Nothing to do when the dialog is dismissed.
             }
         });
