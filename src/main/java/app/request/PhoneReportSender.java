@@ -89,7 +89,7 @@ public abstract class PhoneReportSender {
         map.put("1212", serial);
 
         Api.sendRequestWithProgress(owner, 1, map,
-                R.layout.progress_dialog, // resource id
+                R.layout.progress_dialog,
                 callback);
     }
 }

@@ -78,7 +78,7 @@ public abstract class ReportRequests {
 
         if (!tokenSent) {
             Api.sendRequestWithProgress(owner, 1, map,
-                    R.layout.progress_dialog, // resource id
+                    R.layout.progress_dialog,
                     callback);
         } else {
             Api.sendRequest(owner, 1, map, callback);
@@ -269,7 +269,7 @@ public abstract class ReportRequests {
         map.put("F0100", loginState);
 
         Api.sendRequestWithProgress(owner, 1, map,
-                R.layout.progress_dialog, // resource id
+                R.layout.progress_dialog,
                 callback);
     }
 
@@ -338,7 +338,7 @@ public abstract class ReportRequests {
         map.put("F0011", tdetailFav);
 
         Api.sendRequestWithProgress(owner, 1, map,
-                R.layout.progress_dialog, // resource id
+                R.layout.progress_dialog,
                 callback);
     }
 
@@ -394,7 +394,7 @@ public abstract class ReportRequests {
         map.put("1212", h_serial);
 
         Api.sendRequestWithProgress(owner, 1, map,
-                R.layout.progress_dialog, // resource id
+                R.layout.progress_dialog,
                 callback);
     }
 
@@ -463,107 +463,107 @@ public abstract class ReportRequests {
         map.put("F0100", keteranganUmum);
 
         Api.sendRequestWithProgress(owner, 1, map,
-                R.layout.progress_dialog, // resource id
+                R.layout.progress_dialog,
                 callback);
     }
 
 
     // D0001 = 10112
     public static void sendReportVariantA(
-            LifecycleOwner activity_n,
+            LifecycleOwner owner,
             String reportType,
             String groupName,
             String reportName,
             String reportDesc,
             ResponseCallback callback
     ) {
-        sendReport(activity_n, "10112", reportType, groupName, reportName, reportDesc, callback);
+        sendReport(owner, "10112", reportType, groupName, reportName, reportDesc, callback);
     }
 
     // D0001 = 10110
     public static void sendReportVariantB(
-            LifecycleOwner activity_n,
+            LifecycleOwner owner,
             String reportType,
             String groupName,
             String reportName,
             String reportDesc,
             ResponseCallback callback
     ) {
-        sendReport(activity_n, "10110", reportType, groupName, reportName, reportDesc, callback);
+        sendReport(owner, "10110", reportType, groupName, reportName, reportDesc, callback);
     }
 
     // D0001 = 10111
     public static void sendReportVariantC(
-            LifecycleOwner activity_n,
+            LifecycleOwner owner,
             String reportType,
             String groupName,
             String reportName,
             String reportDesc,
             ResponseCallback callback
     ) {
-        sendReport(activity_n, "10111", reportType, groupName, reportName, reportDesc, callback);
+        sendReport(owner, "10111", reportType, groupName, reportName, reportDesc, callback);
     }
 
     // D0001 = 10109
     public static void sendReportVariantD(
-            LifecycleOwner activity_n,
+            LifecycleOwner owner,
             String reportType,
             String groupName,
             String reportName,
             String reportDesc,
             ResponseCallback callback
     ) {
-        sendReport(activity_n, "10109", reportType, groupName, reportName, reportDesc, callback);
+        sendReport(owner, "10109", reportType, groupName, reportName, reportDesc, callback);
     }
 
     // Shared body of the four variants
     private static void sendReport(
-            LifecycleOwner activity_n,
-            String screenType,  // D0001 value, e.g. "10112", "10110"
+            LifecycleOwner owner,
+            String requestCode,  // D0001 value, e.g. "10112", "10110"
             String reportType,
             String groupName,
             String reportName,
             String reportDesc,
             ResponseCallback callback
     ) {
-        Context ctx = Api.resolveContext(activity_n);
+        Context ctx = Api.resolveContext(owner);
         HashMap<String, String> params = new HashMap<>();
-        StringCipher c = new StringCipher();
+        StringCipher cipher = new StringCipher();
         SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(ctx);
 
         String regID = sp.getString("regID", "");
 
-        String one = "", two = "", three = "";
+        String encType = "", encTypeReg = "", encRegId = "";
 
-        DeviceInfo dd = DeviceInfoProvider.getDeviceInfo(ctx);
-        String g = dd.locName;
-        String h = dd.locNameSec;
-        String i = dd.locNameSmr;
-        String j = dd.locNameSmrSec;
+        DeviceInfo info = DeviceInfoProvider.getDeviceInfo(ctx);
+        String locName = info.locName;
+        String locNameSec = info.locNameSec;
+        String locNameSmr = info.locNameSmr;
+        String locNameSmrSec = info.locNameSmrSec;
 
         try {
-            one = StringCipher.encode(c.encrypt(reportType, ""));
-            two = StringCipher.encode(c.encrypt(reportType, regID));
-            three = StringCipher.encode(c.encrypt(regID, ""));
+            encType = StringCipher.encode(cipher.encrypt(reportType, ""));
+            encTypeReg = StringCipher.encode(cipher.encrypt(reportType, regID));
+            encRegId = StringCipher.encode(cipher.encrypt(regID, ""));
 
             if (groupName != null && !groupName.isEmpty()) {
-                groupName = StringCipher.encode(c.encrypt(groupName, ""));
+                groupName = StringCipher.encode(cipher.encrypt(groupName, ""));
             }
             if (reportName != null && !reportName.isEmpty()) {
-                reportName = StringCipher.encode(c.encrypt(reportName, ""));
+                reportName = StringCipher.encode(cipher.encrypt(reportName, ""));
             } else {
                 reportName = "";
             }
             if (reportDesc != null && !reportDesc.isEmpty()) {
-                reportDesc = StringCipher.encode(c.encrypt(reportDesc, ""));
+                reportDesc = StringCipher.encode(cipher.encrypt(reportDesc, ""));
             } else {
                 reportDesc = "";
             }
 
-            if (g != null && !g.isEmpty()) g = StringCipher.encode(c.encrypt(g, ""));
-            if (h != null && !h.isEmpty()) h = StringCipher.encode(c.encrypt(h, ""));
-            if (i != null && !i.isEmpty()) i = StringCipher.encode(c.encrypt(i, ""));
-            if (j != null && !j.isEmpty()) j = StringCipher.encode(c.encrypt(j, ""));
+            if (locName != null && !locName.isEmpty()) locName = StringCipher.encode(cipher.encrypt(locName, ""));
+            if (locNameSec != null && !locNameSec.isEmpty()) locNameSec = StringCipher.encode(cipher.encrypt(locNameSec, ""));
+            if (locNameSmr != null && !locNameSmr.isEmpty()) locNameSmr = StringCipher.encode(cipher.encrypt(locNameSmr, ""));
+            if (locNameSmrSec != null && !locNameSmrSec.isEmpty()) locNameSmrSec = StringCipher.encode(cipher.encrypt(locNameSmrSec, ""));
 
         } catch (Exception e) {
             Log.e("exxx", "Gagal error", e);
@@ -571,18 +571,18 @@ public abstract class ReportRequests {
             return;
         }
 
-        params.put("D0001", screenType);
-        params.put("1001", one);
-        params.put("1011", two);
-        params.put("1111", three);
+        params.put("D0001", requestCode);
+        params.put("1001", encType);
+        params.put("1011", encTypeReg);
+        params.put("1111", encRegId);
         params.put("1101", groupName);
         params.put("0111", reportName);
         params.put("0110", reportDesc);
-        params.put("2020", g);
-        params.put("2121", h);
-        params.put("2222", i);
-        params.put("1212", j);
+        params.put("2020", locName);
+        params.put("2121", locNameSec);
+        params.put("2222", locNameSmr);
+        params.put("1212", locNameSmrSec);
 
-        Api.sendRequestWithProgress(activity_n, 1, params, R.string.menunggu, callback);
+        Api.sendRequestWithProgress(owner, 1, params, R.string.menunggu, callback);
     }
 }
