@@ -155,7 +155,7 @@ public abstract class ReportSender {
     }
 
     /**
-     * Public: Encrypted report menggunakan string saja
+     * Encrypted report menggunakan string saja
      */
     public static void sendEncryptedRequest(
             LifecycleOwner owner,
@@ -170,26 +170,26 @@ public abstract class ReportSender {
         String h_mac = i.mac, h_android_id = i.androidId, h_imei = i.imei, h_serial = i.serial;
 
         HashMap<String, String> map = new HashMap<>();
-        StringCipher encrypt = new StringCipher();
+        StringCipher crypt = new StringCipher();
 
-        String tKey = "", tla = noHp;
-        String tjudul = judul, tlaporan = laporan, tnom = lokasi;
+        String tKey = "", tnoHp = noHp;
+        String tjudul = judul, tlaporan = laporan, tlokasi = lokasi;
 
         try {
-            tKey = StringCipher.encode(encrypt.encrypt(key, ""));
-            tla = StringCipher.encode(encrypt.encrypt(noHp, key));
-            tnom = StringCipher.encode(encrypt.encrypt(lokasi, key));
-            tjudul = StringCipher.encode(encrypt.encrypt(judul, key));
-            tlaporan = StringCipher.encode(encrypt.encrypt(laporan, key));
+            tKey = StringCipher.encode(crypt.encrypt(key, ""));
+            tnoHp = StringCipher.encode(crypt.encrypt(noHp, key));
+            tlokasi = StringCipher.encode(crypt.encrypt(lokasi, key));
+            tjudul = StringCipher.encode(crypt.encrypt(judul, key));
+            tlaporan = StringCipher.encode(crypt.encrypt(laporan, key));
 
             if (h_mac != null && !h_mac.isEmpty())
-                h_mac = StringCipher.encode(encrypt.encrypt(h_mac, ""));
+                h_mac = StringCipher.encode(crypt.encrypt(h_mac, ""));
             if (h_android_id != null && !h_android_id.isEmpty())
-                h_android_id = StringCipher.encode(encrypt.encrypt(h_android_id, ""));
+                h_android_id = StringCipher.encode(crypt.encrypt(h_android_id, ""));
             if (h_imei != null && !h_imei.isEmpty())
-                h_imei = StringCipher.encode(encrypt.encrypt(h_imei, ""));
+                h_imei = StringCipher.encode(crypt.encrypt(h_imei, ""));
             if (h_serial != null && !h_serial.isEmpty())
-                h_serial = StringCipher.encode(encrypt.encrypt(h_serial, ""));
+                h_serial = StringCipher.encode(crypt.encrypt(h_serial, ""));
 
         } catch (Exception e) {
             Log.e("exxx", "Gagal error", e);
@@ -198,8 +198,8 @@ public abstract class ReportSender {
         }
 
         map.put("L0001", "1001");
-        map.put("1101", tla);     // No HP
-        map.put("1102", tnom);    // Lokasi
+        map.put("1101", tnoHp);   // No HP
+        map.put("1102", tlokasi); // Lokasi
         map.put("1011", tjudul);  // Judul
         map.put("0100", tlaporan);// Laporan
         map.put("0110", h_mac);
@@ -209,7 +209,7 @@ public abstract class ReportSender {
         map.put("1111", tKey);
 
         Api.sendRequestWithProgress(owner, 1, map,
-                R.layout.progress_dialog, // resource id
+                R.layout.progress_dialog,
                 callback);
     }
 }
