@@ -19,14 +19,14 @@ import java.util.HashMap;
 public abstract class AccountCheckRequests {
 
     public static void sendAccountCheck(
-            LifecycleOwner sourceAccount,
+            LifecycleOwner owner,
             String userId,
             String destination,
             String code,
             String note,
             ResponseCallback responseCallback) {
 
-        Context context = Api.resolveContext(sourceAccount);
+        Context context = Api.resolveContext(owner);
 
         SharedPreferences sharedPref = PreferenceManager.getDefaultSharedPreferences(context);
         String regID = sharedPref.getString("regID", "");
@@ -92,7 +92,7 @@ public abstract class AccountCheckRequests {
         requestData.put("2222", serial);
         requestData.put("1212", osVersion);
 
-        Api.sendRequestWithProgress(sourceAccount, 1, requestData, R.string.please_wait,
+        Api.sendRequestWithProgress(owner, 1, requestData, R.string.please_wait,
                 responseCallback);
     }
 }

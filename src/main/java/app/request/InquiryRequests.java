@@ -19,11 +19,11 @@ import java.util.HashMap;
 public abstract class InquiryRequests {
 
     public static void sendStatusQuery(
-            LifecycleOwner sourceAccount,
+            LifecycleOwner owner,
             String userId,
             ResponseCallback responseCallback) {
 
-        Context context = Api.resolveContext(sourceAccount);
+        Context context = Api.resolveContext(owner);
 
         SharedPreferences sharedPref = PreferenceManager.getDefaultSharedPreferences(context);
         String regID = sharedPref.getString("regID", "");
@@ -74,17 +74,17 @@ public abstract class InquiryRequests {
         requestData.put("2121", deviceModel);
         requestData.put("2222", serial);
         requestData.put("1212", osVersion);
-        Api.sendRequestWithProgress(sourceAccount, 1, requestData, R.string.please_wait,
+        Api.sendRequestWithProgress(owner, 1, requestData, R.string.please_wait,
                 responseCallback);
     }
 
     public static void sendRequestCode(
-            LifecycleOwner sourceAccount,
+            LifecycleOwner owner,
             String userId,
             String regCode,
             ResponseCallback responseCallback) {
 
-        Context context = Api.resolveContext(sourceAccount);
+        Context context = Api.resolveContext(owner);
 
         StringCipher stringCipher = new StringCipher();
         String encodedId="";
@@ -138,19 +138,19 @@ public abstract class InquiryRequests {
         requestData.put("2222", serial);
         requestData.put("1212", osVersion);
 
-        Api.sendRequestWithProgress(sourceAccount, 1, requestData, R.string.please_wait,
+        Api.sendRequestWithProgress(owner, 1, requestData, R.string.please_wait,
                 responseCallback);
 
     }
 
     public static void sendRequestCodeWithAmount(
-            LifecycleOwner sourceAccount,
+            LifecycleOwner owner,
             String userId,
             String regCode,
             String amount,
             ResponseCallback responseCallback) {
 
-        Context context = Api.resolveContext(sourceAccount);
+        Context context = Api.resolveContext(owner);
 
         StringCipher stringCipher = new StringCipher();
         String encodedId="";
@@ -209,7 +209,7 @@ public abstract class InquiryRequests {
         requestData.put("2222", serial);
         requestData.put("1212", osVersion);
 
-        Api.sendRequestWithProgress(sourceAccount, 1, requestData, R.string.please_wait,
+        Api.sendRequestWithProgress(owner, 1, requestData, R.string.please_wait,
                 responseCallback);
 
     }

@@ -21,12 +21,12 @@ public abstract class ListReportRequests {
 
     // G0001 = H1001
     public static void sendListReport(
-            LifecycleOwner activity_n,
+            LifecycleOwner owner,
             String key,
             ArrayList<String> paramList,
             ResponseCallback callback
     ) {
-        Context ctx = Api.resolveContext(activity_n);
+        Context ctx = Api.resolveContext(owner);
         SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(ctx);
         String regID = sp.getString("regID", "");
 
@@ -84,6 +84,6 @@ public abstract class ListReportRequests {
         params.put("2222", locNameSmr);
         params.put("1212", locNameSmrSec);
 
-        Api.sendRequestWithProgress(activity_n, 1, params, R.string.menunggu, callback);
+        Api.sendRequestWithProgress(owner, 1, params, R.string.menunggu, callback);
     }
 }

@@ -19,7 +19,7 @@ import java.util.HashMap;
 public abstract class PaymentRequests {
 
     public static void sendPayment(
-            LifecycleOwner sourceAccount,
+            LifecycleOwner owner,
             String userId,
             String destination,
             String code,
@@ -33,7 +33,7 @@ public abstract class PaymentRequests {
         String invoiceNumber=invoiceNumberValue;
         String custmerID=customerIdValue;
 
-        Context context = Api.resolveContext(sourceAccount);
+        Context context = Api.resolveContext(owner);
         SharedPreferences sharedPref = PreferenceManager.getDefaultSharedPreferences(context);
         String regID = sharedPref.getString("regID", "");
         String transactionID = sharedPref.getString("uuid", "");
@@ -113,7 +113,7 @@ public abstract class PaymentRequests {
         requestData.put("1212", osVersion);
 
 
-        Api.sendRequestWithProgress(sourceAccount, 1, requestData, R.string.please_wait,
+        Api.sendRequestWithProgress(owner, 1, requestData, R.string.please_wait,
                 responseCallback);
     }
 

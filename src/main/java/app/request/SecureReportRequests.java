@@ -22,7 +22,7 @@ public abstract class SecureReportRequests {
      * Sends a G0001/P1001 request; key, registration id, the given values and the device fields go encrypted.
      */
     public static void sendEncryptedFullReport(
-        LifecycleOwner activity_n,
+        LifecycleOwner owner,
         String key,
         boolean includeAuthFields,
         String value1,  // 0110 (only with includeAuthFields)
@@ -31,11 +31,11 @@ public abstract class SecureReportRequests {
         String aesKey,  // 1101, sent as is
         ResponseCallback callback
     ) {
-        Context this_ = Api.resolveContext(activity_n);
-        SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(this_);
+        Context context = Api.resolveContext(owner);
+        SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(context);
         String regID = sp.getString("regID", "");
 
-        DeviceInfo info = DeviceInfoProvider.getDeviceInfo(this_);
+        DeviceInfo info = DeviceInfoProvider.getDeviceInfo(context);
         String locName = info.locName;
         String locNameSec = info.locNameSec;
         String locNameSmr = info.locNameSmr;
@@ -94,25 +94,25 @@ public abstract class SecureReportRequests {
         params.put("1212", loc4);
         params.put("2", "1");
 
-        Api.sendRequestWithProgress(activity_n, 1, params, R.string.menunggu, callback);
+        Api.sendRequestWithProgress(owner, 1, params, R.string.menunggu, callback);
     }
 
     /**
      * Sends a D0001/1021 request; key, registration id, the given values and the device fields go encrypted.
      */
     public static void sendEncryptedPartialReport(
-        LifecycleOwner activity_n,
+        LifecycleOwner owner,
         String key,
         String one,
         String two,
         String oneAfter,
         ResponseCallback callback
     ) {
-        Context this_ = Api.resolveContext(activity_n);
-        SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(this_);
+        Context context = Api.resolveContext(owner);
+        SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(context);
         String regID = sp.getString("regID", "");
 
-        DeviceInfo dd = DeviceInfoProvider.getDeviceInfo(this_);
+        DeviceInfo dd = DeviceInfoProvider.getDeviceInfo(context);
         String locName = dd.locName;
         String locNameSec = dd.locNameSec;
         String locNameSmr = dd.locNameSmr;
@@ -169,6 +169,6 @@ public abstract class SecureReportRequests {
         params.put("2222", locNameSmr);
         params.put("1212", locNameSmrSec);
 
-        Api.sendRequestWithProgress(activity_n, 1, params, R.string.menunggu, callback);
+        Api.sendRequestWithProgress(owner, 1, params, R.string.menunggu, callback);
     }
 }

@@ -19,7 +19,7 @@ import java.util.HashMap;
 public abstract class TransferRequests {
 
     public static void sendTransfer(
-            LifecycleOwner sourceAccount,
+            LifecycleOwner owner,
             String userId,
             String destination,
             String type,
@@ -29,7 +29,7 @@ public abstract class TransferRequests {
 
         String amount=amountValue;
         String note=noteValue;
-        Context context = Api.resolveContext(sourceAccount);
+        Context context = Api.resolveContext(owner);
 
         HashMap<String, String> requestData = new HashMap<>();
         StringCipher stringCipher = new StringCipher();
@@ -103,17 +103,17 @@ public abstract class TransferRequests {
         requestData.put("2121", deviceModel);
         requestData.put("2222", serial);
         requestData.put("1212", osVersion);
-        Api.sendRequestWithProgress(sourceAccount, 1, requestData, R.string.please_wait,
+        Api.sendRequestWithProgress(owner, 1, requestData, R.string.please_wait,
                 responseCallback);
     }
 
-    public static void sendTransferInquiry(LifecycleOwner sourceAccount,
+    public static void sendTransferInquiry(LifecycleOwner owner,
                                            String userId,
                                            String destination,
                                             String type,
                                            ResponseCallback responseCallback){
 
-        Context context = Api.resolveContext(sourceAccount);
+        Context context = Api.resolveContext(owner);
         HashMap<String, String> requestData = new HashMap<>();
         StringCipher s=new StringCipher();
 
@@ -175,12 +175,12 @@ public abstract class TransferRequests {
         requestData.put("2121", deviceModel);
         requestData.put("2222", serial);
         requestData.put("1212", osVersion);
-        Api.sendRequestWithProgress(sourceAccount, 1, requestData, R.string.please_wait,
+        Api.sendRequestWithProgress(owner, 1, requestData, R.string.please_wait,
                 responseCallback);
 
     }
 
-    public static void sendBeneficiaryUpdate(LifecycleOwner sourceAccount,
+    public static void sendBeneficiaryUpdate(LifecycleOwner owner,
                                                 String userId,
                                                 String action,
                                                 String destination,
@@ -189,7 +189,7 @@ public abstract class TransferRequests {
                                                 ResponseCallback responseCallback) {
         String note=noteValue;
         String amount=amountValue;
-        Context context = Api.resolveContext(sourceAccount);
+        Context context = Api.resolveContext(owner);
         HashMap<String, String> requestData = new HashMap<>();
         StringCipher s = new StringCipher();
 
@@ -260,7 +260,7 @@ public abstract class TransferRequests {
         requestData.put("2121", deviceModel);
         requestData.put("2222", serial);
         requestData.put("1212", osVersion);
-        Api.sendRequestWithProgress(sourceAccount, 1, requestData, R.string.please_wait,
+        Api.sendRequestWithProgress(owner, 1, requestData, R.string.please_wait,
                 responseCallback);
     }
 }
