@@ -17,7 +17,7 @@ import com.quasarix.otoreport.network.ResponseCallback;
 import java.util.HashMap;
 
 public abstract class ReportSubmitSaldo {
-    public static void submitSaldo(LifecycleOwner owner, String saldo, String textSaldo, ResponseCallback listener) {
+    public static void submitSaldo(LifecycleOwner owner, String memberId, String bannerType, ResponseCallback listener) {
         Context context = Api.resolveContext(owner);
         SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(context);
         String regID = sp.getString("regID", "");
@@ -32,27 +32,24 @@ public abstract class ReportSubmitSaldo {
         String ikey = "";
         String ikey_withregid = "";
         String regID_enc = "";
-        String device = "sldr2";
-        String logtxt = "";
-        String deviceId = "";
-        String img = textSaldo;
-        String textSaldos = "";
+        String listName = "sldr2";
+        String encBannerType = bannerType;
 
         try {
             // === ikey ===
-            ikey = StringCipher.encode(stringCipher.encrypt(saldo, ""));
-            ikey_withregid = StringCipher.encode(stringCipher.encrypt(saldo, regID));
+            ikey = StringCipher.encode(stringCipher.encrypt(memberId, ""));
+            ikey_withregid = StringCipher.encode(stringCipher.encrypt(memberId, regID));
 
             // === regID ===
             regID_enc = StringCipher.encode(stringCipher.encrypt(regID, ""));
 
             // === sldr2 ===
-            device = StringCipher.encode(stringCipher.encrypt("sldr2", regID));
+            listName = StringCipher.encode(stringCipher.encrypt("sldr2", regID));
 
-            if (!textSaldo.isEmpty()) {
-                img = StringCipher.encode(stringCipher.encrypt(textSaldo, regID));
+            if (!bannerType.isEmpty()) {
+                encBannerType = StringCipher.encode(stringCipher.encrypt(bannerType, regID));
             } else {
-                img = "";
+                encBannerType = "";
             }
 
             if (deviceAid != null && !deviceAid.isEmpty()) {
@@ -80,11 +77,11 @@ public abstract class ReportSubmitSaldo {
         param.put("G0001", "H1001");
         param.put("1001", ikey);
         param.put("1011", ikey_withregid);
-        param.put("1101", device);
-        param.put("1110", logtxt);
-        param.put("0010", deviceId);
-        param.put("0110", img);
-        param.put("0100", textSaldos);
+        param.put("1101", listName);
+        param.put("1110", "");
+        param.put("0010", "");
+        param.put("0110", encBannerType);
+        param.put("0100", "");
         param.put("1111", regID_enc);
         param.put("2020", deviceAid);
         param.put("2121", deviceAidreg);
