@@ -17,7 +17,7 @@ import com.quasarix.otoreport.network.ResponseCallback;
 import java.util.HashMap;
 
 public abstract class ReportSubmitSaldo {
-    public static void submitSaldo(LifecycleOwner owner, String memberId, String bannerType, ResponseCallback listener) {
+    public static void sendSliderRequest(LifecycleOwner owner, String memberId, String bannerType, ResponseCallback listener) {
         Context context = Api.resolveContext(owner);
         SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(context);
         String regID = sp.getString("regID", "");

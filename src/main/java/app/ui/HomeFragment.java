@@ -143,7 +143,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
     // --- AKHIR AUTO SCROLL ---
 
     private void loadBanners(String jenis, RecyclerView rvPulsa, String layout_type, Boolean activeautoscroll, int delay, int itemWidths) {
-        ReportSubmitSaldo.submitSaldo(this, memberId, jenis, new ResponseCallback() {
+        ReportSubmitSaldo.sendSliderRequest(this, memberId, jenis, new ResponseCallback() {
             @Override
             public void onSuccess(JSONObject response) {
                 Api.resetErrorReported();

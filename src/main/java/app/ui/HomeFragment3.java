@@ -581,7 +581,7 @@ public static HomeFragment3 newInstance(int tipe, String idmem, String level) {
      * REQUEST the home slider payload.
      */
     private void loadBanner(String position, ViewPager sliderPager, LinearLayout sliderDots, int delay, int imageHeight) {
-        ReportSubmitSaldo.submitSaldo(this, memberId, position, new HomeResponseCallback(this, sliderPager, imageHeight, sliderDots, delay));
+        ReportSubmitSaldo.sendSliderRequest(this, memberId, position, new HomeResponseCallback(this, sliderPager, imageHeight, sliderDots, delay));
     }
 
     /**
