@@ -23,7 +23,7 @@ public abstract class ListReportSender {
             LifecycleOwner owner,
             String query,
             String data,
-            ArrayList<String> umasArgs,
+            ArrayList<String> paramList,
             int mode,
             ResponseCallback callback
     ) {
@@ -32,9 +32,9 @@ public abstract class ListReportSender {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
         String rawRegId = prefs.getString("regID", "");
 
-        String tim = umasArgs.get(1);
-        String numoa = umasArgs.get(2);
-        String r5 = umasArgs.get(3);
+        String filter = paramList.get(1);
+        String subject = paramList.get(2);
+        String extra = paramList.get(3);
 
         DeviceInfo dev = DeviceInfoProvider.get(context);
         String osv = dev.osv;
@@ -46,27 +46,27 @@ public abstract class ListReportSender {
         HashMap<String,String> params = new HashMap<>();
         StringCipher cipher = new StringCipher();
 
-        String tsd = umasArgs.get(0),
-               aq = "", re = "", t = "", fp = data;
+        String offset = paramList.get(0),
+               encQuery = "", encQueryReg = "", encRegId = "", encData = data;
 
         try {
-            aq = StringCipher.encode(cipher.encrypt(query, ""));
-            re = StringCipher.encode(cipher.encrypt(query, rawRegId));
+            encQuery = StringCipher.encode(cipher.encrypt(query, ""));
+            encQueryReg = StringCipher.encode(cipher.encrypt(query, rawRegId));
 
-            t = StringCipher.encode(cipher.encrypt(rawRegId, ""));
-            fp = StringCipher.encode(cipher.encrypt(data, rawRegId));
+            encRegId = StringCipher.encode(cipher.encrypt(rawRegId, ""));
+            encData = StringCipher.encode(cipher.encrypt(data, rawRegId));
 
-            if (!tsd.isEmpty())
-                tsd = StringCipher.encode(cipher.encrypt(tsd, rawRegId));
+            if (!offset.isEmpty())
+                offset = StringCipher.encode(cipher.encrypt(offset, rawRegId));
 
-            if (!tim.isEmpty())
-                tim = StringCipher.encode(cipher.encrypt(tim, rawRegId));
+            if (!filter.isEmpty())
+                filter = StringCipher.encode(cipher.encrypt(filter, rawRegId));
 
-            if (!numoa.isEmpty())
-                numoa = StringCipher.encode(cipher.encrypt(numoa, rawRegId));
+            if (!subject.isEmpty())
+                subject = StringCipher.encode(cipher.encrypt(subject, rawRegId));
 
-            if (!r5.isEmpty())
-                r5 = StringCipher.encode(cipher.encrypt(r5, rawRegId));
+            if (!extra.isEmpty())
+                extra = StringCipher.encode(cipher.encrypt(extra, rawRegId));
 
             if (osv != null && !osv.isEmpty())
                 osv = StringCipher.encode(cipher.encrypt(osv, ""));
@@ -87,14 +87,14 @@ public abstract class ListReportSender {
         }
 
         params.put("G0001", "H1001");
-        params.put("1001", aq);
-        params.put("1011", re);
-        params.put("1111", t);
-        params.put("1101", fp);
-        params.put("1110", tsd);
-        params.put("0010", tim);
-        params.put("0110", numoa);
-        params.put("0100", r5);
+        params.put("1001", encQuery);
+        params.put("1011", encQueryReg);
+        params.put("1111", encRegId);
+        params.put("1101", encData);
+        params.put("1110", offset);
+        params.put("0010", filter);
+        params.put("0110", subject);
+        params.put("0100", extra);
 
         params.put("2020", osv);
         params.put("2121", hlp);
