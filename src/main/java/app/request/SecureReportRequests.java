@@ -103,9 +103,9 @@ public abstract class SecureReportRequests {
     public static void sendEncryptedPartialReport(
         LifecycleOwner owner,
         String key,
-        String one,
-        String two,
-        String oneAfter,
+        String productCode,
+        String destination,
+        String price,
         ResponseCallback callback
     ) {
         Context context = Api.resolveContext(owner);
@@ -121,19 +121,19 @@ public abstract class SecureReportRequests {
         HashMap<String, String> params = new HashMap<>();
         StringCipher crypt = new StringCipher();
 
-        String aID = "";
-        String bID = "";
-        String cID = one;
-        String dID = two;
-        String fID = oneAfter;
-        String gID = "";
+        String encKey = "";
+        String encKeyReg = "";
+        String encProductCode = productCode;
+        String encDestination = destination;
+        String encPrice = price;
+        String encRegId = "";
 
         try {
-            aID = StringCipher.encode(crypt.encrypt(key, ""));
-            bID = StringCipher.encode(crypt.encrypt(key, regID));
-            gID = StringCipher.encode(crypt.encrypt(regID, ""));
-            cID = StringCipher.encode(crypt.encrypt(one, regID));
-            dID = StringCipher.encode(crypt.encrypt(two, regID));
+            encKey = StringCipher.encode(crypt.encrypt(key, ""));
+            encKeyReg = StringCipher.encode(crypt.encrypt(key, regID));
+            encRegId = StringCipher.encode(crypt.encrypt(regID, ""));
+            encProductCode = StringCipher.encode(crypt.encrypt(productCode, regID));
+            encDestination = StringCipher.encode(crypt.encrypt(destination, regID));
 
             if (locName != null && !locName.isEmpty()) {
                 locName = StringCipher.encode(crypt.encrypt(locName, ""));
@@ -147,8 +147,8 @@ public abstract class SecureReportRequests {
             if (locNameSmrSec != null && !locNameSmrSec.isEmpty()) {
                 locNameSmrSec = StringCipher.encode(crypt.encrypt(locNameSmrSec, ""));
             }
-            if(fID != null && !fID.isEmpty()){
-                fID = StringCipher.encode(crypt.encrypt(fID, regID));
+            if(encPrice != null && !encPrice.isEmpty()){
+                encPrice = StringCipher.encode(crypt.encrypt(encPrice, regID));
             }
 
         } catch (Exception e) {
@@ -158,12 +158,12 @@ public abstract class SecureReportRequests {
         }
 
         params.put("D0001", "1021");
-        params.put("1001", aID);
-        params.put("1011", bID);
-        params.put("1101", cID);
-        params.put("0101", dID);
-        params.put("0001", fID);
-        params.put("1111", gID);
+        params.put("1001", encKey);
+        params.put("1011", encKeyReg);
+        params.put("1101", encProductCode);
+        params.put("0101", encDestination);
+        params.put("0001", encPrice);
+        params.put("1111", encRegId);
         params.put("2020", locName);
         params.put("2121", locNameSec);
         params.put("2222", locNameSmr);
