@@ -55,7 +55,6 @@ public abstract class FormSubmitRequest
 		String custom3Exxx=custom3;
 		
 		String updateFieldExxx = updateField;
-		String customDexxx="0111";
 		
 		try{
 			keyExxx=StringCipher.encode(cipher.encrypt(key, ""));
@@ -85,7 +84,7 @@ public abstract class FormSubmitRequest
 			callBack.onError(ex.getMessage());
 			return;
 		}
-		params.put("D0001", customDexxx);
+		params.put("D0001", "0111");
 		params.put("1101", moduleExxx);
 		params.put("0111", userIdExxx);
 		params.put("0011", custom1Exxx);
