@@ -18,7 +18,7 @@ import com.quasarix.otoreport.network.ResponseCallback;
 import java.util.HashMap;
 
 public abstract class ReportSubmitStatus1 {
-    public static void submitStatus1(LifecycleOwner owner, String DummyStr, String atasNama, ResponseCallback listener) {
+    public static void submitStatus1(LifecycleOwner owner, String memberId, String atasNama, ResponseCallback listener) {
         Context context = Api.resolveContext(owner);
         SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(context);
         String regID = sp.getString("regID", "");
@@ -27,7 +27,7 @@ public abstract class ReportSubmitStatus1 {
 
 
         String ikey = "";
-        String rgID = "";
+        String ikey_withregid = "";
         String regID_enc = "";
         String atasNama_enc = atasNama;
 
@@ -40,8 +40,8 @@ public abstract class ReportSubmitStatus1 {
 
         try {
 
-            ikey = StringCipher.encode(stringCipher.encrypt(DummyStr, ""));
-            rgID = StringCipher.encode(stringCipher.encrypt(DummyStr, regID));
+            ikey = StringCipher.encode(stringCipher.encrypt(memberId, ""));
+            ikey_withregid = StringCipher.encode(stringCipher.encrypt(memberId, regID));
             regID_enc = StringCipher.encode(stringCipher.encrypt(regID, ""));
             atasNama_enc = StringCipher.encode(stringCipher.encrypt(atasNama, ""));
 
@@ -67,7 +67,7 @@ public abstract class ReportSubmitStatus1 {
         }
         param.put("G0001", "ST001");
         param.put("1001", ikey);
-        param.put("1011", rgID);
+        param.put("1011", ikey_withregid);
         param.put("1111", regID_enc);
         param.put("0111", atasNama_enc);
         param.put("2020", deviceAid);
