@@ -78,7 +78,7 @@ public abstract class ReportRequests {
 
         if (!tokenSent) {
             Api.sendRequestWithProgress(owner, 1, map,
-                    R.layout.progress_dialog, // resource id
+                    R.layout.progress_dialog,
                     callback);
         } else {
             Api.sendRequest(owner, 1, map, callback);
@@ -269,7 +269,7 @@ public abstract class ReportRequests {
         map.put("F0100", loginState);
 
         Api.sendRequestWithProgress(owner, 1, map,
-                R.layout.progress_dialog, // resource id
+                R.layout.progress_dialog,
                 callback);
     }
 
@@ -338,7 +338,7 @@ public abstract class ReportRequests {
         map.put("F0011", tdetailFav);
 
         Api.sendRequestWithProgress(owner, 1, map,
-                R.layout.progress_dialog, // resource id
+                R.layout.progress_dialog,
                 callback);
     }
 
@@ -394,7 +394,7 @@ public abstract class ReportRequests {
         map.put("1212", h_serial);
 
         Api.sendRequestWithProgress(owner, 1, map,
-                R.layout.progress_dialog, // resource id
+                R.layout.progress_dialog,
                 callback);
     }
 
@@ -463,7 +463,126 @@ public abstract class ReportRequests {
         map.put("F0100", keteranganUmum);
 
         Api.sendRequestWithProgress(owner, 1, map,
-                R.layout.progress_dialog, // resource id
+                R.layout.progress_dialog,
                 callback);
+    }
+
+
+    // D0001 = 10112
+    public static void sendReportVariantA(
+            LifecycleOwner owner,
+            String reportType,
+            String groupName,
+            String reportName,
+            String reportDesc,
+            ResponseCallback callback
+    ) {
+        sendReport(owner, "10112", reportType, groupName, reportName, reportDesc, callback);
+    }
+
+    // D0001 = 10110
+    public static void sendReportVariantB(
+            LifecycleOwner owner,
+            String reportType,
+            String groupName,
+            String reportName,
+            String reportDesc,
+            ResponseCallback callback
+    ) {
+        sendReport(owner, "10110", reportType, groupName, reportName, reportDesc, callback);
+    }
+
+    // D0001 = 10111
+    public static void sendReportVariantC(
+            LifecycleOwner owner,
+            String reportType,
+            String groupName,
+            String reportName,
+            String reportDesc,
+            ResponseCallback callback
+    ) {
+        sendReport(owner, "10111", reportType, groupName, reportName, reportDesc, callback);
+    }
+
+    // D0001 = 10109
+    public static void sendReportVariantD(
+            LifecycleOwner owner,
+            String reportType,
+            String groupName,
+            String reportName,
+            String reportDesc,
+            ResponseCallback callback
+    ) {
+        sendReport(owner, "10109", reportType, groupName, reportName, reportDesc, callback);
+    }
+
+    // Shared body of the four variants
+    private static void sendReport(
+            LifecycleOwner owner,
+            String requestCode,  // D0001 value, e.g. "10112", "10110"
+            String reportType,
+            String groupName,
+            String reportName,
+            String reportDesc,
+            ResponseCallback callback
+    ) {
+        Context ctx = Api.resolveContext(owner);
+        HashMap<String, String> params = new HashMap<>();
+        StringCipher cipher = new StringCipher();
+        SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(ctx);
+
+        String regID = sp.getString("regID", "");
+
+        String encType = "", encTypeReg = "", encRegId = "";
+
+        DeviceInfo info = DeviceInfoProvider.getDeviceInfo(ctx);
+        String locName = info.locName;
+        String locNameSec = info.locNameSec;
+        String locNameSmr = info.locNameSmr;
+        String locNameSmrSec = info.locNameSmrSec;
+
+        try {
+            encType = StringCipher.encode(cipher.encrypt(reportType, ""));
+            encTypeReg = StringCipher.encode(cipher.encrypt(reportType, regID));
+            encRegId = StringCipher.encode(cipher.encrypt(regID, ""));
+
+            if (groupName != null && !groupName.isEmpty()) {
+                groupName = StringCipher.encode(cipher.encrypt(groupName, ""));
+            }
+            if (reportName != null && !reportName.isEmpty()) {
+                reportName = StringCipher.encode(cipher.encrypt(reportName, ""));
+            } else {
+                reportName = "";
+            }
+            if (reportDesc != null && !reportDesc.isEmpty()) {
+                reportDesc = StringCipher.encode(cipher.encrypt(reportDesc, ""));
+            } else {
+                reportDesc = "";
+            }
+
+            if (locName != null && !locName.isEmpty()) locName = StringCipher.encode(cipher.encrypt(locName, ""));
+            if (locNameSec != null && !locNameSec.isEmpty()) locNameSec = StringCipher.encode(cipher.encrypt(locNameSec, ""));
+            if (locNameSmr != null && !locNameSmr.isEmpty()) locNameSmr = StringCipher.encode(cipher.encrypt(locNameSmr, ""));
+            if (locNameSmrSec != null && !locNameSmrSec.isEmpty()) locNameSmrSec = StringCipher.encode(cipher.encrypt(locNameSmrSec, ""));
+
+        } catch (Exception e) {
+            Log.e("exxx", "Gagal error", e);
+            callback.onError(e.getMessage());
+            return;
+        }
+
+        params.put("D0001", requestCode);
+        params.put("1001", encType);
+        params.put("1011", encTypeReg);
+        params.put("1111", encRegId);
+        params.put("1101", groupName);
+        params.put("0111", reportName);
+        params.put("0110", reportDesc);
+        params.put("2020", locName);
+        params.put("2121", locNameSec);
+        params.put("2222", locNameSmr);
+        params.put("1212", locNameSmrSec);
+
+        Api.sendRequestWithProgress(owner, 1, params, R.string.menunggu, callback);
     }
 }

@@ -22,7 +22,7 @@ public abstract class SecureReportRequests {
      * Sends a G0001/P1001 request; key, registration id, the given values and the device fields go encrypted.
      */
     public static void sendEncryptedFullReport(
-        LifecycleOwner activity_n,
+        LifecycleOwner owner,
         String key,
         boolean includeAuthFields,
         String value1,  // 0110 (only with includeAuthFields)
@@ -31,11 +31,11 @@ public abstract class SecureReportRequests {
         String aesKey,  // 1101, sent as is
         ResponseCallback callback
     ) {
-        Context this_ = Api.resolveContext(activity_n);
-        SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(this_);
+        Context context = Api.resolveContext(owner);
+        SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(context);
         String regID = sp.getString("regID", "");
 
-        DeviceInfo info = DeviceInfoProvider.getDeviceInfo(this_);
+        DeviceInfo info = DeviceInfoProvider.getDeviceInfo(context);
         String locName = info.locName;
         String locNameSec = info.locNameSec;
         String locNameSmr = info.locNameSmr;
@@ -94,25 +94,25 @@ public abstract class SecureReportRequests {
         params.put("1212", loc4);
         params.put("2", "1");
 
-        Api.sendRequestWithProgress(activity_n, 1, params, R.string.menunggu, callback);
+        Api.sendRequestWithProgress(owner, 1, params, R.string.menunggu, callback);
     }
 
     /**
      * Sends a D0001/1021 request; key, registration id, the given values and the device fields go encrypted.
      */
     public static void sendEncryptedPartialReport(
-        LifecycleOwner activity_n,
+        LifecycleOwner owner,
         String key,
-        String one,
-        String two,
-        String oneAfter,
+        String productCode,
+        String destination,
+        String price,
         ResponseCallback callback
     ) {
-        Context this_ = Api.resolveContext(activity_n);
-        SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(this_);
+        Context context = Api.resolveContext(owner);
+        SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(context);
         String regID = sp.getString("regID", "");
 
-        DeviceInfo dd = DeviceInfoProvider.getDeviceInfo(this_);
+        DeviceInfo dd = DeviceInfoProvider.getDeviceInfo(context);
         String locName = dd.locName;
         String locNameSec = dd.locNameSec;
         String locNameSmr = dd.locNameSmr;
@@ -121,19 +121,19 @@ public abstract class SecureReportRequests {
         HashMap<String, String> params = new HashMap<>();
         StringCipher crypt = new StringCipher();
 
-        String aID = "";
-        String bID = "";
-        String cID = one;
-        String dID = two;
-        String fID = oneAfter;
-        String gID = "";
+        String encKey = "";
+        String encKeyReg = "";
+        String encProductCode = productCode;
+        String encDestination = destination;
+        String encPrice = price;
+        String encRegId = "";
 
         try {
-            aID = StringCipher.encode(crypt.encrypt(key, ""));
-            bID = StringCipher.encode(crypt.encrypt(key, regID));
-            gID = StringCipher.encode(crypt.encrypt(regID, ""));
-            cID = StringCipher.encode(crypt.encrypt(one, regID));
-            dID = StringCipher.encode(crypt.encrypt(two, regID));
+            encKey = StringCipher.encode(crypt.encrypt(key, ""));
+            encKeyReg = StringCipher.encode(crypt.encrypt(key, regID));
+            encRegId = StringCipher.encode(crypt.encrypt(regID, ""));
+            encProductCode = StringCipher.encode(crypt.encrypt(productCode, regID));
+            encDestination = StringCipher.encode(crypt.encrypt(destination, regID));
 
             if (locName != null && !locName.isEmpty()) {
                 locName = StringCipher.encode(crypt.encrypt(locName, ""));
@@ -147,8 +147,8 @@ public abstract class SecureReportRequests {
             if (locNameSmrSec != null && !locNameSmrSec.isEmpty()) {
                 locNameSmrSec = StringCipher.encode(crypt.encrypt(locNameSmrSec, ""));
             }
-            if(fID != null && !fID.isEmpty()){
-                fID = StringCipher.encode(crypt.encrypt(fID, regID));
+            if(encPrice != null && !encPrice.isEmpty()){
+                encPrice = StringCipher.encode(crypt.encrypt(encPrice, regID));
             }
 
         } catch (Exception e) {
@@ -158,17 +158,17 @@ public abstract class SecureReportRequests {
         }
 
         params.put("D0001", "1021");
-        params.put("1001", aID);
-        params.put("1011", bID);
-        params.put("1101", cID);
-        params.put("0101", dID);
-        params.put("0001", fID);
-        params.put("1111", gID);
+        params.put("1001", encKey);
+        params.put("1011", encKeyReg);
+        params.put("1101", encProductCode);
+        params.put("0101", encDestination);
+        params.put("0001", encPrice);
+        params.put("1111", encRegId);
         params.put("2020", locName);
         params.put("2121", locNameSec);
         params.put("2222", locNameSmr);
         params.put("1212", locNameSmrSec);
 
-        Api.sendRequestWithProgress(activity_n, 1, params, R.string.menunggu, callback);
+        Api.sendRequestWithProgress(owner, 1, params, R.string.menunggu, callback);
     }
 }
