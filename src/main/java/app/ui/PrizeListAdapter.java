@@ -10,10 +10,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.quasarix.otoreport.R;
 import com.quasarix.otoreport.library.setting;
-
-import imaging.ImageRequestOptions;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -62,7 +61,7 @@ public class PrizeListAdapter extends BaseAdapter {
 		
 		final String urlimg = setting.baseUrl + "images/hadiah/" +map.get("gambar");
 		img.setScaleType(ImageView.ScaleType.FIT_XY);
-		Glide.with(activity.getApplicationContext()).load(urlimg).apply(new ImageRequestOptions()).into(img);
+		Glide.with(activity.getApplicationContext()).load(urlimg).apply(new RequestOptions()).into(img);
 		
 		return vi;
 	}
