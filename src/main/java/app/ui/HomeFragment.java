@@ -424,7 +424,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         bannerContainer = binding.bannerContainer;
         pointsText = binding.pointsText;  // ← HANYA SATU KALI
 
-        bannerViewModel.getStateE().observe(getViewLifecycleOwner(), enti -> {showBanner(v, userViewModel, (PaymentMethodItem) enti);});
+        bannerViewModel.getStateE().observe(getViewLifecycleOwner(), enti -> {showBanner(v, userViewModel, enti);});
         if (memberId != null && !memberId.isEmpty()) {
             RecyclerView bannerRecycler = binding.bannerRecycler;
             if (bannerRecycler != null) {
@@ -435,8 +435,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         binding.btnTukarKomisi.setOnClickListener(x->openTukarKomisi(x));     // tukar komisi
         binding.btnTiketDeposit.setOnClickListener(x->openTiketDeposit(x));     // tiket deposit
 
-        homeViewModel.getMessage().observe(getViewLifecycleOwner(), code_menu -> {handleAction(menuNavigator, (String) code_menu);});
-        homeViewModel.getEnabled().observe(getViewLifecycleOwner(), paused -> {setAutoScrollPaused((Boolean) paused);});
+        homeViewModel.getMessage().observe(getViewLifecycleOwner(), code_menu -> {handleAction(menuNavigator, code_menu);});
+        homeViewModel.getEnabled().observe(getViewLifecycleOwner(), paused -> {setAutoScrollPaused(paused);});
 
     }
 

@@ -260,18 +260,18 @@ public class HomeFragment2 extends Fragment implements View.OnClickListener {
 		if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
 			int i = DialogHelper.getScreenWidth(requireActivity());
 			if ("yes".equals(setting.bottomPadding)) {
-				recyclerView.setPadding((int) (i / 4), (int) 0, (int) (i / 4), (int) getResources().getDimensionPixelSize(R.dimen.isPad));
+				recyclerView.setPadding(i / 4, 0, i / 4, getResources().getDimensionPixelSize(R.dimen.isPad));
 			} else {
-				recyclerView.setPadding((int) (i / 4), (int) 0, (int) (i / 4), (int) (30 * density));
+				recyclerView.setPadding(i / 4, 0, i / 4, 30 * density);
 			}
 		} else {
 			if ("yes".equals(setting.bottomPadding)) {
-				recyclerView.setPadding((int) 0, (int) 0, (int) 0, (int) getResources().getDimensionPixelSize(R.dimen.isPad));
+				recyclerView.setPadding(0, 0, 0, getResources().getDimensionPixelSize(R.dimen.isPad));
 			} else {
-				recyclerView.setPadding((int) 0, (int) 0, (int) 0, (int) 0);
+				recyclerView.setPadding(0, 0, 0, 0);
 			}
 		}
-        viewModel.getStateS().observe(getViewLifecycleOwner(), data -> applyMemberInfo((PaymentMethodItem) data));
+        viewModel.getStateS().observe(getViewLifecycleOwner(), this::applyMemberInfo);
         infoText = binding.infoText;
 		if (!memberInfo.getInfoTemplate().isEmpty()) {
 			
@@ -306,7 +306,7 @@ public class HomeFragment2 extends Fragment implements View.OnClickListener {
         if (recyclerView != null) {
 			if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
 				int i = DialogHelper.getScreenWidth(requireActivity());
-				recyclerView.setPadding((int) (i / 4), 0, (int) (i / 4), "yes".equals(setting.bottomPadding) ? getResources().getDimensionPixelSize(R.dimen.isPad) : 30 * density);
+				recyclerView.setPadding(i / 4, 0, i / 4, "yes".equals(setting.bottomPadding) ? getResources().getDimensionPixelSize(R.dimen.isPad) : 30 * density);
 			} else {
                 recyclerView.setPadding(0, 0, 0, "yes".equals(setting.bottomPadding) ? getResources().getDimensionPixelSize(R.dimen.isPad) : 0);
             }

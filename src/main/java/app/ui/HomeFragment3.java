@@ -387,7 +387,7 @@ public static HomeFragment3 newInstance(int tipe, String idmem, String level) {
 
         nameView = binding.nameText;balanceView = binding.balanceText;
 
-        sessionViewModel.getStateD().observe(getViewLifecycleOwner(), profile -> bindProfile(view, viewModel, (PaymentMethodItem) profile));
+        sessionViewModel.getStateD().observe(getViewLifecycleOwner(), profile -> bindProfile(view, viewModel, profile));
 
         if (memberId != null && !memberId.isEmpty()) {
             loadBanner("1", binding.sliderPager, binding.sliderDots, 5000, 180);
@@ -469,9 +469,9 @@ public static HomeFragment3 newInstance(int tipe, String idmem, String level) {
         p295219.setOnClickListener(this::openService295219);
         menuItems.add(new MenuItem2("295219", "", p295219));
 
-        homeViewModel.getMessage().observe(getViewLifecycleOwner(), message -> openRequestedService((String) message));
+        homeViewModel.getMessage().observe(getViewLifecycleOwner(), message -> openRequestedService(message));
 
-        homeViewModel.getEnabled().observe(getViewLifecycleOwner(), enabled -> setAutoSlideEnabled((Boolean) enabled));
+        homeViewModel.getEnabled().observe(getViewLifecycleOwner(), enabled -> setAutoSlideEnabled(enabled));
 
     }
 

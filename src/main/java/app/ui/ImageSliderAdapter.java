@@ -73,7 +73,7 @@ public class ImageSliderAdapter extends PagerAdapter {
         LayoutInflater inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View itemView = inflater.inflate(R.layout.slider_layout, container, false);
 
-        ImageView sliderImage = (ImageView) itemView.findViewById(R.id.slideImage);
+        ImageView sliderImage = itemView.findViewById(R.id.slideImage);
 		String url = setting.baseUrl + "images/slider/" +namafile;
         sliderImage.setScaleType(ImageView.ScaleType.FIT_XY);
 

@@ -93,7 +93,7 @@ public class MenuFragment extends Fragment implements View.OnClickListener {
             if("yes".equals(setting.useHomePadding)) {
                 int pdleftright = 0;
                 pdleftright = widthInput / 4;
-                binding.homeContainer.setPadding(pdleftright, 0, pdleftright, (int) getResources().getDimensionPixelSize(R.dimen.paddinghome));
+                binding.homeContainer.setPadding(pdleftright, 0, pdleftright, getResources().getDimensionPixelSize(R.dimen.paddinghome));
             } else {
                 int pdleftright = 0;
                 pdleftright = widthInput / 4;
@@ -101,7 +101,7 @@ public class MenuFragment extends Fragment implements View.OnClickListener {
             }
         } else {
             if("yes".equals(setting.useHomePadding)) {
-                binding.homeContainer.setPadding(0, 0, 0, (int) getResources().getDimensionPixelSize(R.dimen.paddinghome));
+                binding.homeContainer.setPadding(0, 0, 0, getResources().getDimensionPixelSize(R.dimen.paddinghome));
             } else {
                 binding.homeContainer.setPadding(0, 0, 0, 30 * density);
             }
@@ -268,7 +268,7 @@ public class MenuFragment extends Fragment implements View.OnClickListener {
         binding.menuCardFour.setOnClickListener(v -> onMenuCardFourClick(menuNavigator, v));
         menuItems.add(new MenuItem2("239127", "", binding.menuCardFour));
         applyFilter(userLevel);
-        dataViewModel.getStateF().observe(getViewLifecycleOwner(), stateF -> applySearchState((PaymentMethodItem) stateF));
+        dataViewModel.getStateF().observe(getViewLifecycleOwner(), stateF -> applySearchState(stateF));
         menuViewModel.getMessage().observe(getViewLifecycleOwner(), message -> handleNavigation(menuNavigator, message));
         menuViewModel.getEnabled().observe(getViewLifecycleOwner(), enabled -> updateLoadingState(enabled));
     }
@@ -281,7 +281,7 @@ public class MenuFragment extends Fragment implements View.OnClickListener {
             if("yes".equals(setting.useHomePadding)) {
                 int pdleftright = 0;
                 pdleftright = widthInput / 4;
-                binding.homeContainer.setPadding(pdleftright, 0, pdleftright, (int) getResources().getDimensionPixelSize(R.dimen.paddinghome));
+                binding.homeContainer.setPadding(pdleftright, 0, pdleftright, getResources().getDimensionPixelSize(R.dimen.paddinghome));
             } else {
                 int pdleftright = 0;
                 pdleftright = widthInput / 4;
@@ -289,7 +289,7 @@ public class MenuFragment extends Fragment implements View.OnClickListener {
             }
         }else {
             if("yes".equals(setting.useHomePadding)) {
-                binding.homeContainer.setPadding(0, 0, 0, (int) getResources().getDimensionPixelSize(R.dimen.paddinghome));
+                binding.homeContainer.setPadding(0, 0, 0, getResources().getDimensionPixelSize(R.dimen.paddinghome));
             } else {
                 binding.homeContainer.setPadding(0, 0, 0, 30 * density);
             }

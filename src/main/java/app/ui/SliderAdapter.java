@@ -17,7 +17,6 @@ import android.widget.ImageView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.request.target.CustomTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.quasarix.otoreport.R;
@@ -91,7 +90,7 @@ public class SliderAdapter extends RecyclerView.Adapter {
         public SliderViewHolder(View itemView) {
             super(itemView);
 
-            image = (ImageView) itemView.findViewById(R.id.id_carousel_image);
+            image = itemView.findViewById(R.id.id_carousel_image);
 
             SliderAdapter.this.gestureDetector =
                     new GestureDetector(itemView.getContext(), new TapListener());
@@ -224,9 +223,9 @@ public class SliderAdapter extends RecyclerView.Adapter {
                     + gambar;
 
             Glide.with(sliderHolder.image.getContext()).clear(sliderHolder.target);
-            sliderHolder.target = (CustomTarget) ((RequestBuilder) Glide.with(sliderHolder.image.getContext())
+            sliderHolder.target = Glide.with(sliderHolder.image.getContext())
                 .load(url)
-                .dontAnimate())
+                .dontAnimate()
                 .into(new CustomTarget() {
 
                     @Override

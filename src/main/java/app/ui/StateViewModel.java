@@ -87,7 +87,7 @@ public class StateViewModel extends ViewModel {
         this.stateCapI.postValue(selectedBilling.getCode());
     }
 
-    public MutableLiveData getStateD() {
+    public MutableLiveData<PaymentMethodItem> getStateD() {
         return this.stateD;
     }
 
