@@ -106,15 +106,15 @@ public class ImageSliderAdapter extends PagerAdapter {
 			if (event.getAction() == MotionEvent.ACTION_MOVE) {
 				callback.setVisible(false);
 				callback.setEnabled(false);
-				new Handler(Looper.getMainLooper()).postDelayed(() -> release(), 3000);
+				new Handler(Looper.getMainLooper()).postDelayed(() -> resumeAutoScroll(), 3000);
 			} else if (event.getAction() == MotionEvent.ACTION_DOWN) {
 				callback.setVisible(false);
 				callback.setEnabled(false);
-				new Handler(Looper.getMainLooper()).postDelayed(() -> restore(), 3000);
+				new Handler(Looper.getMainLooper()).postDelayed(() -> resumeAutoScrollAfterTap(), 3000);
 			} else if (event.getAction() == MotionEvent.ACTION_UP)
-				new Handler(Looper.getMainLooper()).postDelayed(() -> release2(), 1000);
+				new Handler(Looper.getMainLooper()).postDelayed(() -> restoreVisible(), 1000);
 			else if (event.getAction() == MotionEvent.ACTION_CANCEL)
-				new Handler(Looper.getMainLooper()).postDelayed(() -> release2(), 1000);
+				new Handler(Looper.getMainLooper()).postDelayed(() -> restoreVisible(), 1000);
 			if (gestureDetector.onTouchEvent(event)) {
 				if (jns != null)
 					switch (jns) {
@@ -144,15 +144,15 @@ public class ImageSliderAdapter extends PagerAdapter {
         }
     }
 
-    private void release() {
+    private void resumeAutoScroll() {
         callback.setEnabled(true);
     }
 
-    private void restore() {
+    private void resumeAutoScrollAfterTap() {
         callback.setEnabled(true);
     }
 
-    private void release2() {
+    private void restoreVisible() {
         callback.setVisible(true);
     }
 

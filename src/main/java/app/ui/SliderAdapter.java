@@ -113,11 +113,11 @@ public class SliderAdapter extends RecyclerView.Adapter {
         callback.setEnabled(Boolean.TRUE);
     }
 
-    private void pauseAutoScroll() {
+    private void restoreVisible() {
         callback.setVisible(Boolean.TRUE);
     }
 
-    private void pauseAutoScrollCancel() {
+    private void restoreVisibleAfterCancel() {
         callback.setVisible(Boolean.TRUE);
     }
 
@@ -132,26 +132,22 @@ public class SliderAdapter extends RecyclerView.Adapter {
             callback.setVisible(Boolean.FALSE);
             callback.setEnabled(Boolean.FALSE);
 
-            SliderAdapter self = this;
-            handler.postDelayed(self::resumeAutoScroll, 3000);
+            handler.postDelayed(this::resumeAutoScroll, 3000);
 
         // TOUCH DOWN
         } else if (event.getAction() == MotionEvent.ACTION_DOWN) {
             callback.setVisible(Boolean.FALSE);
             callback.setEnabled(Boolean.FALSE);
 
-            SliderAdapter self = this;
-            handler.postDelayed(self::resumeAutoScrollAfterTap, 3000);
+            handler.postDelayed(this::resumeAutoScrollAfterTap, 3000);
 
         // TOUCH UP
         } else if (event.getAction() == MotionEvent.ACTION_UP) {
-            SliderAdapter self = this;
-            handler.postDelayed(self::pauseAutoScroll, 1000);
+            handler.postDelayed(this::restoreVisible, 1000);
 
         // TOUCH CANCEL
         } else if (event.getAction() == MotionEvent.ACTION_CANCEL) {
-            SliderAdapter self = this;
-            handler.postDelayed(self::pauseAutoScrollCancel, 1000);
+            handler.postDelayed(this::restoreVisibleAfterCancel, 1000);
         }
 
         // Tap sederhana
