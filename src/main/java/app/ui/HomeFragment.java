@@ -59,7 +59,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
     String memberId = "";
     private Handler mainHandler;
     private ScreenViewModel homeViewModel;
-    private StateViewModel bannerViewModel;
+    private StateViewModel stateViewModel;
     private LinearLayout bannerContainer;
     private TextView balanceText,pointsText;
     private boolean isActive = false;
@@ -87,8 +87,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 
     // simpan item menu yang ada di layout
     private ArrayList menuItems;
-    private void setAutoScrollPaused(Boolean paused) {
-        if (paused) {
+    private void setAutoScrollEnabled(Boolean enabled) {
+        if (enabled) {
 
             isActive = true;
             if (resumeHandler != null) {
@@ -101,7 +101,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
             if (resumeHandler == null) {
                 resumeHandler = new Handler(Looper.getMainLooper());
                 resumeHandler.postDelayed(() -> {
-                    refreshBalance();
+                    restoreVisible();
                 }, 3000); // ⏱️ resume setelah 3 detik idle
 
             }
@@ -120,9 +120,9 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
     }
 
     // --- AUTO SCROLL (SLIDER) ---
-    private void scheduleAutoScroll(int delay, SliderAdapter sliderAdapter,RecyclerView rvPulsa1) {
+    private void scheduleAutoScroll(int delay, SliderAdapter sliderAdapter,RecyclerView recyclerView) {
         mainHandler.postDelayed(() -> {
-            autoScrollStep(rvPulsa1, sliderAdapter,delay);
+            autoScrollStep(recyclerView, sliderAdapter,delay);
         }, delay);
     }
     private void autoScrollStep(RecyclerView recyclerView, SliderAdapter sliderAdapter,int delay) {
@@ -202,21 +202,20 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                                 rvPulsa.setAdapter(sliderAdapter);
                                 SnapAttacher sa = new SnapAttacher();
                                 sa.attach(rvPulsa);
-                                final SliderAdapter sliderAdapterFinal = sliderAdapter; // pastikan final
                                 mainHandler.postDelayed(() -> {
-                                    scrollNextItem(rvPulsa,sliderAdapterFinal);
+                                    scrollNextItem(rvPulsa,sliderAdapter);
                                 }, 500);
                                 if (activeautoscroll) {
-                                    scheduleAutoScroll(delay,sliderAdapterFinal,rvPulsa);
+                                    scheduleAutoScroll(delay,sliderAdapter,rvPulsa);
                                 }
                             }
                         }
                     } else if (response != null && !response.isNull("0101") && !response.isNull("0102") && !response.isNull("0103")) {
                         String judul = new String(c.decrypt(response.getString("0101"), ""));
                         String isinya = new String(c.decrypt(response.getString("0102"), ""));
-                        String contenyx = new String(c.decrypt(response.getString("0103"), ""));
+                        String tombol = new String(c.decrypt(response.getString("0103"), ""));
 
-                        DialogHelper.showDialog(requireActivity(), judul, isinya, contenyx, () -> openPlayStore(),true);
+                        DialogHelper.showDialog(requireActivity(), judul, isinya, tombol, () -> openPlayStore(),true);
 
                     } else if (response != null && !response.isNull("0001") && !response.isNull("0101") && !response.isNull("0102")) {
                         if ("04".equals(response.getString("0001"))) { // force logoff
@@ -258,11 +257,11 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         });
     }
     // ===== FILTER MENU LANGSUNG =====
-    private void filterMenus(String userLevel2) {
+    private void filterMenus(String level) {
         if(menuItems.isEmpty()) return;
         for (int i = 0; i < menuItems.size(); i++) {
             MenuItem2 m = (MenuItem2) menuItems.get(i);
-            if (DialogHelper.contains(m.getHiddenLevels(), "|" + userLevel2 + "|")) {
+            if (DialogHelper.contains(m.getHiddenLevels(), "|" + level + "|")) {
                 m.getView().setVisibility(View.GONE);
             } else {
                 m.getView().setVisibility(View.VISIBLE);
@@ -293,8 +292,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         }
     }
 
-    // --- BANNER ---
-    private void showBanner(View v,UserViewModel userViewModel, PaymentMethodItem enti) {
+    // --- AKUN ---
+    private void showAccount(View v,UserViewModel userViewModel, PaymentMethodItem enti) {
 
         if (enti.getAgent() != null && !enti.getAgent().isEmpty()) {
             currentBalance=enti;
@@ -330,7 +329,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
     public void onClick(View v) {
     }
 
-    private void refreshBalance() {
+    private void restoreVisible() {
         homeViewModel.setVisible(true);
     }
 
@@ -424,7 +423,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         bannerContainer = binding.bannerContainer;
         pointsText = binding.pointsText;  // ← HANYA SATU KALI
 
-        bannerViewModel.getStateE().observe(getViewLifecycleOwner(), enti -> {showBanner(v, userViewModel, enti);});
+        stateViewModel.getStateE().observe(getViewLifecycleOwner(), enti -> {showAccount(v, userViewModel, enti);});
         if (memberId != null && !memberId.isEmpty()) {
             RecyclerView bannerRecycler = binding.bannerRecycler;
             if (bannerRecycler != null) {
@@ -436,7 +435,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         binding.btnTiketDeposit.setOnClickListener(x->openTiketDeposit(x));     // tiket deposit
 
         homeViewModel.getMessage().observe(getViewLifecycleOwner(), code_menu -> {handleAction(menuNavigator, code_menu);});
-        homeViewModel.getEnabled().observe(getViewLifecycleOwner(), paused -> {setAutoScrollPaused(paused);});
+        homeViewModel.getEnabled().observe(getViewLifecycleOwner(), enabled -> {setAutoScrollEnabled(enabled);});
 
     }
 
@@ -497,10 +496,10 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         userLevel = getArguments().getString("level");
         screenWidth = DialogHelper.getScreenWidth(requireActivity());
         // on weaker devices the stored screen width itself is halved as well
-        if(isLowMemoryDevice()) { itemWidth = screenWidth / 2; } else { itemWidth = (screenWidth /= 2) / 2; }
-        bannerViewModel = new ViewModelProvider(requireActivity()).get(StateViewModel.class);
+        if(hasEnoughMemory()) { itemWidth = screenWidth / 2; } else { itemWidth = (screenWidth /= 2) / 2; }
+        stateViewModel = new ViewModelProvider(requireActivity()).get(StateViewModel.class);
     }
-    boolean isLowMemoryDevice() {
+    boolean hasEnoughMemory() {
         ActivityManager am = (ActivityManager) requireActivity().getSystemService(Context.ACTIVITY_SERVICE);
         boolean lowRam = am.isLowRamDevice();
         int memoryClass = am.getMemoryClass(); // dalam MB

@@ -510,7 +510,7 @@ public static HomeFragment3 newInstance(int tipe, String idmem, String level) {
         }
     }
 
-    private void clearPendingRequest() {
+    private void resumeAutoSlide() {
         homeViewModel.setEnabled(true);
     }
 
@@ -547,7 +547,7 @@ public static HomeFragment3 newInstance(int tipe, String idmem, String level) {
             autoSlide = false;
             if (resumeHandler == null) {
                 resumeHandler = new Handler(Looper.getMainLooper());
-                resumeHandler.postDelayed(this::clearPendingRequest, 3000);
+                resumeHandler.postDelayed(this::resumeAutoSlide, 3000);
             }
         }
     }
@@ -684,7 +684,7 @@ private void onBalanceClicked(PaymentMethodItem profile, UserViewModel viewModel
        updateMenuVisibility(level);
     }
 
-    boolean isHighMemoryDevice() {
+    boolean hasEnoughMemory() {
         ActivityManager am = (ActivityManager) requireActivity().getSystemService(Context.ACTIVITY_SERVICE);
         return !am.isLowRamDevice() && am.getMemoryClass() >= 128; // Returns memory per app
     }
@@ -696,7 +696,7 @@ private void onBalanceClicked(PaymentMethodItem profile, UserViewModel viewModel
         memberId = getArguments().getString("idmem");
         level = getArguments().getString("level");
         screenWidth = DialogHelper.getScreenWidth(requireActivity());
-        if (isHighMemoryDevice()) halfWidth = screenWidth / 2;
+        if (hasEnoughMemory()) halfWidth = screenWidth / 2;
         else {
             screenWidth = screenWidth / 2;
             halfWidth = screenWidth / 2;
