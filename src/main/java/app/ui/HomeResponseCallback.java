@@ -9,6 +9,7 @@ import android.widget.LinearLayout;
 import androidx.viewpager.widget.ViewPager;
 
 import com.quasarix.otoreport.MainActivity;
+import com.quasarix.otoreport.R;
 import com.quasarix.otoreport.library.DialogHelper;
 import com.quasarix.otoreport.library.StringCipher;
 import com.quasarix.otoreport.network.Api;
@@ -24,24 +25,24 @@ class HomeResponseCallback implements ResponseCallback {
     final HomeFragment3 fragment;
     final ViewPager pager;
     final int sliderHeightDp;
-    final LinearLayout layout;
+    final LinearLayout sliderDots;
     final int interval;
 
-    HomeResponseCallback(HomeFragment3 homeFragment3, ViewPager viewPager, int i, LinearLayout linearLayout, int i2) {
-        this.fragment = homeFragment3;
-        this.pager = viewPager;
-        this.sliderHeightDp = i;
-        this.layout = linearLayout;
-        this.interval = i2;
+    HomeResponseCallback(HomeFragment3 fragment, ViewPager pager, int sliderHeightDp, LinearLayout sliderDots, int interval) {
+        this.fragment = fragment;
+        this.pager = pager;
+        this.sliderHeightDp = sliderHeightDp;
+        this.sliderDots = sliderDots;
+        this.interval = interval;
     }
 
     private void openStoreListing() {
         String packageName = this.fragment.requireActivity().getPackageName();
         try {
-            this.fragment.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + packageName)));
+            this.fragment.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName)));
         } catch (ActivityNotFoundException e) {
             // no store app installed, open the listing in the browser
-            this.fragment.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=" + packageName)));
+            this.fragment.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + packageName)));
         }
     }
 
@@ -51,44 +52,44 @@ class HomeResponseCallback implements ResponseCallback {
         this.fragment.startActivity(intent);
     }
 
-    private void handleResponse(JSONObject jSONObject, ViewPager viewPager, int i, LinearLayout linearLayout, final int i2) {
+    private void handleResponse(JSONObject response, ViewPager pager, int sliderHeightDp, LinearLayout sliderDots, final int interval) {
         StringCipher stringCipher = new StringCipher();
         try {
-            if (jSONObject != null && !jSONObject.isNull("0001") && jSONObject.isNull("0102")) {
-                String string = jSONObject.getString("0101");
-                if (new DialogHelper().isValid(string) && jSONObject.getInt("1001") > 0) {
-                    ArrayList arrayList2 = new ArrayList();
-                    JSONArray jSONArray = jSONObject.getJSONArray("0101");
-                    if (jSONArray.length() > 0) {
-                        for (int i3 = 0; i3 < jSONArray.length(); i3++) {
-                            JSONObject jSONObject2 = jSONArray.getJSONObject(i3);
-                            HashMap hashMap = new HashMap();
-                            hashMap.put("gambar", jSONObject2.getString("gambar"));
-                            hashMap.put("jenis", jSONObject2.getString("jenis"));
-                            hashMap.put("link", jSONObject2.getString("linkweb"));
-                            arrayList2.add(hashMap);
+            if (response != null && !response.isNull("0001") && response.isNull("0102")) {
+                String data = response.getString("0101");
+                if (new DialogHelper().isValid(data) && response.getInt("1001") > 0) {
+                    ArrayList sliderList = new ArrayList();
+                    JSONArray slides = response.getJSONArray("0101");
+                    if (slides.length() > 0) {
+                        for (int i = 0; i < slides.length(); i++) {
+                            JSONObject slide = slides.getJSONObject(i);
+                            HashMap map = new HashMap();
+                            map.put("gambar", slide.getString("gambar"));
+                            map.put("jenis", slide.getString("jenis"));
+                            map.put("link", slide.getString("linkweb"));
+                            sliderList.add(map);
                         }
                     }
-                    if (viewPager != null) {
-                        final ImageSliderAdapter imageSliderAdapter = new ImageSliderAdapter(this.fragment.requireActivity(), arrayList2, i, this.fragment.homeViewModel);
-                        viewPager.setAdapter(imageSliderAdapter);
-                        viewPager.setCurrentItem(0);
-                        if (linearLayout != null) {
-                            this.fragment.buildDots(linearLayout, imageSliderAdapter.getCount(), 0, viewPager);
-                            viewPager.addOnPageChangeListener(new PageChangeListener(this, linearLayout, imageSliderAdapter, viewPager));
+                    if (pager != null) {
+                        final ImageSliderAdapter imageSliderAdapter = new ImageSliderAdapter(this.fragment.requireActivity(), sliderList, sliderHeightDp, this.fragment.homeViewModel);
+                        pager.setAdapter(imageSliderAdapter);
+                        pager.setCurrentItem(0);
+                        if (sliderDots != null) {
+                            this.fragment.buildDots(sliderDots, imageSliderAdapter.getCount(), 0, pager);
+                            pager.addOnPageChangeListener(new PageChangeListener(this, sliderDots, imageSliderAdapter, pager));
                         }
-                        this.fragment.scheduleBanner(i2, viewPager, imageSliderAdapter);
+                        this.fragment.scheduleBanner(interval, pager, imageSliderAdapter);
                         return;
                     }
                     return;
                 }
                 return;
             }
-            if (jSONObject != null && !jSONObject.isNull("0101") && !jSONObject.isNull("0102") && !jSONObject.isNull("0103")) {
-                DialogHelper.showMessage(this.fragment.requireActivity(), new String(stringCipher.decrypt(jSONObject.getString("0101"), "")), new String(stringCipher.decrypt(jSONObject.getString("0102"), "")), new String(stringCipher.decrypt(jSONObject.getString("0103"), "")), () -> openStoreListing(), true);
-            } else if (jSONObject == null || jSONObject.isNull("0001") || jSONObject.isNull("0101") || jSONObject.isNull("0102") || !"04".equals(jSONObject.getString("0001"))) {
+            if (response != null && !response.isNull("0101") && !response.isNull("0102") && !response.isNull("0103")) {
+                DialogHelper.showMessage(this.fragment.requireActivity(), new String(stringCipher.decrypt(response.getString("0101"), "")), new String(stringCipher.decrypt(response.getString("0102"), "")), new String(stringCipher.decrypt(response.getString("0103"), "")), () -> openStoreListing(), true);
+            } else if (response == null || response.isNull("0001") || response.isNull("0101") || response.isNull("0102") || !"04".equals(response.getString("0001"))) {
             } else {
-                DialogHelper.showMessage(this.fragment.requireActivity(), new String(stringCipher.decrypt(jSONObject.getString("0101"), "")), new String(stringCipher.decrypt(jSONObject.getString("0102"), "")), this.fragment.getString(2131952228), () -> openLogin(), true);
+                DialogHelper.showMessage(this.fragment.requireActivity(), new String(stringCipher.decrypt(response.getString("0101"), "")), new String(stringCipher.decrypt(response.getString("0102"), "")), this.fragment.getString(R.string.xclose), () -> openLogin(), true);
             }
         } catch (Exception e) {
             Log.e("exxx", "Gagal error", e);
@@ -96,15 +97,15 @@ class HomeResponseCallback implements ResponseCallback {
     }
 
     @Override
-    public void onSuccess(final JSONObject jSONObject) {
+    public void onSuccess(final JSONObject response) {
         Api.resetErrorReported();
         if (this.fragment.isAdded()) {
-            this.fragment.requireActivity().runOnUiThread(() -> handleResponse(jSONObject, this.pager, this.sliderHeightDp, this.layout, this.interval));
+            this.fragment.requireActivity().runOnUiThread(() -> handleResponse(response, this.pager, this.sliderHeightDp, this.sliderDots, this.interval));
         }
     }
 
     @Override
-    public void onError(String str) {
+    public void onError(String error) {
         Api.resetErrorReported();
     }
 }
