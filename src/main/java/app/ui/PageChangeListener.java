@@ -14,11 +14,11 @@ class PageChangeListener implements ViewPager.OnPageChangeListener {
         final ImageSliderAdapter pagerAdapter;
         final ViewPager sliderPager;
 
-        PageChangeListener(HomeResponseCallback homeResponseCallback, LinearLayout linearLayout, ImageSliderAdapter imageSliderAdapter, ViewPager viewPager) {
-            this.callback = homeResponseCallback;
-            this.sliderDots = linearLayout;
-            this.pagerAdapter = imageSliderAdapter;
-            this.sliderPager = viewPager;
+        PageChangeListener(HomeResponseCallback callback, LinearLayout sliderDots, ImageSliderAdapter pagerAdapter, ViewPager sliderPager) {
+            this.callback = callback;
+            this.sliderDots = sliderDots;
+            this.pagerAdapter = pagerAdapter;
+            this.sliderPager = sliderPager;
         }
 
         @Override

@@ -15,14 +15,14 @@ public final class TrxBulkClickListener implements View.OnClickListener {
     public final EditText secondInput;
     public final EditText thirdInput;
 
-    public TrxBulkClickListener(TrxBulkActivity trxBulkActivity, EditText firstInput, EditText secondInput, EditText thirdInput, TextView textView, TextView textView2, TextView textView3) {
-        this.activity = trxBulkActivity;
+    public TrxBulkClickListener(TrxBulkActivity activity, EditText firstInput, EditText secondInput, EditText thirdInput, TextView firstLabel, TextView secondLabel, TextView thirdLabel) {
+        this.activity = activity;
         this.firstInput = firstInput;
         this.secondInput = secondInput;
         this.thirdInput = thirdInput;
-        this.firstLabel = textView;
-        this.secondLabel = textView2;
-        this.thirdLabel = textView3;
+        this.firstLabel = firstLabel;
+        this.secondLabel = secondLabel;
+        this.thirdLabel = thirdLabel;
     }
 
     @Override
