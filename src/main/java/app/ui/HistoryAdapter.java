@@ -1,6 +1,9 @@
 package app.ui;
 
 import android.app.Activity;
+import android.content.Context;
+import android.graphics.Typeface;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -9,6 +12,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
+
+import com.quasarix.otoreport.R;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -19,14 +24,14 @@ public class HistoryAdapter extends BaseAdapter {
     private final ArrayList items;
     private LayoutInflater inflater = null;
 
-    public HistoryAdapter(Activity activity2, ArrayList arrayList) {
-        this.activity = activity2;
-        this.items = arrayList;
-        inflater = (LayoutInflater) activity2.getSystemService("layout_inflater");
+    public HistoryAdapter(Activity activity, ArrayList items) {
+        this.activity = activity;
+        this.items = items;
+        inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 
-    boolean isAlternate(int i) {
-        return (i & 1) != 0;
+    boolean isAlternate(int position) {
+        return (position & 1) != 0;
     }
 
     @Override // android.widget.Adapter
@@ -45,69 +50,68 @@ public class HistoryAdapter extends BaseAdapter {
     }
 
     @Override // android.widget.Adapter
-    public View getView(int i, View view, ViewGroup viewGroup) {
-        View view2;
-        if (view == null) {
-            view2 = inflater.inflate(2131558797, (ViewGroup) null);
+    public View getView(int position, View convertView, ViewGroup parent) {
+        View row;
+        if (convertView == null) {
+            row = inflater.inflate(R.layout.list_history, null);
         } else {
-            view2 = view;
+            row = convertView;
         }
-        TextView textView = (TextView) view2.findViewById(2131362370);
-        TextView textView2 = (TextView) view2.findViewById(2131362819);
-        TextView textView3 = (TextView) view2.findViewById(2131363083);
-        TextView textView4 = (TextView) view2.findViewById(2131362814);
-        TextView textView5 = (TextView) view2.findViewById(2131363027);
-        View findViewById = view2.findViewById(2131362808);
-        findViewById.setPadding(findViewById.getPaddingLeft(), findViewById.getPaddingTop(), findViewById.getPaddingRight(), findViewById.getPaddingBottom());
-        HashMap hashMap = (HashMap) this.items.get(i);
-        textView.setText((CharSequence) hashMap.get("iddata"));
-        textView2.setText((CharSequence) hashMap.get("pesan"));
-        String str = (String) hashMap.get("tanggal");
-        Objects.requireNonNull(str);
+        TextView idText = row.findViewById(R.id.iddata);
+        TextView descText = row.findViewById(R.id.pesan);
+        TextView timeText = row.findViewById(R.id.tanggal);
+        TextView extraTimeText = row.findViewById(R.id.pesanjam);
+        TextView statusText = row.findViewById(R.id.status);
+        View layout = row.findViewById(R.id.rowcontainer);
+        layout.setPadding(layout.getPaddingLeft(), layout.getPaddingTop(), layout.getPaddingRight(), layout.getPaddingBottom());
+        HashMap item = (HashMap) this.items.get(position);
+        idText.setText((CharSequence) item.get("iddata"));
+        descText.setText((CharSequence) item.get("pesan"));
+        String tanggal = (String) item.get("tanggal");
+        Objects.requireNonNull(tanggal);
         // "time | date" when both parts are present
-        String[] split = str.split("\\|");
-        String str2 = "";
-        if (split.length > 1) {
-            str2 = split[0].trim();
-            String trim = split[1].trim();
-            textView4.setVisibility(0);
-            str = trim;
+        String[] parts = tanggal.split("\\|");
+        String wkt = "";
+        if (parts.length > 1) {
+            wkt = parts[0].trim();
+            extraTimeText.setVisibility(View.VISIBLE);
+            tanggal = parts[1].trim();
         } else {
-            textView4.setVisibility(8);
-            str = split[0].trim();
+            extraTimeText.setVisibility(View.GONE);
+            tanggal = parts[0].trim();
         }
-        textView3.setText(str);
-        textView4.setText(str2);
-        if ("showmore".equals(hashMap.get("iddata"))) {
-            textView5.setText((CharSequence) hashMap.get("status"));
-            textView5.setTextSize(17.0f);
-            textView5.setGravity(17);
-            textView5.setGravity(17);
-            textView5.setTextColor(ContextCompat.getColor(this.activity, 2131100706));
-            textView5.setTypeface(null, 0);
-            findViewById.setBackgroundResource(2131230869);
-            RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) textView5.getLayoutParams();
-            layoutParams.addRule(14);
-            layoutParams.addRule(15);
-            textView5.setLayoutParams(layoutParams);
+        timeText.setText(tanggal);
+        extraTimeText.setText(wkt);
+        if ("showmore".equals(item.get("iddata"))) {
+            statusText.setText((CharSequence) item.get("status"));
+            statusText.setTextSize(17.0f);
+            statusText.setGravity(Gravity.CENTER);
+            statusText.setGravity(Gravity.CENTER);
+            statusText.setTextColor(ContextCompat.getColor(this.activity, R.color.status_showmore));
+            statusText.setTypeface(null, Typeface.NORMAL);
+            layout.setBackgroundResource(R.drawable.bg_showmore);
+            RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) statusText.getLayoutParams();
+            layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
+            layoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
+            statusText.setLayoutParams(layoutParams);
         } else {
-            if ("20".equals(hashMap.get("status")) || "21".equals(hashMap.get("status"))) {
-                textView5.setText(2131951673);
-                findViewById.setBackgroundResource(isAlternate(i) ? 2131230864 : 2131230863);
-                textView5.setTextColor(ContextCompat.getColor(this.activity, 2131100712));
+            if ("20".equals(item.get("status")) || "21".equals(item.get("status"))) {
+                statusText.setText(R.string.SUKSES);
+                layout.setBackgroundResource(isAlternate(position) ? R.drawable.bg_row_odd : R.drawable.bg_row_even);
+                statusText.setTextColor(ContextCompat.getColor(this.activity, R.color.status_success));
             } else {
-                textView5.setText(2131951818);
-                findViewById.setBackgroundResource(2131230946);
-                textView5.setTextColor(ContextCompat.getColor(this.activity, 2131100710));
+                statusText.setText(R.string.gagal);
+                layout.setBackgroundResource(R.drawable.bg_row_failed);
+                statusText.setTextColor(ContextCompat.getColor(this.activity, R.color.status_failed));
             }
-            textView5.setTypeface(null, 1);
-            textView5.setTextSize(14.0f);
-            textView5.setGravity(8388659); // START | TOP, as inflated
-            RelativeLayout.LayoutParams layoutParams2 = (RelativeLayout.LayoutParams) textView5.getLayoutParams();
-            layoutParams2.addRule(14, 0);
-            layoutParams2.addRule(15, 0);
-            textView5.setLayoutParams(layoutParams2);
+            statusText.setTypeface(null, Typeface.BOLD);
+            statusText.setTextSize(14.0f);
+            statusText.setGravity(Gravity.START | Gravity.TOP);
+            RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) statusText.getLayoutParams();
+            layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL, 0);
+            layoutParams.addRule(RelativeLayout.CENTER_VERTICAL, 0);
+            statusText.setLayoutParams(layoutParams);
         }
-        return view2;
+        return row;
     }
 }
