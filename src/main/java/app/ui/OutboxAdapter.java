@@ -1,6 +1,9 @@
 package app.ui;
 
 import android.app.Activity;
+import android.content.Context;
+import android.graphics.Typeface;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,6 +14,8 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
+import com.quasarix.otoreport.R;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 
@@ -19,10 +24,10 @@ public class OutboxAdapter extends BaseAdapter {
     private final ArrayList items;
     private LayoutInflater inflater = null;
 
-    public OutboxAdapter(Activity activity2, ArrayList arrayList) {
-        this.activity = activity2;
-        this.items = arrayList;
-        inflater = (LayoutInflater) activity2.getSystemService("layout_inflater");
+    public OutboxAdapter(Activity activity, ArrayList items) {
+        this.activity = activity;
+        this.items = items;
+        inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 
     @Override // android.widget.Adapter
@@ -41,81 +46,81 @@ public class OutboxAdapter extends BaseAdapter {
     }
 
     @Override // android.widget.Adapter
-    public View getView(int i, View view, ViewGroup viewGroup) {
-        View view2;
-        LinearLayout.LayoutParams layoutParams;
-        if (view == null) {
-            view2 = inflater.inflate(2131558645, (ViewGroup) null);
+    public View getView(int position, View convertView, ViewGroup parent) {
+        View row;
+        LinearLayout.LayoutParams dateParams;
+        if (convertView == null) {
+            row = inflater.inflate(R.layout.list_outbox, null);
         } else {
-            view2 = view;
+            row = convertView;
         }
-        TextView textView = (TextView) view2.findViewById(2131362377);
-        TextView textView2 = (TextView) view2.findViewById(2131362426);
-        TextView textView3 = (TextView) view2.findViewById(2131362442);
-        TextView textView4 = (TextView) view2.findViewById(2131363163);
+        TextView idText = row.findViewById(R.id.idoutbox);
+        TextView dateText = row.findViewById(R.id.isitgl);
+        TextView messageText = row.findViewById(R.id.isipesan);
+        TextView showMoreText = row.findViewById(R.id.titleshowmore);
         // message bubble
-        LinearLayout linearLayout = (LinearLayout) view2.findViewById(2131362819);
+        LinearLayout bubble = row.findViewById(R.id.pesan);
         // row content, aligned to the left or right edge
-        LinearLayout linearLayout2 = (LinearLayout) view2.findViewById(2131362066);
-        View findViewById = view2.findViewById(2131362808);
-        findViewById.setPadding(findViewById.getPaddingLeft(), findViewById.getPaddingTop(), findViewById.getPaddingRight(), findViewById.getPaddingBottom());
-        HashMap hashMap = (HashMap) this.items.get(i);
-        textView.setText((CharSequence) hashMap.get("iddata"));
-        textView2.setText((CharSequence) hashMap.get("tgl"));
-        textView3.setText((CharSequence) hashMap.get("pesan"));
-        if ("showmore".equals(hashMap.get("iddata"))) {
-            textView4.setGravity(17);
-            textView4.setText((CharSequence) hashMap.get("kode"));
-            textView4.setGravity(17);
-            textView4.setTextColor(ContextCompat.getColor(this.activity, 2131100706));
-            textView4.setTypeface(null, 0);
-            findViewById.setBackgroundResource(2131230869);
-            RelativeLayout.LayoutParams layoutParams2 = (RelativeLayout.LayoutParams) textView4.getLayoutParams();
-            layoutParams2.addRule(14);
-            layoutParams2.addRule(15);
-            textView4.setLayoutParams(layoutParams2);
-            textView4.setVisibility(0);
-            linearLayout2.setVisibility(8);
+        LinearLayout content = row.findViewById(R.id.bubblecontent);
+        View layout = row.findViewById(R.id.rowcontainer);
+        layout.setPadding(layout.getPaddingLeft(), layout.getPaddingTop(), layout.getPaddingRight(), layout.getPaddingBottom());
+        HashMap item = (HashMap) this.items.get(position);
+        idText.setText((CharSequence) item.get("iddata"));
+        dateText.setText((CharSequence) item.get("tgl"));
+        messageText.setText((CharSequence) item.get("pesan"));
+        if ("showmore".equals(item.get("iddata"))) {
+            showMoreText.setGravity(Gravity.CENTER);
+            showMoreText.setText((CharSequence) item.get("kode"));
+            showMoreText.setGravity(Gravity.CENTER);
+            showMoreText.setTextColor(ContextCompat.getColor(this.activity, R.color.status_showmore));
+            showMoreText.setTypeface(null, Typeface.NORMAL);
+            layout.setBackgroundResource(R.drawable.bg_showmore);
+            RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) showMoreText.getLayoutParams();
+            layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
+            layoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
+            showMoreText.setLayoutParams(layoutParams);
+            showMoreText.setVisibility(View.VISIBLE);
+            content.setVisibility(View.GONE);
         } else {
-            textView4.setVisibility(8);
-            linearLayout2.setVisibility(0);
-            if ("outbox".equals(hashMap.get("jenis"))) {
-                ((LinearLayout) view2.findViewById(2131362556)).setVisibility(8);
-                linearLayout.setBackgroundResource(2131231108);
-                LinearLayout.LayoutParams layoutParams3 = (LinearLayout.LayoutParams) linearLayout.getLayoutParams();
-                layoutParams3.gravity = 8388611;
-                linearLayout.setLayoutParams(layoutParams3);
-                RelativeLayout.LayoutParams layoutParams4 = (RelativeLayout.LayoutParams) linearLayout2.getLayoutParams();
-                layoutParams4.addRule(11, 0);
-                layoutParams4.addRule(9);
-                linearLayout2.setLayoutParams(layoutParams4);
-                layoutParams = (LinearLayout.LayoutParams) textView2.getLayoutParams();
-                layoutParams.gravity = 8388611;
+            showMoreText.setVisibility(View.GONE);
+            content.setVisibility(View.VISIBLE);
+            if ("outbox".equals(item.get("jenis"))) {
+                row.findViewById(R.id.layoutkolom).setVisibility(View.GONE);
+                bubble.setBackgroundResource(R.drawable.bubble_outbox);
+                LinearLayout.LayoutParams bubbleParams = (LinearLayout.LayoutParams) bubble.getLayoutParams();
+                bubbleParams.gravity = Gravity.START;
+                bubble.setLayoutParams(bubbleParams);
+                RelativeLayout.LayoutParams contentParams = (RelativeLayout.LayoutParams) content.getLayoutParams();
+                contentParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, 0);
+                contentParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
+                content.setLayoutParams(contentParams);
+                dateParams = (LinearLayout.LayoutParams) dateText.getLayoutParams();
+                dateParams.gravity = Gravity.START;
             } else {
-                if ("9".equals(hashMap.get("status"))) {
-                    linearLayout.setBackgroundResource(2131230943);
-                    ((LinearLayout) view2.findViewById(2131362556)).setVisibility(0);
+                if ("9".equals(item.get("status"))) {
+                    bubble.setBackgroundResource(R.drawable.bubble_status9);
+                    row.findViewById(R.id.layoutkolom).setVisibility(View.VISIBLE);
                 } else {
-                    linearLayout.setBackgroundResource(2131231032);
-                    ((LinearLayout) view2.findViewById(2131362556)).setVisibility(8);
+                    bubble.setBackgroundResource(R.drawable.bubble_inbox);
+                    row.findViewById(R.id.layoutkolom).setVisibility(View.GONE);
                 }
-                LinearLayout.LayoutParams layoutParams5 = (LinearLayout.LayoutParams) linearLayout.getLayoutParams();
-                layoutParams5.gravity = 8388613;
-                linearLayout.setLayoutParams(layoutParams5);
-                RelativeLayout.LayoutParams layoutParams6 = (RelativeLayout.LayoutParams) linearLayout2.getLayoutParams();
-                layoutParams6.addRule(9, 0);
-                layoutParams6.addRule(11);
-                linearLayout2.setLayoutParams(layoutParams6);
-                layoutParams = (LinearLayout.LayoutParams) textView2.getLayoutParams();
-                layoutParams.gravity = 8388613;
+                LinearLayout.LayoutParams bubbleParams = (LinearLayout.LayoutParams) bubble.getLayoutParams();
+                bubbleParams.gravity = Gravity.END;
+                bubble.setLayoutParams(bubbleParams);
+                RelativeLayout.LayoutParams contentParams = (RelativeLayout.LayoutParams) content.getLayoutParams();
+                contentParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT, 0);
+                contentParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+                content.setLayoutParams(contentParams);
+                dateParams = (LinearLayout.LayoutParams) dateText.getLayoutParams();
+                dateParams.gravity = Gravity.END;
             }
-            textView2.setLayoutParams(layoutParams);
+            dateText.setLayoutParams(dateParams);
             // the message text goes to the same side as the date
-            LinearLayout.LayoutParams layoutParams7 = (LinearLayout.LayoutParams) textView3.getLayoutParams();
-            layoutParams7.gravity = layoutParams.gravity;
-            textView3.setLayoutParams(layoutParams7);
-            findViewById.setBackgroundResource(0);
+            LinearLayout.LayoutParams messageParams = (LinearLayout.LayoutParams) messageText.getLayoutParams();
+            messageParams.gravity = dateParams.gravity;
+            messageText.setLayoutParams(messageParams);
+            layout.setBackgroundResource(0);
         }
-        return view2;
+        return row;
     }
 }

@@ -1,6 +1,9 @@
 package app.ui;
 
 import android.app.Activity;
+import android.content.Context;
+import android.graphics.Typeface;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,6 +13,8 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
+import com.quasarix.otoreport.R;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 
@@ -18,14 +23,14 @@ public class TransactionAdapter extends BaseAdapter {
     private final ArrayList items;
     private LayoutInflater inflater = null;
 
-    public TransactionAdapter(Activity activity2, ArrayList arrayList) {
-        this.activity = activity2;
-        this.items = arrayList;
-        inflater = (LayoutInflater) activity2.getSystemService("layout_inflater");
+    public TransactionAdapter(Activity activity, ArrayList items) {
+        this.activity = activity;
+        this.items = items;
+        inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 
-    boolean isAlternate(int i) {
-        return (i & 1) != 0;
+    boolean isAlternate(int position) {
+        return (position & 1) != 0;
     }
 
     @Override // android.widget.Adapter
@@ -44,89 +49,89 @@ public class TransactionAdapter extends BaseAdapter {
     }
 
     @Override // android.widget.Adapter
-    public View getView(int i, View view, ViewGroup viewGroup) {
-        View view2;
-        if (view == null) {
-            view2 = inflater.inflate(2131558667, (ViewGroup) null);
+    public View getView(int position, View convertView, ViewGroup parent) {
+        View row;
+        if (convertView == null) {
+            row = inflater.inflate(R.layout.list_trx, null);
         } else {
-            view2 = view;
+            row = convertView;
         }
-        TextView textView = (TextView) view2.findViewById(2131362763);
-        TextView textView2 = (TextView) view2.findViewById(2131362764);
-        TextView textView3 = (TextView) view2.findViewById(2131362475);
-        TextView textView4 = (TextView) view2.findViewById(2131363254);
-        View findViewById = view2.findViewById(2131362808);
-        TextView textView5 = (TextView) view2.findViewById(2131362898);
-        TextView textView6 = (TextView) view2.findViewById(2131362379);
-        TextView textView7 = (TextView) view2.findViewById(2131363028);
-        TextView textView8 = (TextView) view2.findViewById(2131362302);
-        TextView textView9 = (TextView) view2.findViewById(2131362853);
-        HashMap hashMap = (HashMap) this.items.get(i);
-        String str = (String) hashMap.get("status");
-        findViewById.setPadding(findViewById.getPaddingLeft(), findViewById.getPaddingTop(), findViewById.getPaddingRight(), findViewById.getPaddingBottom());
-        String str2 = (String) hashMap.get("notujuan");
+        TextView destText = row.findViewById(R.id.notujuan);
+        TextView destCpText = row.findViewById(R.id.notujuancp);
+        TextView noteText = row.findViewById(R.id.keterangan);
+        TextView timeText = row.findViewById(R.id.waktu);
+        View layout = row.findViewById(R.id.rowcontainer);
+        TextView balanceText = row.findViewById(R.id.saldo);
+        TextView idText = row.findViewById(R.id.idtrx);
+        TextView debtText = row.findViewById(R.id.statuspiutang);
+        TextView priceText = row.findViewById(R.id.hargajual);
+        TextView profitText = row.findViewById(R.id.profit);
+        HashMap item = (HashMap) this.items.get(position);
+        String status = (String) item.get("status");
+        layout.setPadding(layout.getPaddingLeft(), layout.getPaddingTop(), layout.getPaddingRight(), layout.getPaddingBottom());
+        String destination = (String) item.get("notujuan");
         // long destinations are wrapped at the dots
-        if (str2 != null && str2.length() > 22) {
-            str2 = str2.replace(".", "\n");
+        if (destination != null && destination.length() > 22) {
+            destination = destination.replace(".", "\n");
         }
-        textView.setText(str2);
-        textView2.setText((CharSequence) hashMap.get("notujuancp"));
-        textView3.setText((CharSequence) hashMap.get("keterangan"));
-        textView4.setText(((String) hashMap.get("waktu")).replaceAll(":\\d{2}$", ""));
-        textView5.setText((CharSequence) hashMap.get("saldo"));
-        textView6.setText((CharSequence) hashMap.get("idtrx"));
-        if (((String) hashMap.get("hargajual")).equals("-")) {
-            textView8.setVisibility(8);
-            textView9.setVisibility(8);
+        destText.setText(destination);
+        destCpText.setText((CharSequence) item.get("notujuancp"));
+        noteText.setText((CharSequence) item.get("keterangan"));
+        timeText.setText(((String) item.get("waktu")).replaceAll(":\\d{2}$", ""));
+        balanceText.setText((CharSequence) item.get("saldo"));
+        idText.setText((CharSequence) item.get("idtrx"));
+        if (((String) item.get("hargajual")).equals("-")) {
+            priceText.setVisibility(View.GONE);
+            profitText.setVisibility(View.GONE);
         } else {
-            textView8.setVisibility(0);
-            textView9.setVisibility(0);
+            priceText.setVisibility(View.VISIBLE);
+            profitText.setVisibility(View.VISIBLE);
         }
-        textView8.setText((CharSequence) hashMap.get("hargajual"));
-        textView9.setText((CharSequence) hashMap.get("keuntungan"));
-        if ("showmore".equals(hashMap.get("idtrx"))) {
-            textView.setGravity(17);
-            textView.setGravity(17);
-            textView.setTextColor(ContextCompat.getColor(this.activity, 2131100706));
-            textView.setTypeface(null, 0);
-            findViewById.setBackgroundResource(2131230869);
-            RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) textView.getLayoutParams();
-            layoutParams.addRule(14);
-            layoutParams.addRule(15);
-            textView.setLayoutParams(layoutParams);
-            textView7.setText("");
+        priceText.setText((CharSequence) item.get("hargajual"));
+        profitText.setText((CharSequence) item.get("keuntungan"));
+        if ("showmore".equals(item.get("idtrx"))) {
+            destText.setGravity(Gravity.CENTER);
+            destText.setGravity(Gravity.CENTER);
+            destText.setTextColor(ContextCompat.getColor(this.activity, R.color.status_showmore));
+            destText.setTypeface(null, Typeface.NORMAL);
+            layout.setBackgroundResource(R.drawable.bg_showmore);
+            RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) destText.getLayoutParams();
+            layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
+            layoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
+            destText.setLayoutParams(layoutParams);
+            debtText.setText("");
         } else {
-            int i2 = 2131100710;
-            if (str != null) {
-                if ("0".equals(str) || "1".equals(str) || "2".equals(str) || "3".equals(str)) {
-                    findViewById.setBackgroundResource(2131231056);
-                    textView7.setText("");
-                    i2 = 2131100711;
-                } else if ("20".equals(str)) {
-                    findViewById.setBackgroundResource(isAlternate(i) ? 2131230864 : 2131230863);
-                    if ("1".equals(hashMap.get("piutang"))) {
-                        textView7.setText("(" + this.activity.getString(2131952288) + ")");
+            int statusColor = R.color.status_failed;
+            if (status != null) {
+                if ("0".equals(status) || "1".equals(status) || "2".equals(status) || "3".equals(status)) {
+                    layout.setBackgroundResource(R.drawable.bg_row_pending);
+                    debtText.setText("");
+                    statusColor = R.color.status_pending;
+                } else if ("20".equals(status)) {
+                    layout.setBackgroundResource(isAlternate(position) ? R.drawable.bg_row_odd : R.drawable.bg_row_even);
+                    if ("1".equals(item.get("piutang"))) {
+                        debtText.setText("(" + this.activity.getString(R.string.piutang) + ")");
                     } else {
-                        textView7.setText("");
+                        debtText.setText("");
                     }
-                    i2 = 2131100712;
+                    statusColor = R.color.status_success;
                 } else {
-                    findViewById.setBackgroundResource(2131230946);
-                    textView7.setText("");
+                    layout.setBackgroundResource(R.drawable.bg_row_failed);
+                    debtText.setText("");
                 }
             } else {
-                findViewById.setBackgroundResource(2131230946);
-                textView7.setText("");
+                layout.setBackgroundResource(R.drawable.bg_row_failed);
+                debtText.setText("");
             }
-            textView3.setTextColor(ContextCompat.getColor(this.activity, i2));
-            textView.setTextColor(ContextCompat.getColor(this.activity, 2131100701));
-            textView.setTypeface(null, 1);
-            textView.setGravity(8388659); // START | TOP, as inflated
-            RelativeLayout.LayoutParams layoutParams2 = (RelativeLayout.LayoutParams) textView.getLayoutParams();
-            layoutParams2.addRule(14, 0);
-            layoutParams2.addRule(15, 0);
-            textView.setLayoutParams(layoutParams2);
+            noteText.setTextColor(ContextCompat.getColor(this.activity, statusColor));
+            destText.setTextColor(ContextCompat.getColor(this.activity, R.color.text_title));
+            destText.setTypeface(null, Typeface.BOLD);
+            destText.setGravity(Gravity.START | Gravity.TOP);
+            RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) destText.getLayoutParams();
+            layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL, 0);
+            layoutParams.addRule(RelativeLayout.CENTER_VERTICAL, 0);
+            destText.setLayoutParams(layoutParams);
         }
-        return view2;
+        return row;
     }
 }
