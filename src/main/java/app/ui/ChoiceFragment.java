@@ -11,23 +11,24 @@ import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
+import com.quasarix.otoreport.R;
 
 public class ChoiceFragment extends Fragment {
 
     String selectedAnswer = "1";
 
     private void onOptionChecked(RadioGroup group, int checkedId) {
-        if (checkedId == 2131362869) {
+        if (checkedId == R.id.pilihan1) {
             selectedAnswer = "1";
-        } else if (checkedId == 2131362870) {
+        } else if (checkedId == R.id.pilihan2) {
             selectedAnswer = "2";
-        } else if (checkedId == 2131362871) {
+        } else if (checkedId == R.id.pilihan3) {
             selectedAnswer = "3";
-        } else if (checkedId == 2131362872) {
+        } else if (checkedId == R.id.pilihan4) {
             selectedAnswer = "4";
-        } else if (checkedId == 2131362873) {
+        } else if (checkedId == R.id.pilihan5) {
             selectedAnswer = "5";
-        } else if (checkedId == 2131362874) {
+        } else if (checkedId == R.id.pilihan6) {
             selectedAnswer = "6";
         }
     }
@@ -44,20 +45,20 @@ public class ChoiceFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
-        View view = inflater.inflate(2131558548, container, false);
+        View view = inflater.inflate(R.layout.fragment_choice, container, false);
 
         ResultViewModel viewModel = new ViewModelProvider(requireActivity()).get(ResultViewModel.class);
 
-        RadioGroup radioGroup = view.findViewById(2131362864);
+        RadioGroup radioGroup = view.findViewById(R.id.pilihan_grup);
         radioGroup.setOnCheckedChangeListener((group, checkedId) -> onOptionChecked(group, checkedId));
 
         int[] radioButtonIds = {
-                2131362869,
-                2131362870,
-                2131362871,
-                2131362872,
-                2131362873,
-                2131362874
+                R.id.pilihan1,
+                R.id.pilihan2,
+                R.id.pilihan3,
+                R.id.pilihan4,
+                R.id.pilihan5,
+                R.id.pilihan6
         };
 
         String result = (String) viewModel.getResult().getValue();
@@ -74,7 +75,7 @@ public class ChoiceFragment extends Fragment {
             }
         }
 
-        Button submitButton = view.findViewById(2131362005);
+        Button submitButton = view.findViewById(R.id.btn_pilih);
         submitButton.setOnClickListener(v -> submitChoice(viewModel, v));
         return view;
     }
