@@ -344,18 +344,18 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         MenuNavigator menuNavigator = new MenuNavigator(requireActivity(), currentBalance);
         menuItems = new ArrayList<>();
 
-        Drawable d1 = ResourcesCompat.getDrawable(getResources(), 2131231123, null);
-        Drawable d2 = ResourcesCompat.getDrawable(getResources(), 2131231124, null);
+        Drawable d1 = ResourcesCompat.getDrawable(getResources(), R.drawable.ic_eye_off_foreground, null);
+        Drawable d2 = ResourcesCompat.getDrawable(getResources(), R.drawable.ic_eye_on_foreground, null);
 
-        Drawable d3 = ResourcesCompat.getDrawable(getResources(), 2131231123, null);
-        Drawable d4 = ResourcesCompat.getDrawable(getResources(), 2131231124, null);
+        Drawable d3 = ResourcesCompat.getDrawable(getResources(), R.drawable.ic_eye_off_foreground, null);
+        Drawable d4 = ResourcesCompat.getDrawable(getResources(), R.drawable.ic_eye_on_foreground, null);
 
-        Drawable d5 = ResourcesCompat.getDrawable(getResources(), 2131231123, null);
-        Drawable d6 = ResourcesCompat.getDrawable(getResources(), 2131231124, null);
+        Drawable d5 = ResourcesCompat.getDrawable(getResources(), R.drawable.ic_eye_off_foreground, null);
+        Drawable d6 = ResourcesCompat.getDrawable(getResources(), R.drawable.ic_eye_on_foreground, null);
 
         if (d1 != null && d2 != null) {
-            DrawableCompat.setTint(d1.mutate(), getResources().getColor(2131100662));
-            DrawableCompat.setTint(d2.mutate(), getResources().getColor(2131100662));
+            DrawableCompat.setTint(d1.mutate(), getResources().getColor(R.color.white_icon));
+            DrawableCompat.setTint(d2.mutate(), getResources().getColor(R.color.white_icon));
             iconPrimary = new TintedDrawable(d1);
             iconPrimaryPressed = new TintedDrawable(d2);
             iconPrimary.setBounds(0, 0, getResources().getDimensionPixelSize(R.dimen.icon_size), getResources().getDimensionPixelSize(R.dimen.icon_size));
@@ -559,7 +559,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         Resources.Theme theme = requireActivity().getTheme();
         Drawable drawable = ResourcesCompat.getDrawable(
                 res,
-                2131755147,
+                R.mipmap.logo_kiri,
                 theme
         );
 
@@ -573,7 +573,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         Resources.Theme theme = requireActivity().getTheme();
         Drawable drawable = ResourcesCompat.getDrawable(
                 res,
-                2131755148,
+                R.mipmap.logo_kanan,
                 theme
         );
 

@@ -221,12 +221,12 @@ public class MenuFragment extends Fragment implements View.OnClickListener {
         mainHandler = new Handler(Looper.getMainLooper());
         MenuNavigator menuNavigator = new MenuNavigator(requireActivity(), searchState);
         menuItems = new ArrayList();
-        Drawable icPri = ResourcesCompat.getDrawable(getResources(), 2131231123, null);
-        Drawable icPriAlt = ResourcesCompat.getDrawable(getResources(), 2131231124, null);
-        Drawable icSec = ResourcesCompat.getDrawable(getResources(), 2131231123, null);
-        Drawable icSecAlt = ResourcesCompat.getDrawable(getResources(), 2131231124, null);
-        Drawable icTer = ResourcesCompat.getDrawable(getResources(), 2131231123, null);
-        Drawable icTerAlt = ResourcesCompat.getDrawable(getResources(), 2131231124, null);
+        Drawable icPri = ResourcesCompat.getDrawable(getResources(), R.drawable.ic_eye_off_foreground, null);
+        Drawable icPriAlt = ResourcesCompat.getDrawable(getResources(), R.drawable.ic_eye_on_foreground, null);
+        Drawable icSec = ResourcesCompat.getDrawable(getResources(), R.drawable.ic_eye_off_foreground, null);
+        Drawable icSecAlt = ResourcesCompat.getDrawable(getResources(), R.drawable.ic_eye_on_foreground, null);
+        Drawable icTer = ResourcesCompat.getDrawable(getResources(), R.drawable.ic_eye_off_foreground, null);
+        Drawable icTerAlt = ResourcesCompat.getDrawable(getResources(), R.drawable.ic_eye_on_foreground, null);
 
         if (icPri != null && icPriAlt != null) {
             int primaryDefOnPrim =  getResources().getColor(R.color.defaultTextOnPrimaryColor);
@@ -239,7 +239,7 @@ public class MenuFragment extends Fragment implements View.OnClickListener {
             iconPrimaryAlt.setBounds(0, 0, getResources().getDimensionPixelSize(R.dimen.iconhomedim), getResources().getDimensionPixelSize(R.dimen.iconhomedim));
         }
         if (icSec != null && icSecAlt != null) {
-            int primaryDefOnPrim =  getResources().getColor(2131100659);
+            int primaryDefOnPrim =  getResources().getColor(R.color.warna_ikon);
             DrawableCompat.setTint(icSec.mutate(), primaryDefOnPrim);
             DrawableCompat.setTint(icSecAlt.mutate(), primaryDefOnPrim);
             iconSecondary = new TintedDrawable(icSec);
