@@ -162,7 +162,7 @@ public class ImageSliderAdapter extends PagerAdapter {
     }
 
     public static int getScreenWidth(Activity activity) {
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             final WindowMetrics metrics = activity.getWindowManager().getCurrentWindowMetrics();
             final Insets insets = metrics.getWindowInsets()
                 .getInsetsIgnoringVisibility(WindowInsets.Type.systemBars());

@@ -66,7 +66,7 @@ public class NominalAdapter extends BaseAdapter {
             nominal.setTextColor(ContextCompat.getColor(activity, R.color.putih));
             warna.setBackgroundResource(R.drawable.warna6);
         } else {
-            nominal.setTextColor(ContextCompat.getColor(activity, 2131100661));
+            nominal.setTextColor(ContextCompat.getColor(activity, R.color.white));
             warna.setBackgroundResource(R.drawable.warna5);
         }
 

@@ -61,7 +61,7 @@ public class NotificationAdapter extends BaseAdapter {
         TextView isipesan = (TextView) vi.findViewById(R.id.isipesan);
 
         TextView waktu = (TextView) vi.findViewById(R.id.waktu);
-        View tampilnoti = vi.findViewById(2131362808);
+        View tampilnoti = vi.findViewById(R.id.rowcontainer);
         TextView iddata = (TextView) vi.findViewById(R.id.iddata);
 
         TextView statusnoti = (TextView) vi.findViewById(R.id.statusnoti);
@@ -120,7 +120,7 @@ public class NotificationAdapter extends BaseAdapter {
                 } else {
                     if ("0".equals(statusNotifikasi)) {
                         tampilnoti.setBackgroundResource(R.drawable.bg_gradient_row_notread);
-                        warnanya = ContextCompat.getColor(this.activity, 2131100710);
+                        warnanya = ContextCompat.getColor(this.activity, R.color.status_failed);
                         statusnoti.setText("(" + activity.getString(R.string.unread) + ")");
                     } else {
                         warnanya = ContextCompat.getColor(this.activity, R.color.primaryTextColor);

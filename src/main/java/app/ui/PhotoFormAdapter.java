@@ -72,7 +72,7 @@ public class PhotoFormAdapter extends BaseAdapter {
         Button btnktp = (Button) vi.findViewById(R.id.btnktp);
         btnSelfie.setOnClickListener(this::AmbilFotoSelfie);
         btnktp.setOnClickListener(this::AmbilFotoKTP);
-        View viewshared = vi.findViewById(2131362808);
+        View viewshared = vi.findViewById(R.id.rowcontainer);
 
         HashMap<String, String> song = (HashMap<String, String>) items.get(position);
         String statusCode = song.get("status");
@@ -122,7 +122,7 @@ public class PhotoFormAdapter extends BaseAdapter {
             } else if (("#236ca6").equals(song.get("colortext"))) {
                 setkanan.setTextColor(ContextCompat.getColor(this.activity, R.color.colorImagePrimarySoft));
             } else if (("#b53939").equals(song.get("colortext"))) {
-                setkanan.setTextColor(ContextCompat.getColor(this.activity, 2131100710));
+                setkanan.setTextColor(ContextCompat.getColor(this.activity, R.color.status_failed));
             } else {
                 setkanan.setTextColor(Color.parseColor(song.get("colortext")));
             }
@@ -132,7 +132,7 @@ public class PhotoFormAdapter extends BaseAdapter {
             } else if (("#236ca6").equals(song.get("warna1"))) {
                 setkanan.setTextColor(ContextCompat.getColor(this.activity, R.color.colorImagePrimarySoft));
             } else if (("#b53939").equals(song.get("warna1"))) {
-                setkanan.setTextColor(ContextCompat.getColor(this.activity, 2131100710));
+                setkanan.setTextColor(ContextCompat.getColor(this.activity, R.color.status_failed));
             } else {
                 setkanan.setTextColor(Color.parseColor(song.get("warna1")));
             }
@@ -142,7 +142,7 @@ public class PhotoFormAdapter extends BaseAdapter {
             } else if (("#236ca6").equals(song.get("warna2"))) {
                 setkanan.setTextColor(ContextCompat.getColor(this.activity, R.color.colorImagePrimarySoft));
             } else if (("#b53939").equals(song.get("warna2"))) {
-                setkanan.setTextColor(ContextCompat.getColor(this.activity, 2131100710));
+                setkanan.setTextColor(ContextCompat.getColor(this.activity, R.color.status_failed));
             } else {
                 setkanan.setTextColor(Color.parseColor(song.get("warna2")));
             }
