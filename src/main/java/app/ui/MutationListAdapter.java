@@ -68,17 +68,17 @@ public class MutationListAdapter extends BaseAdapter {
 
         String midmutasi = mutasi.get("idmutasi");
         String mjumlahtrx = mutasi.get("jumlah");
-        String mketeranganmemo = mutasi.get("keterangan");
-        String mtanggalemno = mutasi.get("tanggal");
-        String msaldoremoo = mutasi.get("saldo");
-        String mjeniscuey = mutasi.get("jenis");
-        String telipony = mutasi.get("piutang");
+        String keterangan = mutasi.get("keterangan");
+        String tanggal = mutasi.get("tanggal");
+        String saldo = mutasi.get("saldo");
+        String jenis = mutasi.get("jenis");
+        String piutang = mutasi.get("piutang");
 
         midm.setText(midmutasi);
         mtoko.setText(mjumlahtrx);
-        mtgl.setText(mketeranganmemo);
-        mtipe.setText(mtanggalemno.replaceAll(":\\d{2}$", ""));
-        mharga.setText(msaldoremoo);
+        mtgl.setText(keterangan);
+        mtipe.setText(tanggal.replaceAll(":\\d{2}$", ""));
+        mharga.setText(saldo);
         status.setPadding(
                 status.getPaddingLeft(),
                 status.getPaddingTop(),
@@ -104,25 +104,25 @@ public class MutationListAdapter extends BaseAdapter {
             mtoko.setTypeface(null, Typeface.BOLD);
             mtoko.setGravity(Gravity.START | Gravity.TOP);
 
-            int ctx;
-            if ("G".equals(mjeniscuey)) {
+            int textColor;
+            if ("G".equals(jenis)) {
                 status.setBackgroundResource(R.drawable.status_bar_no);
-                ctx = R.color.colorYellow;
-            } else if ("T".equals(mjeniscuey)) {
+                textColor = R.color.colorYellow;
+            } else if ("T".equals(jenis)) {
                 if (isOddRow(position)) { status.setBackgroundResource(R.drawable.status_bar); }
                 else { status.setBackgroundResource(R.drawable.status_bar2); }
-                ctx = R.color.itemhead;
+                textColor = R.color.itemhead;
             } else {
                 if (isOddRow(position)) { status.setBackgroundResource(R.drawable.status_bar); }
                 else { status.setBackgroundResource(R.drawable.status_bar2); }
-                ctx = R.color.colorgrey;
+                textColor = R.color.colorgrey;
             }
-            if ("1".equals(mjeniscuey) && "1".equals(telipony)) {
+            if ("1".equals(jenis) && "1".equals(piutang)) {
                 mnama.setText("("+ activity.getString(R.string.PENDING) +")");
             } else {
                 mnama.setText("");
             }
-            mtgl.setTextColor(ContextCompat.getColor(activity, ctx));
+            mtgl.setTextColor(ContextCompat.getColor(activity, textColor));
 
             android.widget.RelativeLayout.LayoutParams lp = (android.widget.RelativeLayout.LayoutParams) mtoko.getLayoutParams();
             lp.addRule(RelativeLayout.CENTER_HORIZONTAL,0);
