@@ -10,8 +10,6 @@ import android.view.ViewGroup;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.ui.StyleableIds;
-
 /**
  * A ViewGroup that arranges its children in a grid.
  */
@@ -310,7 +308,7 @@ public class MenuLayout extends ViewGroup {
         super(context, attrs, defStyle);
 
         TypedArray typedArray =
-                context.obtainStyledAttributes(attrs, StyleableIds.menuLayout, defStyle, 0);
+                context.obtainStyledAttributes(attrs, R.styleable.MenuLayout, defStyle, 0);
         columnCount = typedArray.getInt(1, 1);
 
         try {
@@ -329,7 +327,7 @@ public class MenuLayout extends ViewGroup {
         public MenuLayoutParams(Context c, AttributeSet attrs) {
             super(c, attrs);
             TypedArray array =
-                    c.obtainStyledAttributes(attrs, StyleableIds.menuLayoutParams);
+                    c.obtainStyledAttributes(attrs, R.styleable.MenuLayout_Layout);
             try {
                 gravity = array.getInt(0, /* default */ -1);
             } finally {
