@@ -387,7 +387,7 @@ public static HomeFragment3 newInstance(int tipe, String idmem, String level) {
 
         nameView = binding.nameText;balanceView = binding.balanceText;
 
-        sessionViewModel.getStateD().observe(getViewLifecycleOwner(), profile -> bindProfile(view, viewModel, (PaymentMethodItem) profile));
+        sessionViewModel.getStateD().observe(getViewLifecycleOwner(), profile -> bindProfile(view, viewModel, profile));
 
         if (memberId != null && !memberId.isEmpty()) {
             loadBanner("1", binding.sliderPager, binding.sliderDots, 5000, 180);
@@ -469,9 +469,9 @@ public static HomeFragment3 newInstance(int tipe, String idmem, String level) {
         p295219.setOnClickListener(this::openService295219);
         menuItems.add(new MenuItem2("295219", "", p295219));
 
-        homeViewModel.getMessage().observe(getViewLifecycleOwner(), message -> openRequestedService((String) message));
+        homeViewModel.getMessage().observe(getViewLifecycleOwner(), message -> openRequestedService(message));
 
-        homeViewModel.getEnabled().observe(getViewLifecycleOwner(), enabled -> setAutoSlideEnabled((Boolean) enabled));
+        homeViewModel.getEnabled().observe(getViewLifecycleOwner(), enabled -> setAutoSlideEnabled(enabled));
 
     }
 
@@ -510,7 +510,7 @@ public static HomeFragment3 newInstance(int tipe, String idmem, String level) {
         }
     }
 
-    private void clearPendingRequest() {
+    private void resumeAutoSlide() {
         homeViewModel.setEnabled(true);
     }
 
@@ -547,7 +547,7 @@ public static HomeFragment3 newInstance(int tipe, String idmem, String level) {
             autoSlide = false;
             if (resumeHandler == null) {
                 resumeHandler = new Handler(Looper.getMainLooper());
-                resumeHandler.postDelayed(this::clearPendingRequest, 3000);
+                resumeHandler.postDelayed(this::resumeAutoSlide, 3000);
             }
         }
     }
@@ -684,7 +684,7 @@ private void onBalanceClicked(PaymentMethodItem profile, UserViewModel viewModel
        updateMenuVisibility(level);
     }
 
-    boolean isHighMemoryDevice() {
+    boolean hasEnoughMemory() {
         ActivityManager am = (ActivityManager) requireActivity().getSystemService(Context.ACTIVITY_SERVICE);
         return !am.isLowRamDevice() && am.getMemoryClass() >= 128; // Returns memory per app
     }
@@ -696,7 +696,7 @@ private void onBalanceClicked(PaymentMethodItem profile, UserViewModel viewModel
         memberId = getArguments().getString("idmem");
         level = getArguments().getString("level");
         screenWidth = DialogHelper.getScreenWidth(requireActivity());
-        if (isHighMemoryDevice()) halfWidth = screenWidth / 2;
+        if (hasEnoughMemory()) halfWidth = screenWidth / 2;
         else {
             screenWidth = screenWidth / 2;
             halfWidth = screenWidth / 2;

@@ -73,7 +73,7 @@ public class ImageSliderAdapter extends PagerAdapter {
         LayoutInflater inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View itemView = inflater.inflate(R.layout.slider_layout, container, false);
 
-        ImageView sliderImage = (ImageView) itemView.findViewById(R.id.slideImage);
+        ImageView sliderImage = itemView.findViewById(R.id.slideImage);
 		String url = setting.baseUrl + "images/slider/" +namafile;
         sliderImage.setScaleType(ImageView.ScaleType.FIT_XY);
 
@@ -106,15 +106,15 @@ public class ImageSliderAdapter extends PagerAdapter {
 			if (event.getAction() == MotionEvent.ACTION_MOVE) {
 				callback.setVisible(false);
 				callback.setEnabled(false);
-				new Handler(Looper.getMainLooper()).postDelayed(() -> release(), 3000);
+				new Handler(Looper.getMainLooper()).postDelayed(() -> resumeAutoScroll(), 3000);
 			} else if (event.getAction() == MotionEvent.ACTION_DOWN) {
 				callback.setVisible(false);
 				callback.setEnabled(false);
-				new Handler(Looper.getMainLooper()).postDelayed(() -> restore(), 3000);
+				new Handler(Looper.getMainLooper()).postDelayed(() -> resumeAutoScrollAfterTap(), 3000);
 			} else if (event.getAction() == MotionEvent.ACTION_UP)
-				new Handler(Looper.getMainLooper()).postDelayed(() -> release2(), 1000);
+				new Handler(Looper.getMainLooper()).postDelayed(() -> restoreVisible(), 1000);
 			else if (event.getAction() == MotionEvent.ACTION_CANCEL)
-				new Handler(Looper.getMainLooper()).postDelayed(() -> release2(), 1000);
+				new Handler(Looper.getMainLooper()).postDelayed(() -> restoreVisible(), 1000);
 			if (gestureDetector.onTouchEvent(event)) {
 				if (jns != null)
 					switch (jns) {
@@ -144,15 +144,15 @@ public class ImageSliderAdapter extends PagerAdapter {
         }
     }
 
-    private void release() {
+    private void resumeAutoScroll() {
         callback.setEnabled(true);
     }
 
-    private void restore() {
+    private void resumeAutoScrollAfterTap() {
         callback.setEnabled(true);
     }
 
-    private void release2() {
+    private void restoreVisible() {
         callback.setVisible(true);
     }
 
@@ -162,7 +162,7 @@ public class ImageSliderAdapter extends PagerAdapter {
     }
 
     public static int getScreenWidth(Activity activity) {
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             final WindowMetrics metrics = activity.getWindowManager().getCurrentWindowMetrics();
             final Insets insets = metrics.getWindowInsets()
                 .getInsetsIgnoringVisibility(WindowInsets.Type.systemBars());

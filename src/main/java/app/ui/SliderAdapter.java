@@ -17,7 +17,6 @@ import android.widget.ImageView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.request.target.CustomTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.quasarix.otoreport.R;
@@ -91,7 +90,7 @@ public class SliderAdapter extends RecyclerView.Adapter {
         public SliderViewHolder(View itemView) {
             super(itemView);
 
-            image = (ImageView) itemView.findViewById(R.id.id_carousel_image);
+            image = itemView.findViewById(R.id.id_carousel_image);
 
             SliderAdapter.this.gestureDetector =
                     new GestureDetector(itemView.getContext(), new TapListener());
@@ -114,11 +113,11 @@ public class SliderAdapter extends RecyclerView.Adapter {
         callback.setEnabled(Boolean.TRUE);
     }
 
-    private void pauseAutoScroll() {
+    private void restoreVisible() {
         callback.setVisible(Boolean.TRUE);
     }
 
-    private void pauseAutoScrollCancel() {
+    private void restoreVisibleAfterCancel() {
         callback.setVisible(Boolean.TRUE);
     }
 
@@ -133,26 +132,22 @@ public class SliderAdapter extends RecyclerView.Adapter {
             callback.setVisible(Boolean.FALSE);
             callback.setEnabled(Boolean.FALSE);
 
-            SliderAdapter self = this;
-            handler.postDelayed(self::resumeAutoScroll, 3000);
+            handler.postDelayed(this::resumeAutoScroll, 3000);
 
         // TOUCH DOWN
         } else if (event.getAction() == MotionEvent.ACTION_DOWN) {
             callback.setVisible(Boolean.FALSE);
             callback.setEnabled(Boolean.FALSE);
 
-            SliderAdapter self = this;
-            handler.postDelayed(self::resumeAutoScrollAfterTap, 3000);
+            handler.postDelayed(this::resumeAutoScrollAfterTap, 3000);
 
         // TOUCH UP
         } else if (event.getAction() == MotionEvent.ACTION_UP) {
-            SliderAdapter self = this;
-            handler.postDelayed(self::pauseAutoScroll, 1000);
+            handler.postDelayed(this::restoreVisible, 1000);
 
         // TOUCH CANCEL
         } else if (event.getAction() == MotionEvent.ACTION_CANCEL) {
-            SliderAdapter self = this;
-            handler.postDelayed(self::pauseAutoScrollCancel, 1000);
+            handler.postDelayed(this::restoreVisibleAfterCancel, 1000);
         }
 
         // Tap sederhana
@@ -224,9 +219,9 @@ public class SliderAdapter extends RecyclerView.Adapter {
                     + gambar;
 
             Glide.with(sliderHolder.image.getContext()).clear(sliderHolder.target);
-            sliderHolder.target = (CustomTarget) ((RequestBuilder) Glide.with(sliderHolder.image.getContext())
+            sliderHolder.target = Glide.with(sliderHolder.image.getContext())
                 .load(url)
-                .dontAnimate())
+                .dontAnimate()
                 .into(new CustomTarget() {
 
                     @Override
