@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
+import com.quasarix.otoreport.R;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Objects;
@@ -53,14 +54,14 @@ public class InboxAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         View vi = convertView;
         if (convertView == null)
-            vi = inflater.inflate(2131558558, null);
+            vi = inflater.inflate(R.layout.list_inbox, null);
 
-        TextView idText = vi.findViewById(2131362371);
-        TextView descText = vi.findViewById(2131362819);
-        TextView timeText = vi.findViewById(2131363083);
-        TextView extraTimeText = vi.findViewById(2131362814);
-        TextView statusText = vi.findViewById(2131363027);
-        View layout = vi.findViewById(2131362808);
+        TextView idText = vi.findViewById(R.id.idinbox);
+        TextView descText = vi.findViewById(R.id.pesan);
+        TextView timeText = vi.findViewById(R.id.tanggal);
+        TextView extraTimeText = vi.findViewById(R.id.pesanjam);
+        TextView statusText = vi.findViewById(R.id.status);
+        View layout = vi.findViewById(R.id.rowcontainer);
 
         layout.setPadding(layout.getPaddingLeft(),
                           layout.getPaddingTop(),
@@ -99,9 +100,9 @@ public class InboxAdapter extends BaseAdapter {
             statusText.setGravity(Gravity.CENTER);
             statusText.setGravity(Gravity.CENTER);
 
-            statusText.setTextColor(ContextCompat.getColor(activity, 2131100706));
+            statusText.setTextColor(ContextCompat.getColor(activity, R.color.status_showmore));
             statusText.setTypeface(null, Typeface.NORMAL);
-            layout.setBackgroundResource(2131230869);
+            layout.setBackgroundResource(R.drawable.bg_showmore);
 
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) statusText.getLayoutParams();
 
@@ -112,13 +113,13 @@ public class InboxAdapter extends BaseAdapter {
             statusText.setLayoutParams(layoutParams);
         } else {
             if ("20".equals(o.get("status")) || "21".equals(o.get("status"))) {
-                statusText.setText(2131951673);
-                statusText.setTextColor(ContextCompat.getColor(activity, 2131100712));
-                layout.setBackgroundResource(isOddPosition(position) ? 2131230864 : 2131230863);
+                statusText.setText(R.string.SUKSES);
+                statusText.setTextColor(ContextCompat.getColor(activity, R.color.status_success));
+                layout.setBackgroundResource(isOddPosition(position) ? R.drawable.bg_row_odd : R.drawable.bg_row_even);
             } else {
-                statusText.setText(2131951818);
-                statusText.setTextColor(ContextCompat.getColor(activity, 2131100710));
-                layout.setBackgroundResource(2131230946);
+                statusText.setText(R.string.gagal);
+                statusText.setTextColor(ContextCompat.getColor(activity, R.color.status_failed));
+                layout.setBackgroundResource(R.drawable.bg_row_failed);
             }
 
             statusText.setTypeface(null, Typeface.BOLD);

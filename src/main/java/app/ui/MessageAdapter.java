@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
+import com.quasarix.otoreport.R;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Objects;
@@ -53,15 +54,15 @@ public class MessageAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         View vi = convertView;
         if (convertView == null)
-            vi = inflater.inflate(2131558797, null);
+            vi = inflater.inflate(R.layout.list_history, null);
 
-        TextView idText = vi.findViewById(2131362370);
-        TextView descText = vi.findViewById(2131362819);
-        TextView timeText = vi.findViewById(2131363083);
-        TextView extraTimeText = vi.findViewById(2131362814);
-        TextView statusText = vi.findViewById(2131363027);
+        TextView idText = vi.findViewById(R.id.iddata);
+        TextView descText = vi.findViewById(R.id.pesan);
+        TextView timeText = vi.findViewById(R.id.tanggal);
+        TextView extraTimeText = vi.findViewById(R.id.pesanjam);
+        TextView statusText = vi.findViewById(R.id.status);
 
-        View layout = vi.findViewById(2131362808);
+        View layout = vi.findViewById(R.id.rowcontainer);
 
         layout.setPadding(layout.getPaddingLeft(),
                           layout.getPaddingTop(),
@@ -99,10 +100,10 @@ public class MessageAdapter extends BaseAdapter {
             statusText.setText((String)  o.get("status"));
             statusText.setGravity(Gravity.CENTER);
             statusText.setGravity(Gravity.CENTER);
-            statusText.setTextColor(ContextCompat.getColor(activity, 2131100706));
+            statusText.setTextColor(ContextCompat.getColor(activity, R.color.status_showmore));
             statusText.setTypeface(null, Typeface.NORMAL);
 
-            layout.setBackgroundResource(2131230869);
+            layout.setBackgroundResource(R.drawable.bg_showmore);
 
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) statusText.getLayoutParams();
 
@@ -114,14 +115,14 @@ public class MessageAdapter extends BaseAdapter {
 
         } else {
             if ("20".equals(o.get("status")) || "21".equals(o.get("status"))) {
-                statusText.setText(2131951673);
-                layout.setBackgroundResource(isOddPosition(position) ? 2131230864 : 2131230863);
-                statusText.setTextColor(ContextCompat.getColor(activity, 2131100712));
+                statusText.setText(R.string.SUKSES);
+                layout.setBackgroundResource(isOddPosition(position) ? R.drawable.bg_row_odd : R.drawable.bg_row_even);
+                statusText.setTextColor(ContextCompat.getColor(activity, R.color.status_success));
 
             } else {
-                statusText.setText(2131951818);
-                layout.setBackgroundResource(2131230946);
-                statusText.setTextColor(ContextCompat.getColor(activity, 2131100710));
+                statusText.setText(R.string.gagal);
+                layout.setBackgroundResource(R.drawable.bg_row_failed);
+                statusText.setTextColor(ContextCompat.getColor(activity, R.color.status_failed));
             }
 
             statusText.setTypeface(null, Typeface.BOLD);

@@ -19,6 +19,7 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.quasarix.otoreport.R;
 import com.quasarix.otoreport.library.ImageLoader;
 import com.quasarix.otoreport.library.setting;
 
@@ -52,18 +53,18 @@ public class NewsAdapter extends RecyclerView.Adapter<NewsAdapter.NewsViewHolder
         public NewsViewHolder(View itemView) {
             super(itemView);
 
-            idText = itemView.findViewById(2131362375);
-            titleText = itemView.findViewById(2131362455);
-            contentText = itemView.findViewById(2131362440);
-            dateText = itemView.findViewById(2131363083);
-            summaryText = itemView.findViewById(2131362441);
-            shortDateText = itemView.findViewById(2131363084);
+            idText = itemView.findViewById(R.id.ntext);
+            titleText = itemView.findViewById(R.id.ntitle);
+            contentText = itemView.findViewById(R.id.ncontent);
+            dateText = itemView.findViewById(R.id.tanggal);
+            summaryText = itemView.findViewById(R.id.nsummary);
+            shortDateText = itemView.findViewById(R.id.tanggal_pendek);
 
-            imageView = itemView.findViewById(2131362391);
-            clickArea = itemView.findViewById(2131362808);
+            imageView = itemView.findViewById(R.id.nimage);
+            clickArea = itemView.findViewById(R.id.rowcontainer);
 
-            leftLayout = itemView.findViewById(2131362118);
-            rightLayout = itemView.findViewById(2131363086);
+            leftLayout = itemView.findViewById(R.id.nleft);
+            rightLayout = itemView.findViewById(R.id.nright);
         }
 
         public void bindClick(HashMap<String, String> item, NewsAdapter.OnItemClickListener listener, int position) {
@@ -121,7 +122,7 @@ public class NewsAdapter extends RecyclerView.Adapter<NewsAdapter.NewsViewHolder
 
     @Override
     public NewsAdapter.NewsViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(2131558660, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.news_row, parent, false);
         return new NewsAdapter.NewsViewHolder(view);
     }
 
@@ -167,7 +168,7 @@ public class NewsAdapter extends RecyclerView.Adapter<NewsAdapter.NewsViewHolder
             titleText.setLayoutParams(layoutParams);
 
         } else {
-            titleText.setTextColor(ContextCompat.getColor(activity, 2131100701));
+            titleText.setTextColor(ContextCompat.getColor(activity, R.color.text_title));
             titleText.setTypeface(null, Typeface.BOLD);
             titleText.setGravity(Gravity.START | Gravity.TOP);
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) titleText.getLayoutParams();

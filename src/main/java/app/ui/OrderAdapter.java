@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
+import com.quasarix.otoreport.R;
 import java.util.ArrayList;
 import java.util.HashMap;
 
@@ -52,19 +53,19 @@ public class OrderAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         View vi = convertView;
         if (convertView == null)
-            vi = inflater.inflate(2131558788, null);
+            vi = inflater.inflate(R.layout.list_order, null);
 
-        View layout = vi.findViewById(2131362808);
+        View layout = vi.findViewById(R.id.rowcontainer);
         layout.setPadding(layout.getPaddingLeft(),
                 layout.getPaddingTop(),
                 layout.getPaddingRight(),
                 layout.getPaddingBottom());
 
-        TextView idText = vi.findViewById(2131362370);
-        TextView codeText = vi.findViewById(2131362740);
-        TextView timeText = vi.findViewById(2131363083);
-        TextView statusText = vi.findViewById(2131363027);
-        TextView amountText = vi.findViewById(2131362461);
+        TextView idText = vi.findViewById(R.id.iddata);
+        TextView codeText = vi.findViewById(R.id.nomororder);
+        TextView timeText = vi.findViewById(R.id.tanggal);
+        TextView statusText = vi.findViewById(R.id.status);
+        TextView amountText = vi.findViewById(R.id.jumlah);
 
         HashMap o = (HashMap) items.get(position);
 
@@ -78,9 +79,9 @@ public class OrderAdapter extends BaseAdapter {
             codeText.setGravity(Gravity.CENTER);
             codeText.setGravity(Gravity.CENTER);
 
-            codeText.setTextColor(ContextCompat.getColor(activity, 2131100706));
+            codeText.setTextColor(ContextCompat.getColor(activity, R.color.status_showmore));
             codeText.setTypeface(null, Typeface.NORMAL);
-            layout.setBackgroundResource(2131230869);
+            layout.setBackgroundResource(R.drawable.bg_showmore);
 
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) codeText.getLayoutParams();
 
@@ -92,19 +93,19 @@ public class OrderAdapter extends BaseAdapter {
 
         } else {
             if ("Open".equals(o.get("status"))) {
-                statusText.setTextColor(ContextCompat.getColor(activity, 2131100712));
+                statusText.setTextColor(ContextCompat.getColor(activity, R.color.status_success));
                 statusText.setTypeface(null, Typeface.BOLD);
             } else if ("Cancel".equals(o.get("status"))) {
-                statusText.setTextColor(ContextCompat.getColor(activity, 2131100710));
+                statusText.setTextColor(ContextCompat.getColor(activity, R.color.status_failed));
                 statusText.setTypeface(null, Typeface.BOLD);
             } else {
-                statusText.setTextColor(ContextCompat.getColor(activity, 2131100701));
+                statusText.setTextColor(ContextCompat.getColor(activity, R.color.text_title));
                 statusText.setTypeface(null, Typeface.NORMAL);
             }
 
-            layout.setBackgroundResource(isOddPosition(position) ? 2131230864 : 2131230863);
+            layout.setBackgroundResource(isOddPosition(position) ? R.drawable.bg_row_odd : R.drawable.bg_row_even);
 
-            codeText.setTextColor(ContextCompat.getColor(activity, 2131100701));
+            codeText.setTextColor(ContextCompat.getColor(activity, R.color.text_title));
             codeText.setTypeface(null, Typeface.BOLD);
             codeText.setGravity(Gravity.START | Gravity.TOP);
 
