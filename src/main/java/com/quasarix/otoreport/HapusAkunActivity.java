@@ -306,7 +306,7 @@ public class HapusAkunActivity extends BaseActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        if (Build.VERSION.SDK_INT >= 35) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
             EdgeToEdge.enable(this);
         }
         super.onCreate(savedInstanceState);
@@ -329,7 +329,7 @@ public class HapusAkunActivity extends BaseActivity {
         findViewById(R.id.bungkushelp).setOnTouchListener((v, event) -> hideKeyboardOnPanelTouch(v, event));
         pageViewModel = new ViewModelProvider(this).get(UserViewModel.class);
         pageViewModel.getUserLiveData().observe(this, session -> applySession((PaymentMethodItem) session));
-        if (Build.VERSION.SDK_INT >= 35 && appBar != null) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM && appBar != null) {
             WindowCompat.setDecorFitsSystemWindows(window, false);
             ViewCompat.setOnApplyWindowInsetsListener(appBar, (view, insets) -> applyWindowInsets(myToolbar, view, insets));
         }

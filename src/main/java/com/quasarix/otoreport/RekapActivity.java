@@ -112,7 +112,7 @@ public class RekapActivity extends BaseActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        if (Build.VERSION.SDK_INT >= 35) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
             //Match Targeting Android 15 (API level 35)
             EdgeToEdge.enable(this);
         }
@@ -246,7 +246,7 @@ public class RekapActivity extends BaseActivity {
 
         // Tambahkan pemanggil saat halaman aktif
         getOnBackPressedDispatcher().addCallback(this, callback);
-        if (Build.VERSION.SDK_INT >= 35) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
             LinearLayout mainContainer = findViewById(R.id.lmain);
             // Handle Window Insets
             if (mainContainer != null) {

@@ -660,7 +660,7 @@ public class TiketKomplainActivity extends BaseActivity implements MessageCallba
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        if (Build.VERSION.SDK_INT >= 35) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
             EdgeToEdge.enable(this);
         }
         super.onCreate(savedInstanceState);
@@ -723,7 +723,7 @@ public class TiketKomplainActivity extends BaseActivity implements MessageCallba
         getOnBackPressedDispatcher().addCallback(this, callback);
 
         // Mengatur Insets untuk Edge-to-Edge
-        if (Build.VERSION.SDK_INT >= 35 && contentLayout!=null) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM && contentLayout!=null) {
             WindowCompat.setDecorFitsSystemWindows(window, false);
             ViewCompat.setOnApplyWindowInsetsListener(contentLayout, (view, windowInsets) -> this.applyWindowInsets(toolbar, view, windowInsets));
         }

@@ -671,7 +671,7 @@ public class TiketKomplainDetailActivity extends BaseActivity implements Message
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        if (Build.VERSION.SDK_INT >= 35) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
             EdgeToEdge.enable(this);
         }
         super.onCreate(savedInstanceState);
@@ -790,7 +790,7 @@ public class TiketKomplainDetailActivity extends BaseActivity implements Message
                 this,
                 backPressedCallback
         );
-        if (Build.VERSION.SDK_INT >= 35) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
             final RelativeLayout rootLayout = findViewById(R.id.relativeLayoutmain);
             if (rootLayout != null) {
                 WindowCompat.setDecorFitsSystemWindows(windows, false);
