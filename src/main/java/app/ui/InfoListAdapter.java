@@ -49,9 +49,9 @@ public class InfoListAdapter extends BaseAdapter {
         if (convertView == null)
 			vi = inflater.inflate(R.layout.single_row_profile, null);
 		
-        TextView nd = (TextView)vi.findViewById(R.id.textView1);
-		TextView nm = (TextView)vi.findViewById(R.id.nmuser);
-		TextView mbr = (TextView)vi.findViewById(R.id.member);
+        TextView nd = vi.findViewById(R.id.textView1);
+		TextView nm = vi.findViewById(R.id.nmuser);
+		TextView mbr = vi.findViewById(R.id.member);
 		View rw = vi.findViewById(R.id.rowbg);
 
 		HashMap<String, String> map = (HashMap<String, String>) items.get(position);

@@ -129,12 +129,12 @@ public class ItemListAdapter extends BaseAdapter implements Filterable {
         if (convertView == null)
             vi = inflater.inflate(R.layout.listrowitem, null);
 
-        TextView textItemId = (TextView) vi.findViewById(R.id.idItem);
-        TextView textnama   = (TextView) vi.findViewById(R.id.rtNamaItem);
-        TextView textketer  = (TextView) vi.findViewById(R.id.rymessage);
+        TextView textItemId = vi.findViewById(R.id.idItem);
+        TextView textnama   = vi.findViewById(R.id.rtNamaItem);
+        TextView textketer  = vi.findViewById(R.id.rymessage);
 
-        ImageView imageview = (ImageView) vi.findViewById(R.id.rimage);
-        ImageView textbaru  = (ImageView) vi.findViewById(R.id.rtextNEW);
+        ImageView imageview = vi.findViewById(R.id.rimage);
+        ImageView textbaru  = vi.findViewById(R.id.rtextNEW);
         View rly            = vi.findViewById(R.id.rlyRow);
 
         HashMap<String, String> map = getItem(position);

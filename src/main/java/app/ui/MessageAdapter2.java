@@ -48,7 +48,7 @@ public class MessageAdapter2 extends BaseAdapter {
 		if (vi == null) {
 			vi = inflater.inflate(R.layout.bubble_layout, null);
 		}
-		TextView judul = (TextView) vi.findViewById(R.id.bub_msg_title);
+		TextView judul = vi.findViewById(R.id.bub_msg_title);
 		TextView str_isi_msg = (TextView) vi
 				.findViewById(R.id.bub_msg_isi);
 		TextView str_tgl_msg = (TextView) vi

@@ -55,16 +55,16 @@ public class NotificationAdapter extends BaseAdapter {
         if (convertView == null)
             vi = inflater.inflate(R.layout.notification, null);
 
-        TextView notiket = (TextView) vi.findViewById(R.id.notiket);
-        TextView idtiketcp = (TextView) vi.findViewById(R.id.idtiketcp);
-        TextView judul = (TextView) vi.findViewById(R.id.judul);
-        TextView isipesan = (TextView) vi.findViewById(R.id.isipesan);
+        TextView notiket = vi.findViewById(R.id.notiket);
+        TextView idtiketcp = vi.findViewById(R.id.idtiketcp);
+        TextView judul = vi.findViewById(R.id.judul);
+        TextView isipesan = vi.findViewById(R.id.isipesan);
 
-        TextView waktu = (TextView) vi.findViewById(R.id.waktu);
+        TextView waktu = vi.findViewById(R.id.waktu);
         View tampilnoti = vi.findViewById(R.id.rowcontainer);
-        TextView iddata = (TextView) vi.findViewById(R.id.iddata);
+        TextView iddata = vi.findViewById(R.id.iddata);
 
-        TextView statusnoti = (TextView) vi.findViewById(R.id.statusnoti);
+        TextView statusnoti = vi.findViewById(R.id.statusnoti);
 
         HashMap<String, String> song = (HashMap<String, String>) items.get(position);
         String statusCode = song.get("status");

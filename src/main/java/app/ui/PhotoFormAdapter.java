@@ -65,11 +65,11 @@ public class PhotoFormAdapter extends BaseAdapter {
         if (convertView == null)
             vi = inflater.inflate(R.layout.photoform, null);
 
-        TextView iddata = (TextView) vi.findViewById(R.id.iddata);
-        TextView setkanan = (TextView) vi.findViewById(R.id.setkanan);
-        TextView setkiri = (TextView) vi.findViewById(R.id.setkiri);
-        Button btnSelfie = (Button) vi.findViewById(R.id.btnselfie);
-        Button btnktp = (Button) vi.findViewById(R.id.btnktp);
+        TextView iddata = vi.findViewById(R.id.iddata);
+        TextView setkanan = vi.findViewById(R.id.setkanan);
+        TextView setkiri = vi.findViewById(R.id.setkiri);
+        Button btnSelfie = vi.findViewById(R.id.btnselfie);
+        Button btnktp = vi.findViewById(R.id.btnktp);
         btnSelfie.setOnClickListener(this::AmbilFotoSelfie);
         btnktp.setOnClickListener(this::AmbilFotoKTP);
         View viewshared = vi.findViewById(R.id.rowcontainer);

@@ -47,11 +47,11 @@ public class PrizeListAdapter extends BaseAdapter {
         if(convertView == null)
             vi = inflater.inflate(R.layout.single_row_prize, null);
 		
-        TextView nd = (TextView)vi.findViewById(R.id.textView1);
-		TextView kd = (TextView)vi.findViewById(R.id.tPrizeID);
-		TextView nm = (TextView)vi.findViewById(R.id.tprizeName);
-		TextView pn = (TextView)vi.findViewById(R.id.tprizePoint);
-		ImageView img = (ImageView)vi.findViewById(R.id.prizeImag);
+        TextView nd = vi.findViewById(R.id.textView1);
+		TextView kd = vi.findViewById(R.id.tPrizeID);
+		TextView nm = vi.findViewById(R.id.tprizeName);
+		TextView pn = vi.findViewById(R.id.tprizePoint);
+		ImageView img = vi.findViewById(R.id.prizeImag);
 		
 		HashMap<String, String> map = (HashMap<String, String>) items.get(position);
 		nd.setText(map.get("iddata"));

@@ -51,7 +51,7 @@ public class RedeemHistoryAdapter extends BaseAdapter {
 		if (vi == null) {
 			vi = inflater.inflate(R.layout.layout_redeem_history, null);
 		}
-		TextView hadiah = (TextView) vi.findViewById(R.id.tvHadiah);
+		TextView hadiah = vi.findViewById(R.id.tvHadiah);
 		 TextView str_kolom2 = (TextView) vi
 		 .findViewById(R.id.tvKolom2);
 		TextView str_tgl_tukar = (TextView) vi

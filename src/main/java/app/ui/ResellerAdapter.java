@@ -66,17 +66,17 @@ public class ResellerAdapter extends BaseAdapter {
 				layoutContainer.getPaddingRight(),
 				layoutContainer.getPaddingBottom());
 
-		TextView kodereseller = (TextView) vi.findViewById(R.id.kodereseller);
-		TextView tvShowMore = (TextView) vi.findViewById(R.id.tvShowMore);
-		TextView nama = (TextView) vi.findViewById(R.id.nama);
-		TextView saldo = (TextView) vi.findViewById(R.id.saldo);
+		TextView kodereseller = vi.findViewById(R.id.kodereseller);
+		TextView tvShowMore = vi.findViewById(R.id.tvShowMore);
+		TextView nama = vi.findViewById(R.id.nama);
+		TextView saldo = vi.findViewById(R.id.saldo);
 
-		TextView keterangan = (TextView) vi.findViewById(R.id.tvKeterangan);
-		TextView tvUpline = (TextView) vi.findViewById(R.id.tvUpline);
-		TextView trxtoday = (TextView) vi.findViewById(R.id.tvtrxtoday);
-		TextView trxgagaltoday = (TextView) vi.findViewById(R.id.tvtrxgagaltoday);
-		TextView tvDownline = (TextView)vi.findViewById(R.id.tvDownline);
-		TextView iddata = (TextView) vi.findViewById(R.id.itemId);
+		TextView keterangan = vi.findViewById(R.id.tvKeterangan);
+		TextView tvUpline = vi.findViewById(R.id.tvUpline);
+		TextView trxtoday = vi.findViewById(R.id.tvtrxtoday);
+		TextView trxgagaltoday = vi.findViewById(R.id.tvtrxgagaltoday);
+		TextView tvDownline = vi.findViewById(R.id.tvDownline);
+		TextView iddata = vi.findViewById(R.id.itemId);
 
 
 		HashMap<String, String> pro = (HashMap<String, String>) items.get(position);

@@ -64,13 +64,13 @@ public class ScheduleAdapter extends BaseAdapter {
         if (convertView == null)
             vi = inflater.inflate(R.layout.listrowschedule, null);
 
-        TextView text           = (TextView) vi.findViewById(R.id.ryjenisjadwal);
-        TextView text2          = (TextView) vi.findViewById(R.id.rytujuan);
-        TextView text3          = (TextView) vi.findViewById(R.id.rymessage);
-        TextView textstatus     = (TextView) vi.findViewById(R.id.rystatus);
-        TextView textDate       = (TextView) vi.findViewById(R.id.rydate);
+        TextView text           = vi.findViewById(R.id.ryjenisjadwal);
+        TextView text2          = vi.findViewById(R.id.rytujuan);
+        TextView text3          = vi.findViewById(R.id.rymessage);
+        TextView textstatus     = vi.findViewById(R.id.rystatus);
+        TextView textDate       = vi.findViewById(R.id.rydate);
         View rly                = vi.findViewById(R.id.rlyRow);
-        TextView text_id_data   = (TextView) vi.findViewById(R.id.iddata);
+        TextView text_id_data   = vi.findViewById(R.id.iddata);
 
         HashMap<String, String> map = (HashMap<String, String>) data.get(position);
         rly.setPadding(
