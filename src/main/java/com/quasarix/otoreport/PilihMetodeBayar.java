@@ -162,7 +162,7 @@ public class PilihMetodeBayar extends BaseActivity implements AdapterView.OnItem
         setContentView(R.layout.activity_pilih_metode_bayar);
         getWindow();
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         globalVariables = (GlobalVariables) getApplicationContext();
         globalVariables.setContext(PilihMetodeBayar.this);
@@ -208,45 +208,45 @@ public class PilihMetodeBayar extends BaseActivity implements AdapterView.OnItem
                     getResources().getDimensionPixelSize(R.dimen.eye_icon_size),
                     getResources().getDimensionPixelSize(R.dimen.eye_icon_size));
         }
-        saldoLayout = (LinearLayout) findViewById(R.id.layoutSaldo);
-        ewalletLayout1 = (LinearLayout) findViewById(R.id.layoutEwallet1);
-        ewalletLayout2 = (LinearLayout) findViewById(R.id.layoutEwallet2);
-        ewalletLayout3 = (LinearLayout) findViewById(R.id.layoutEwallet3);
-        ewalletLayout4 = (LinearLayout) findViewById(R.id.layoutEwallet4);
-        ewalletLayout5 = (LinearLayout) findViewById(R.id.layoutEwallet5);
-        saldoTitle = (TextView) findViewById(R.id.saldoTitle);
-        saldoValue = (TextView) findViewById(R.id.saldoValue);
-        priceValue = (TextView) findViewById(R.id.priceValue);
+        saldoLayout = findViewById(R.id.layoutSaldo);
+        ewalletLayout1 = findViewById(R.id.layoutEwallet1);
+        ewalletLayout2 = findViewById(R.id.layoutEwallet2);
+        ewalletLayout3 = findViewById(R.id.layoutEwallet3);
+        ewalletLayout4 = findViewById(R.id.layoutEwallet4);
+        ewalletLayout5 = findViewById(R.id.layoutEwallet5);
+        saldoTitle = findViewById(R.id.saldoTitle);
+        saldoValue = findViewById(R.id.saldoValue);
+        priceValue = findViewById(R.id.priceValue);
 
-        ewallet1Name = (TextView) findViewById(R.id.ewallet1Name);
-        ewallet1Label = (TextView) findViewById(R.id.ewallet1Label);
-        ewallet1Fee = (TextView) findViewById(R.id.ewallet1Fee);
-        ewallet2Name = (TextView) findViewById(R.id.ewallet2Name);
-        ewallet2Label = (TextView) findViewById(R.id.ewallet2Label);
-        ewallet2Fee = (TextView) findViewById(R.id.ewallet2Fee);
-        ewallet3Name = (TextView) findViewById(R.id.ewallet3Name);
-        ewallet3Label = (TextView) findViewById(R.id.ewallet3Label);
-        ewallet3Fee = (TextView) findViewById(R.id.ewallet3Fee);
-        ewallet4Name = (TextView) findViewById(R.id.ewallet4Name);
-        ewallet4Label = (TextView) findViewById(R.id.ewallet4Label);
-        ewallet4Fee = (TextView) findViewById(R.id.ewallet4Fee);
-        ewallet5Name = (TextView) findViewById(R.id.ewallet5Name);
-        ewallet5Label = (TextView) findViewById(R.id.ewallet5Label);
-        ewallet5Fee = (TextView) findViewById(R.id.ewallet5Fee);
+        ewallet1Name = findViewById(R.id.ewallet1Name);
+        ewallet1Label = findViewById(R.id.ewallet1Label);
+        ewallet1Fee = findViewById(R.id.ewallet1Fee);
+        ewallet2Name = findViewById(R.id.ewallet2Name);
+        ewallet2Label = findViewById(R.id.ewallet2Label);
+        ewallet2Fee = findViewById(R.id.ewallet2Fee);
+        ewallet3Name = findViewById(R.id.ewallet3Name);
+        ewallet3Label = findViewById(R.id.ewallet3Label);
+        ewallet3Fee = findViewById(R.id.ewallet3Fee);
+        ewallet4Name = findViewById(R.id.ewallet4Name);
+        ewallet4Label = findViewById(R.id.ewallet4Label);
+        ewallet4Fee = findViewById(R.id.ewallet4Fee);
+        ewallet5Name = findViewById(R.id.ewallet5Name);
+        ewallet5Label = findViewById(R.id.ewallet5Label);
+        ewallet5Fee = findViewById(R.id.ewallet5Fee);
 
-        radioSaldo = (AppCompatRadioButton) findViewById(R.id.radioSaldo);
-        radioEwallet1 = (AppCompatRadioButton) findViewById(R.id.radioEwallet1);
-        radioEwallet2 = (AppCompatRadioButton) findViewById(R.id.radioEwallet2);
-        radioEwallet3 = (AppCompatRadioButton) findViewById(R.id.radioEwallet3);
-        radioEwallet4 = (AppCompatRadioButton) findViewById(R.id.radioEwallet4);
-        radioEwallet5 = (AppCompatRadioButton) findViewById(R.id.radioEwallet5);
-        saldoLayout = (LinearLayout) findViewById(R.id.layoutSaldo);
-        TextView productName = (TextView) findViewById(R.id.namaProduk);
-        TextView productPrice = (TextView) findViewById(R.id.hargaProduk);
-        textSelectedFee = (TextView) findViewById(R.id.rincianBiaya);
-        textTotalAmount = (TextView) findViewById(R.id.totalPembelian);
-        nominalLayout = (LinearLayout) findViewById(R.id.rinciannominal);
-        nominalInfoLayout = (LinearLayout) findViewById(R.id.rincianpembelian);
+        radioSaldo = findViewById(R.id.radioSaldo);
+        radioEwallet1 = findViewById(R.id.radioEwallet1);
+        radioEwallet2 = findViewById(R.id.radioEwallet2);
+        radioEwallet3 = findViewById(R.id.radioEwallet3);
+        radioEwallet4 = findViewById(R.id.radioEwallet4);
+        radioEwallet5 = findViewById(R.id.radioEwallet5);
+        saldoLayout = findViewById(R.id.layoutSaldo);
+        TextView productName = findViewById(R.id.namaProduk);
+        TextView productPrice = findViewById(R.id.hargaProduk);
+        textSelectedFee = findViewById(R.id.rincianBiaya);
+        textTotalAmount = findViewById(R.id.totalPembelian);
+        nominalLayout = findViewById(R.id.rinciannominal);
+        nominalInfoLayout = findViewById(R.id.rincianpembelian);
         if ((price != null) && (!price.isEmpty())) {
             if (data.hasExtra("output") && (!data.getStringExtra("output").isEmpty())) {
                 try {
@@ -346,11 +346,11 @@ public class PilihMetodeBayar extends BaseActivity implements AdapterView.OnItem
         paymentViewModel.setFlagTwo(hidebalance);
         paymentViewModel.getPaymentItem().observe(PilihMetodeBayar.this, given -> bindPaymentItem(given));
         menuNavigator = new MenuNavigator(this, paymentItem);
-        footerText1 = (TextView) findViewById(R.id.footerText1);
-        footerText2 = (TextView) findViewById(R.id.footerText2);
-        footerImage = (ImageView) findViewById(R.id.footerImage);
+        footerText1 = findViewById(R.id.footerText1);
+        footerText2 = findViewById(R.id.footerText2);
+        footerImage = findViewById(R.id.footerImage);
         loadPaymentConfig();
-        Button bayar = (Button) findViewById(R.id.bayar);
+        Button bayar = findViewById(R.id.bayar);
         bayar.setOnClickListener(v -> onConfirmClicked(v));
     }
 

@@ -99,22 +99,22 @@ private Set voices;
         // Create the TextToSpeech object
         tts = new TextToSpeech(this, this);
 
-        final LinearLayout fitursbLayout = (LinearLayout) findViewById(R.id.fitursb_l);
-        final LinearLayout fitursoundboxTula = (LinearLayout) findViewById(R.id.fitursoundbox_a);
-        final LinearLayout fitursoundboxLayout = (LinearLayout) findViewById(R.id.fitursoundbox_l);
-        final SwitchCompat pesanAlertCB = (SwitchCompat) findViewById(R.id.pesanalert_cb);
-        final SwitchCompat fitursoundboxCB = (SwitchCompat) findViewById(R.id.fitursoundbox_cb);
+        final LinearLayout fitursbLayout = findViewById(R.id.fitursb_l);
+        final LinearLayout fitursoundboxTula = findViewById(R.id.fitursoundbox_a);
+        final LinearLayout fitursoundboxLayout = findViewById(R.id.fitursoundbox_l);
+        final SwitchCompat pesanAlertCB = findViewById(R.id.pesanalert_cb);
+        final SwitchCompat fitursoundboxCB = findViewById(R.id.fitursoundbox_cb);
 
-        final TextView hapusAkun_b = (TextView) findViewById(R.id.hapusakun_b);
-        final TextView kalimatTambahan_b = (TextView) findViewById(R.id.kalimattambahan_b);
-        testVoiceButton = (Button) findViewById(R.id.testvoice_b);
-        soundboxText = (TextView) findViewById(R.id.soundboxtext_b);
+        final TextView hapusAkun_b = findViewById(R.id.hapusakun_b);
+        final TextView kalimatTambahan_b = findViewById(R.id.kalimattambahan_b);
+        testVoiceButton = findViewById(R.id.testvoice_b);
+        soundboxText = findViewById(R.id.soundboxtext_b);
 
-        ImageView editKalimat_i = (ImageView) findViewById(R.id.mainmenutobeactivated1_i);
+        ImageView editKalimat_i = findViewById(R.id.mainmenutobeactivated1_i);
 
         editKalimat_i.setOnClickListener(v -> onKalimatClick(kalimatTambahan_b, v));
 
-        ImageView editSoundbox_i = (ImageView) findViewById(R.id.mainmenutobeactivated5_i);
+        ImageView editSoundbox_i = findViewById(R.id.mainmenutobeactivated5_i);
 
         editSoundbox_i.setOnClickListener(v -> onSoundboxSettingsClick(v));
 
@@ -305,7 +305,7 @@ private Set voices;
 
         ArrayAdapter voiceAdapter = new ArrayAdapter(this, R.layout.row_list2);
 
-        final ListView voiceList_v = (ListView) soundboxDialog.findViewById(R.id.daftar_lv);
+        final ListView voiceList_v = soundboxDialog.findViewById(R.id.daftar_lv);
         voiceList_v.setAdapter(voiceAdapter);
 
         voiceList_v.setOnItemClickListener(voiceItemClickListener);
@@ -333,10 +333,10 @@ private Set voices;
             }
         }
 
-        TextView judulDialog_t=(TextView) soundboxDialog.findViewById(R.id.judul_t);
+        TextView judulDialog_t=soundboxDialog.findViewById(R.id.judul_t);
         judulDialog_t.setText(R.string.pilihvoice);
 
-        TextView batalDialog_b = (TextView) soundboxDialog.findViewById(R.id.batal_b);
+        TextView batalDialog_b = soundboxDialog.findViewById(R.id.batal_b);
 
         soundboxDialog.setCancelable(true);
         soundboxDialog.setCanceledOnTouchOutside(true);
@@ -422,17 +422,17 @@ private Set voices;
 
         View setKalimatViewContent = setKalimatinflater.inflate(R.layout.token_dialog, null);
 
-        final EditText setKalimat_et = (EditText) setKalimatViewContent.findViewById(R.id.token_et);
+        final EditText setKalimat_et = setKalimatViewContent.findViewById(R.id.token_et);
 
-        final TextView judulDialog_t=(TextView) setKalimatViewContent.findViewById(R.id.mainmenukasirweb_t);
-        final View telephoneicon_t=(TextView) setKalimatViewContent.findViewById(R.id.telephoneicon_t);
+        final TextView judulDialog_t=setKalimatViewContent.findViewById(R.id.mainmenukasirweb_t);
+        final View telephoneicon_t=setKalimatViewContent.findViewById(R.id.telephoneicon_t);
 
         judulDialog_t.setText(getApplicationContext().getString(R.string.kalimat));
         telephoneicon_t.setVisibility(View.GONE);
         setKalimat_et.setText(kalimatTambahan);
 
-        Button tuttokno_b=(Button) setKalimatViewContent.findViewById(R.id.tuttokno_b);
-        Button ok_b=(Button) setKalimatViewContent.findViewById(R.id.ok_b);
+        Button tuttokno_b=setKalimatViewContent.findViewById(R.id.tuttokno_b);
+        Button ok_b=setKalimatViewContent.findViewById(R.id.ok_b);
 
         tuttokno_b.setOnClickListener(v -> dismissDialog(setKalimat_dialog, v));
 

@@ -208,7 +208,7 @@ public class TiketKomplainActivity extends BaseActivity implements MessageCallba
                 }
                 JSONArray jdataArray = jobj.getJSONArray("0101");
                 if (jdataArray.length() > 0) {
-                    TextView tvcount = (TextView) this.findViewById(R.id.text_count);
+                    TextView tvcount = this.findViewById(R.id.text_count);
                     String strtext = getString(R.string.strshow1 )
                             + " " + title + " " + getString(R.string.strshowdlm)
                             + " " + status + " " + getString(R.string.strshow2);
@@ -227,14 +227,14 @@ public class TiketKomplainActivity extends BaseActivity implements MessageCallba
                         items.add(dataItem);
                     }
                 } else {
-                    TextView tvcount = (TextView) this.findViewById(R.id.text_count);
+                    TextView tvcount = this.findViewById(R.id.text_count);
                     String strtext = getString(R.string.no_data);
                     tvcount.setText(strtext);
                 }
             } else {
                 items = new ArrayList();
                 adapter = new NotificationAdapter(TiketKomplainActivity.this, items);
-                TextView tvcount = (TextView) this.findViewById(R.id.text_count);
+                TextView tvcount = this.findViewById(R.id.text_count);
                 String strtext = getString(R.string.no_data );
                 tvcount.setText(strtext);
                 rowCount = 0;
@@ -680,8 +680,8 @@ public class TiketKomplainActivity extends BaseActivity implements MessageCallba
 
         toolbar.setNavigationIcon(R.drawable.ic_arrow_back_24dp);
         toolbar.setNavigationOnClickListener(this::openMainScreen);
-        final LinearLayout contentLayout = (LinearLayout) findViewById(R.id.layout_content);
-        listView = (ListView) findViewById(R.id.resultsListView);
+        final LinearLayout contentLayout = findViewById(R.id.layout_content);
+        listView = findViewById(R.id.resultsListView);
         findViewById(R.id.massivetitle).setOnTouchListener((view, motionEvent) -> onToolbarTouch(view, motionEvent));
 
         items = new ArrayList();

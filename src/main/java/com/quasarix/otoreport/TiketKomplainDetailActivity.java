@@ -188,7 +188,7 @@ public class TiketKomplainDetailActivity extends BaseActivity implements Message
      */
     private void appendDemoMessage(String message) {
         final HashMap<String, String> newMap = new HashMap<>();
-        final EditText editText = (EditText) findViewById(R.id.pesanbalasan);
+        final EditText editText = findViewById(R.id.pesanbalasan);
         editText.setText("");
         newMap.put("iddata", "1");
         newMap.put("kode", "1");
@@ -265,7 +265,7 @@ public class TiketKomplainDetailActivity extends BaseActivity implements Message
                 0
         );
 
-        final EditText etField = (EditText) findViewById(R.id.pesanbalasan);
+        final EditText etField = findViewById(R.id.pesanbalasan);
         final String messageText = etField.getText().toString();
 
         if (!messageText.isEmpty()) {
@@ -632,7 +632,7 @@ public class TiketKomplainDetailActivity extends BaseActivity implements Message
         } catch (JSONException e) {
             Log.e("exxx", "Gagal error", e);
         }
-        listView = (ListView) findViewById(R.id.listviewdetailpesan);
+        listView = findViewById(R.id.listviewdetailpesan);
         if (totalCount > 9 && ((totalCount > 10 && !"0".equals(keterangan) && !keterangan.isEmpty()) || !lastLoadedId.equals(currentLastId))) {
             final HashMap<String, String> newMap = new HashMap<>();
             newMap.put("iddata", "showmore");
@@ -759,7 +759,7 @@ public class TiketKomplainDetailActivity extends BaseActivity implements Message
         buttonReply.setOnClickListener(this::sendReply);
 
         // LIST HISTORY KOMPLAIN
-        listView = (ListView) findViewById(R.id.listviewdetailpesan);
+        listView = findViewById(R.id.listviewdetailpesan);
         final View mainscrl = findViewById(R.id.mainscrl);
         mainscrl.setOnTouchListener((v, event) -> hideKeyboardOnScrollTouch(v, event));
         listView.setOnTouchListener((v, event) -> hideKeyboardOnListTouch(v, event));
